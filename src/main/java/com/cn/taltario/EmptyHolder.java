@@ -1,0 +1,4 @@
+package com.cn.taltario;
+
+public final class EmptyHolder {
+}

@@ -1,0 +1,31 @@
+package com.cn.taltario.util.notification;
+
+import android.app.NotificationManager;
+import android.content.Context;
+
+/**
+ * Process-wide singleton that holds the system NotificationManager.
+ */
+public final class NotificationHelper {
+	private static NotificationHelper instance;
+	private Context context;
+
+	public NotificationManager notificationManager;
+
+	private NotificationHelper(Context paramContext) {
+		this.context = paramContext;
+		this.notificationManager = ((NotificationManager) this.context
+				.getSystemService("notification"));
+	}
+
+	/**
+	 * Only the first caller's context is kept; later calls ignore their argument and return the
+	 * same instance.
+	 */
+	public static synchronized NotificationHelper getInstance(
+			Context paramContext) {
+		if (instance == null)
+			instance = new NotificationHelper(paramContext);
+		return instance;
+	}
+}

@@ -1,0 +1,36 @@
+package com.cn.taltario.view;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class AdSlideTouchListener implements View.OnTouchListener {
+    final AdSlideView adSlideView;
+
+    AdSlideTouchListener(AdSlideView adSlideView) {
+        this.adSlideView = adSlideView;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        // Action 1 is ACTION_UP and resumes auto scroll only if it is enabled. Every other action,
+        // including cancel, stops it.
+        switch (event.getAction()) {
+            case 1:
+                if (this.adSlideView.autoScroll) {
+                    this.adSlideView.startAutoScroll();
+                    break;
+                }
+                break;
+            default:
+                this.adSlideView.stopAutoScroll();
+                break;
+        }
+        // With a single image the pager is snapped back and the event consumed, so it cannot be
+        // swiped.
+        if (this.adSlideView.imageUrls.size() == 1) {
+            this.adSlideView.viewPager.scrollTo(0, 0);
+            return true;
+        }
+        return false;
+    }
+}

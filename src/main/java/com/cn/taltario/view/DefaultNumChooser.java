@@ -1,0 +1,79 @@
+package com.cn.taltario.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.cn.taltario.IdResources;
+import com.cn.taltario.LayoutResources;
+
+/**
+ * 展示数量输入框(分割按钮)
+ */
+public class DefaultNumChooser extends LinearLayout {
+    /**
+     * Starts at 1 to match the "1" text set in the constructor.
+     */
+    public int value = 1;
+    public int minValue = 0;
+    NumChooserValueListener listener;
+    private View minusButton;
+    private View plusButton;
+    public DefultNumEditText numberEdit;
+
+    public DefaultNumChooser(Context paramContext) {
+        this(paramContext, null);
+    }
+
+    public DefaultNumChooser(Context paramContext,
+                             AttributeSet paramAttributeSet) {
+        super(paramContext, paramAttributeSet);
+        View localView = LayoutInflater.from(paramContext).inflate(
+                LayoutResources.defaultNumChooser, this);
+        this.minusButton = localView
+                .findViewById(IdResources.numMinus);
+        this.numberEdit = ((DefultNumEditText) localView
+                .findViewById(IdResources.numEdit));
+        this.plusButton = localView.findViewById(IdResources.numPlus);
+        this.minusButton
+                .setOnClickListener(new NumChooserDecrementListener(this));
+        this.numberEdit.setText("1");
+        // The field is not focusable, so touching it opens no keyboard; taps go to the click
+        // listener instead.
+        this.numberEdit.setFocusable(false);
+        this.numberEdit.setFocusableInTouchMode(false);
+        this.numberEdit.setOnClickListener(new NumChooserFocusListener(this));
+        this.numberEdit.keyListener = new NumChooserConfirmListener(this);
+        this.numberEdit.addTextChangedListener(new NumChooserTextWatcher(this));
+        this.plusButton.setOnClickListener(new NumChooserIncrementListener(
+                this));
+    }
+
+    /**
+     * 设置数量
+     */
+    public final void setValue(int paramInt) {
+        // The text is set before value, so the text watcher runs while value still holds the old
+        // number.
+        this.numberEdit.setText(String.valueOf(paramInt));
+        this.value = paramInt;
+    }
+
+    public final void setListener(NumChooserValueListener paramNumChooserValueListener) {
+        // Null is ignored and the previous listener stays.
+        if (paramNumChooserValueListener != null)
+            this.listener = paramNumChooserValueListener;
+    }
+
+    /**
+     * 设置是否可进行文本修改
+     */
+    public final void setControlsEnabled(boolean enabled) {
+        // Both buttons and the field are switched together.
+        this.minusButton.setEnabled(enabled);
+        this.numberEdit.setEnabled(enabled);
+        this.plusButton.setEnabled(enabled);
+    }
+}

@@ -1,0 +1,45 @@
+package net.taltario.activity.browse;
+
+import com.google.gson.Gson;
+
+import com.cn.taltario.http.JsonResponseHandler;
+import net.taltario.protocol.index.RequestIndexSupportBox;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Hands the support request result to the activity. Both failure overloads pass null, so the
+ * activity handles every error in one place.
+ */
+final class BrowseResponseHandler extends JsonResponseHandler {
+
+    final CommonBrowseActivity activity;
+
+    BrowseResponseHandler(CommonBrowseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        super.onFailure(statusCode, headers, responseString, throwable);
+        CommonBrowseActivity.handleSupportResponse(this.activity, null);
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        CommonBrowseActivity.handleSupportResponse(this.activity, null);
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+
+        // Gson parses the body from its JSON string. A body Gson cannot map throws here, and
+        // handleSupportResponse is then not called.
+        RequestIndexSupportBox.RequestIndexSupportResponse supportResponse =
+            (new Gson()).fromJson(response.toString(), RequestIndexSupportBox.RequestIndexSupportResponse.class);
+        CommonBrowseActivity.handleSupportResponse(this.activity, supportResponse);
+    }
+}

@@ -1,0 +1,40 @@
+package net.taltario.activity.browse;
+
+import android.view.View;
+
+import net.taltario.config.ServiceCategories;
+import net.taltario.share.ShareContent;
+import net.taltario.share.ShareHelper;
+
+/**
+ * Builds a share payload from the current feed and opens the share panel.
+ */
+final class ShareClickListener implements View.OnClickListener {
+
+    final CommonBrowseActivity activity;
+
+    ShareClickListener(CommonBrowseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Stays empty when the feed has no images. Otherwise only the first image is shared.
+        String shareImage = "";
+        if (this.activity.feedInfo.images != null
+                && !this.activity.feedInfo.images.isEmpty()) {
+            shareImage = this.activity.feedInfo.images.get(0);
+        }
+        // The title wraps the category name, looked up by feed type, in brackets. "" + descp turns
+        // a null description into the text "null".
+        ShareContent shareContent =
+            new ShareContent(this.activity.feedInfo.detailUrl,
+                    shareImage,
+                    ("邻里通[" + (String) ServiceCategories.getCategories()
+                            .get(this.activity.feedInfo.feedType) + "]"),
+                    "",
+                    ("" + this.activity.feedInfo.descp));
+        ShareHelper helper = new ShareHelper(this.activity);
+        helper.configureShare(shareContent).openShare(this.activity, false);
+    }
+}

@@ -1,0 +1,32 @@
+package net.taltario.activity.convenient;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+
+final class SmallShopRefreshListener implements k<ListView> {
+		private final SmallShopActivity activity;
+
+		SmallShopRefreshListener(SmallShopActivity activity) {
+			super();
+			this.activity = activity;
+		}
+		
+		/**
+		 * Sets pageIndex back to 1 so the next non-empty response replaces the list.
+		 */
+		@Override
+		public void a() {
+			activity.pageIndex = 1;
+			activity.loadData();
+		}
+		
+		/**
+		 * Keeps pageIndex, so new results are appended.
+		 */
+		@Override
+		public void b() {
+			activity.loadData();
+		}
+
+	}

@@ -1,0 +1,24 @@
+package net.taltario.activity.index;
+
+import android.os.Message;
+
+import com.cn.taltario.util.MessageListener;
+
+/**
+ * Message 1000 calls j() on the detail list; other codes are ignored.
+ */
+final class FeedDetailMessageHandler implements MessageListener {
+	final IndexFeedDetailActivity activity;
+	FeedDetailMessageHandler(IndexFeedDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onMessage(Message msg) {
+		switch (msg.what) {
+		case 1000:
+			activity.listView.j();
+			break;
+		default:
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package net.taltario.activity.index;
+
+import android.view.View;
+
+/**
+ * Requests the feed detail again without resetting the flag.
+ */
+final class FeedDetailRetryListener implements View.OnClickListener {
+	final IndexFeedDetailActivity activity;
+	
+	FeedDetailRetryListener(IndexFeedDetailActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onClick(View v) {
+		activity.requestFeedDetail();
+	}
+}

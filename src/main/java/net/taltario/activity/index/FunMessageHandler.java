@@ -1,0 +1,24 @@
+package net.taltario.activity.index;
+
+import android.os.Message;
+
+import com.cn.taltario.util.MessageListener;
+
+/**
+ * Message 100 calls j() on the fun list; other codes are ignored.
+ */
+final class FunMessageHandler implements MessageListener {
+	final IndexFunActivity activity;
+	FunMessageHandler(IndexFunActivity activity) {
+		this.activity = activity;
+	}
+	@Override
+	public final void onMessage(Message msg) {
+		switch (msg.what) {
+		case 100:
+			activity.listView.j();
+			break;
+		default:
+		}
+	}
+}

@@ -1,0 +1,46 @@
+package net.taltario.activity.shopmall;
+
+import com.cn.taltario.http.JsonResponseHandler;
+import com.google.gson.Gson;
+
+import net.taltario.protocol.BaseResponseOld;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Parses a BaseResponseOld reply from the style screen and forwards it to handleBaseResponse.
+ */
+final class ProductStyleBaseResponseHandler extends JsonResponseHandler {
+    final ProductStyleActivity activity;
+
+    ProductStyleBaseResponseHandler(ProductStyleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers,
+            String responseString, Throwable throwable) {
+        // Both failure overloads pass null, so handleBaseResponse must treat null as failure.
+        super.onFailure(statusCode, headers, responseString, throwable);
+        ProductStyleActivity.handleBaseResponse(activity, null);
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers,
+            Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        ProductStyleActivity.handleBaseResponse(activity, null);
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers,
+            JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        final Gson gson = new Gson();
+        // Fields absent from the JSON keep Gson default values in the parsed object.
+        final BaseResponseOld baseResponse = gson.fromJson(response.toString(),
+                BaseResponseOld.class);
+        ProductStyleActivity.handleBaseResponse(activity, baseResponse);
+    }
+}

@@ -1,0 +1,19 @@
+package net.taltario.activity.shopmall;
+
+import android.view.View;
+
+/**
+ * Deferred task that hides the cart hint view shown on button clicks.
+ */
+final class ProductStyleHideButtonRunnable implements Runnable {
+    final ProductStyleActivity activity;
+
+    ProductStyleHideButtonRunnable(ProductStyleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        activity.cartHintView.setVisibility(View.GONE);
+    }
+}

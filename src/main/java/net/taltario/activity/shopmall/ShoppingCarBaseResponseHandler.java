@@ -1,0 +1,42 @@
+package net.taltario.activity.shopmall;
+
+import com.cn.taltario.http.JsonResponseHandler;
+import com.google.gson.Gson;
+
+import net.taltario.protocol.BaseResponseOld;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Same parsing as the legacy handler, but the result goes to handleBaseResponse.
+ */
+final class ShoppingCarBaseResponseHandler extends JsonResponseHandler {
+    final ProductShoppingCarActivity activity;
+
+    ShoppingCarBaseResponseHandler(ProductShoppingCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // Both failure paths forward null, which handleBaseResponse must treat as failure.
+        super.onFailure(statusCode, headers, responseString, throwable);
+        ProductShoppingCarActivity.handleBaseResponse(activity, null);
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        ProductShoppingCarActivity.handleBaseResponse(activity, null);
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        Gson gson = new Gson();
+        // Fields missing from the body keep Gson defaults in the BaseResponseOld.
+        BaseResponseOld baseResponse = gson.fromJson(response.toString(), BaseResponseOld.class);
+        ProductShoppingCarActivity.handleBaseResponse(activity, baseResponse);
+    }
+}

@@ -1,0 +1,45 @@
+package net.taltario.activity.shopmall;
+
+import com.cn.taltario.http.JsonResponseHandler;
+import com.google.gson.Gson;
+
+import net.taltario.protocol.shopmall.RequestShoppingCarBox.RequestShoppingCarResponse;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Turns the cart reply into a RequestShoppingCarResponse and hands it to handleCartResponse.
+ */
+final class ShoppingCarBoxResponseHandler extends JsonResponseHandler {
+    final ProductShoppingCarActivity activity;
+
+    ShoppingCarBoxResponseHandler(ProductShoppingCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // Both failure overloads pass null, so handleCartResponse must treat null as a failed
+        // load.
+        super.onFailure(statusCode, headers, responseString, throwable);
+        ProductShoppingCarActivity.handleCartResponse(activity, null);
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        ProductShoppingCarActivity.handleCartResponse(activity, null);
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        Gson gson = new Gson();
+        // Gson parses the JSONObject's text; fields missing from the body keep Gson defaults
+        // rather than failing.
+        RequestShoppingCarResponse shoppingCarResponse = gson.fromJson(response.toString(),
+                RequestShoppingCarResponse.class);
+        ProductShoppingCarActivity.handleCartResponse(activity, shoppingCarResponse);
+    }
+}

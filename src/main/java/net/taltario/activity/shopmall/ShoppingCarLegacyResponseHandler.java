@@ -1,0 +1,43 @@
+package net.taltario.activity.shopmall;
+
+import com.cn.taltario.http.JsonResponseHandler;
+import com.google.gson.Gson;
+
+import net.taltario.protocol.BaseResponseOld;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Parses a BaseResponseOld reply and forwards it to handleLegacyResponse.
+ */
+final class ShoppingCarLegacyResponseHandler extends JsonResponseHandler {
+    final ProductShoppingCarActivity activity;
+
+    ShoppingCarLegacyResponseHandler(ProductShoppingCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+        // Either failure overload forwards null, so handleLegacyResponse must accept null as
+        // failure.
+        super.onFailure(statusCode, headers, responseString, throwable);
+        ProductShoppingCarActivity.handleLegacyResponse(activity, null);
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        ProductShoppingCarActivity.handleLegacyResponse(activity, null);
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        Gson gson = new Gson();
+        // The JSON text becomes a BaseResponseOld; absent fields are left at Gson defaults.
+        BaseResponseOld baseResponse = gson.fromJson(response.toString(), BaseResponseOld.class);
+        ProductShoppingCarActivity.handleLegacyResponse(activity, baseResponse);
+    }
+}

@@ -1,0 +1,47 @@
+package net.taltario.activity.shopmall;
+
+import com.cn.taltario.http.JsonResponseHandler;
+import com.google.gson.Gson;
+
+import net.taltario.protocol.shopmall.RequestOrderConfirmBox.RequestOrderConfirmResponse;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Parses the order confirmation reply from the cart and forwards it to handleOrderConfirmResponse.
+ */
+final class ShoppingCarOrderConfirmResponseHandler extends JsonResponseHandler {
+    final ProductShoppingCarActivity activity;
+
+    ShoppingCarOrderConfirmResponseHandler(ProductShoppingCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers,
+            String responseString, Throwable throwable) {
+        // Either failure overload passes null, so handleOrderConfirmResponse must handle a null
+        // response.
+        super.onFailure(statusCode, headers, responseString, throwable);
+        ProductShoppingCarActivity.handleOrderConfirmResponse(activity, null);
+    }
+
+    @Override
+    public final void onFailure(int statusCode, Header[] headers,
+            Throwable throwable, JSONObject errorResponse) {
+        super.onFailure(statusCode, headers, throwable, errorResponse);
+        ProductShoppingCarActivity.handleOrderConfirmResponse(activity, null);
+    }
+
+    @Override
+    public final void onSuccess(int statusCode, Header[] headers,
+            JSONObject response) {
+        super.onSuccess(statusCode, headers, response);
+        final Gson gson = new Gson();
+        // Gson reads the JSONObject's text into RequestOrderConfirmResponse; missing fields keep
+        // defaults instead of raising errors.
+        final RequestOrderConfirmResponse orderConfirmResponse = gson.fromJson(response.toString(), RequestOrderConfirmResponse.class);
+        ProductShoppingCarActivity.handleOrderConfirmResponse(activity, orderConfirmResponse);
+    }
+}

@@ -1,0 +1,36 @@
+package net.taltario.activity.user;
+
+import net.taltario.adapter.AddressEditListener;
+import net.taltario.model.AddressInfo;
+
+/**
+ * 收货地址操作事件处理
+ */
+final class AddressActionListener implements AddressEditListener {
+
+    final UserAddressActivity activity;
+
+    AddressActionListener(final UserAddressActivity activity) {
+        this.activity = activity;
+    }
+
+
+    @Override
+    public final void onAddressSelected(final AddressInfo address) {
+        UserAddressAddEditActivity.start(activity.getApplicationContext(), address);
+    }
+
+    @Override
+    public final void onAddressEdit(final AddressInfo address) {
+        // 设为默认地址
+        activity.pendingAddressId = address.id;
+        UserAddressActivity.setDefaultAddress(activity, activity.pendingAddressId);
+    }
+
+    @Override
+    public final void onAddressDelete(final AddressInfo address) {
+        activity.pendingAddressId = address.id;
+        UserAddressActivity.deleteAddress(activity, activity.pendingAddressId);
+    }
+
+}

@@ -1,0 +1,29 @@
+package net.taltario.activity.user;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.cn.taltario.view.StyledDialog;
+
+final class EditDialogConfirmListener implements View.OnClickListener {
+
+    final UserEdittingActivity activity;
+
+    final StyledDialog dialog;
+
+    final InputResultListener callback;
+
+    EditDialogConfirmListener(final UserEdittingActivity activity, final StyledDialog dialog,
+                              final InputResultListener callback) {
+        this.activity = activity;
+        this.dialog = dialog;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final TextView view2 = (TextView) view;
+        dialog.dismiss();
+        callback.onInputConfirmed(view2.getText().toString());
+    }
+}

@@ -1,0 +1,30 @@
+package net.taltario.activity.user;
+
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+
+final class FeedbackTextWatcher implements TextWatcher {
+
+    final UserFeedbackActivity activity;
+
+    FeedbackTextWatcher(final UserFeedbackActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (TextUtils.isEmpty(s)) {
+            UserFeedbackActivity.hideSubmitButton(activity);
+        } else {
+            UserFeedbackActivity.showSubmitButton(activity);
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {}
+
+}

@@ -1,0 +1,6 @@
+package net.taltario.activity.user;
+
+interface InputResultListener {
+
+    void onInputConfirmed(String input);
+}

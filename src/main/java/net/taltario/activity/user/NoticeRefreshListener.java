@@ -1,0 +1,26 @@
+package net.taltario.activity.user;
+
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.k;
+
+final class NoticeRefreshListener implements k<ListView> {
+
+    final UserNoticeActivity activity;
+
+    NoticeRefreshListener(final UserNoticeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a() {
+        UserNoticeActivity.resetPaging(activity);
+        UserNoticeActivity.loadNotices(activity, activity.pageIndex);
+    }
+
+    @Override
+    public final void b() {
+        // 加载更多
+        UserNoticeActivity.loadNotices(activity, activity.pageIndex);
+    }
+}

@@ -1,0 +1,32 @@
+package net.taltario.activity.user;
+
+import android.text.TextUtils;
+
+import com.cn.taltario.util.NetworkUtil;
+import com.cn.taltario.view.ToastUtil;
+
+import net.taltario.R;
+import net.taltario.user.UserSession;
+
+final class QqSaveListener implements InputResultListener {
+
+    final UserEdittingActivity activity;
+
+    QqSaveListener(final UserEdittingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onInputConfirmed(final String input) {
+        if (TextUtils.isEmpty(input)) {
+            ToastUtil.showDefault(activity.activity, activity.getString(R.string.plaese_input_qq));
+        } else if (input.length() > 20) {
+            ToastUtil.showDefault(activity.activity, activity.getString(R.string.qq_too_long));
+        } else if (NetworkUtil.isNetworkAvailable(activity.activity)) {
+            UserSession.getInstance().updateUserInfo("qq", input);
+            UserEdittingActivity.dismissDialog(activity);
+        } else {
+            ToastUtil.showDefault(activity.activity, activity.getString(R.string.common_net_error));
+        }
+    }
+}

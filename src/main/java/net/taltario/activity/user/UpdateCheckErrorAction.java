@@ -1,0 +1,26 @@
+package net.taltario.activity.user;
+
+import android.view.View;
+
+import com.cn.taltario.view.DismissCallback;
+
+import net.taltario.R;
+
+final class UpdateCheckErrorAction  implements DismissCallback{
+
+	public UpdateCheckErrorAction(UserSettingVersionCallback version) {
+		
+		this.parent = version;
+
+	}
+	
+	@Override
+	public void onDismissed() {
+		this.parent.activity.updateDialog.progressView.setVisibility(View.GONE);
+		this.parent.activity.updateDialog.setMessage(this.parent.activity.getString(R.string.user_setting_check_error));
+		this.parent.activity.updateDialog.show();
+	}
+	
+	private final UserSettingVersionCallback parent;
+
+}

@@ -1,0 +1,32 @@
+package net.taltario.activity.user;
+
+import com.cn.taltario.view.ToastUtil;
+import com.cn.taltario.view.ViewConstants;
+
+import net.taltario.R;
+import net.taltario.model.UserInfo;
+import net.taltario.user.UserInfoListener;
+
+final class UserEdittingCallback  implements UserInfoListener{
+
+	public UserEdittingCallback(UserEdittingActivity activity) {
+		
+		this.activity = activity;
+	}
+
+	@Override
+	public void onUserInfoChanged(UserInfo user) {
+		if (user != null){
+			
+			UserEdittingActivity.updateUserInfo(activity, user);
+		}else{
+			int toastType = ViewConstants.toastType;
+			ToastUtil.show(this.activity, this.activity.getString(R.string.user_edit_error));
+		}
+		
+		UserEdittingActivity.hideLoading(activity);		
+	}
+	
+	private final UserEdittingActivity activity;
+
+}

@@ -1,0 +1,18 @@
+package net.taltario.activity.user.complete;
+
+import android.widget.TextView;
+
+/**
+ * Kept in a row's tag so that recycled rows skip findViewById.
+ */
+final class CityViewHolder {
+	
+	final UserCompleteCityActivity activity;
+	
+	public TextView nameView;
+	
+	CityViewHolder(UserCompleteCityActivity activity_){
+		this.activity = activity_;
+	}
+
+}

@@ -1,0 +1,33 @@
+package net.taltario.activity.user.complete;
+
+import android.content.DialogInterface;
+
+import net.taltario.model.UnitInfo;
+
+final class UnitClickListener implements DialogInterface.OnClickListener {
+    final UserCompleteDoorActivity activity;
+
+    UnitClickListener(UserCompleteDoorActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Walks period, building and unit by their indexes, so the earlier two dialogs must have
+        // set them.
+        String text = ((UnitInfo) activity.qiquList.get(activity.qiquIndex).builds
+                .get(activity.buildIndex).units.get(which)).unit;
+        String info = activity.unitInfo.getText().toString();
+        if (!info.equals(text)) {
+            activity.unitInfo.setText(text);
+            activity.roomSearch.setText(null);
+            // unitIndex is set before the room numbers are rebuilt below.
+            activity.unitIndex = which;
+            // The list is refilled in place rather than replaced, then roomAdapter is notified.
+            activity.roomNumbers.clear();
+            activity.roomNumbers.addAll(UserCompleteDoorActivity.getAllRoomNumbers(activity));
+            activity.roomAdapter.notifyDataSetChanged();
+        }
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,24 @@
+package net.taltario.adapter;
+
+import net.taltario.model.AddressInfo;
+
+/**
+ * 地址管理的行为监听器
+ */
+public interface AddressActionListener {
+
+    /**
+     * 选择地址的回调
+     */
+    void onAddressSelected(AddressInfo info);
+
+    /**
+     * 编辑地址的回调
+     */
+    void onAddressEdit(AddressInfo info);
+
+    /**
+     * 删除地址的回调
+     */
+    void onAddressDelete(AddressInfo info);
+}

@@ -1,0 +1,42 @@
+package net.taltario.fragment.user;
+
+import com.google.gson.Gson;
+
+import net.taltario.protocol.shopmall.RequestOrderCancelBox.RequestOrderCancelResponse;
+
+import com.cn.taltario.http.JsonResponseHandler;
+
+import org.apache.http.Header;
+import org.json.JSONObject;
+
+/**
+ * Every outcome ends in handleCancelOrder. Both failure overloads pass null, so the handler has to
+ * accept a null response.
+ */
+final class CancelOrderCallback2 extends JsonResponseHandler {
+	final UserOrderFragment fragment;
+	
+	CancelOrderCallback2(UserOrderFragment fragment) {
+		this.fragment = fragment;
+	}
+	
+	@Override
+	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
+		super.onFailure(statusCode, headers, responseBody, error);
+		UserOrderFragment.handleCancelOrder(fragment, null);
+	}
+	
+	@Override
+	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, e, errorResponse);
+		UserOrderFragment.handleCancelOrder(fragment, null);
+	}
+
+	@Override
+	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+		super.onSuccess(statusCode, headers, response);
+		// The JSON object is re-serialised and parsed by Gson into RequestOrderCancelResponse.
+		RequestOrderCancelResponse cancelResponse = new Gson().fromJson(response.toString(), RequestOrderCancelResponse.class);
+		UserOrderFragment.handleCancelOrder(fragment, cancelResponse);
+	}
+}

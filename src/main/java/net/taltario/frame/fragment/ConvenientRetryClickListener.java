@@ -1,0 +1,20 @@
+package net.taltario.frame.fragment;
+
+import android.view.View;
+
+final class ConvenientRetryClickListener implements View.OnClickListener {
+
+    final ConvenientFragment fragment;
+
+    ConvenientRetryClickListener(ConvenientFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Same call as ConvenientReloadClickListener, since both run access$2700 on the fragment.
+     */
+    @Override
+    public final void onClick(View v) {
+        ConvenientFragment.access$2700(fragment);
+    }
+}

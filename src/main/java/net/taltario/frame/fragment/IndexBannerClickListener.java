@@ -1,0 +1,28 @@
+package net.taltario.frame.fragment;
+
+import android.text.TextUtils;
+
+import com.cn.taltario.view.IndexSelectListener;
+import net.taltario.activity.browse.CommonBrowseActivity;
+import net.taltario.application.InitApplication;
+import net.taltario.model.AdInfo;
+
+final class IndexBannerClickListener implements IndexSelectListener {
+
+    final IndexFragment fragment;
+
+    IndexBannerClickListener(IndexFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * index must be within adInfos. Entries with an empty or null link are ignored instead of
+     * opening the browser.
+     */
+    @Override
+    public final void onIndexChanged(int index) {
+        if (!TextUtils.isEmpty(((AdInfo) fragment.adInfos.get(index)).link)) {
+            CommonBrowseActivity.start(InitApplication.getInstance(), (AdInfo) fragment.adInfos.get(index));
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package net.taltario.frame.fragment;
+
+import android.view.View;
+
+final class IndexDialogDismissListener implements View.OnClickListener {
+
+    final IndexFragment fragment;
+
+    IndexDialogDismissListener(IndexFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Closes avatarDialog without calling access$2700.
+     */
+    @Override
+    public final void onClick(View v) {
+        fragment.avatarDialog.dismiss();
+    }
+}

@@ -1,0 +1,21 @@
+package net.taltario.frame.fragment;
+
+import android.view.View;
+
+final class IndexPhoneCallClickListener implements View.OnClickListener {
+
+    final IndexFragment fragment;
+
+    IndexPhoneCallClickListener(IndexFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Passes a fixed number rather than fragment.telephone, then dismisses avatarDialog.
+     */
+    @Override
+    public final void onClick(View v) {
+        IndexFragment.access$2700("4000000000");
+        fragment.avatarDialog.dismiss();
+    }
+}

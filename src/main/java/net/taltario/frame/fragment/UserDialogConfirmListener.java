@@ -1,0 +1,19 @@
+package net.taltario.frame.fragment;
+
+import android.view.View;
+
+final class UserDialogConfirmListener implements View.OnClickListener {
+
+    final UserFragment fragment;
+
+    UserDialogConfirmListener(UserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // The action runs before the dialog is dismissed, within the same click.
+        UserFragment.access$3900(fragment);
+        fragment.chooseDialog.dismiss();
+    }
+}

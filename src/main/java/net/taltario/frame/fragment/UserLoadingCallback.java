@@ -1,0 +1,34 @@
+package net.taltario.frame.fragment;
+
+import net.taltario.protocol.BaseResponse;
+import net.taltario.user.StateListener;
+
+/**
+ * Only login and logout rebind the fragment. Login errors and request errors are ignored here.
+ */
+final class UserLoadingCallback implements StateListener {
+
+    final UserFragment fragment;
+
+    UserLoadingCallback(UserFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onLoginError(String errMsg) {
+    }
+
+    @Override
+    public final void onRequestError(BaseResponse response) {
+    }
+
+    @Override
+    public final void onLoggedIn() {
+        fragment.bindLoggedInUser();
+    }
+
+    @Override
+    public final void onLoggedOut() {
+        fragment.bindLoggedOutUser();
+    }
+}

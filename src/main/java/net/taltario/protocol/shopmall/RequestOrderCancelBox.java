@@ -1,0 +1,29 @@
+package net.taltario.protocol.shopmall;
+
+import com.cn.taltario.http.HttpUtil;
+import com.cn.taltario.util.ParamSigner;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.Map;
+
+import net.taltario.protocol.BaseResponseOld;
+import net.taltario.protocol.CommonParams;
+
+public class RequestOrderCancelBox extends HttpUtil {
+
+    public static class RequestOrderCancelResponse extends BaseResponseOld {
+
+        private static final long serialVersionUID = 1L;
+
+    }
+
+    public void request(int orderId, AsyncHttpResponseHandler handler) {
+        Map<String, String> data = CommonParams.buildCommonParams();
+        data.put("orderId", String.valueOf(orderId));
+
+        data = ParamSigner.sign(data);
+
+        get("http://i.mall.example/api/ec/orders/cancel/", new RequestParams(data), handler);
+    }
+}

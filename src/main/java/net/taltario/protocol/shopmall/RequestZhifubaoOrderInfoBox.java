@@ -1,0 +1,22 @@
+package net.taltario.protocol.shopmall;
+
+import com.cn.taltario.http.HttpUtil;
+import com.cn.taltario.util.ParamSigner;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import java.util.Map;
+
+import net.taltario.protocol.CommonParams;
+
+public class RequestZhifubaoOrderInfoBox extends HttpUtil {
+
+	public void request(int orderId, AsyncHttpResponseHandler handler) {
+		Map<String, String> data = CommonParams.buildCommonParams();
+		data.put("orderId", String.valueOf(orderId));
+
+		data = ParamSigner.sign(data);
+
+		get("http://i.mall.example/api/ec/pay/alipay/orderInfo/", new RequestParams(data), handler);
+	}
+}
