@@ -20,12 +20,27 @@ public class HttpUtil {
         mAsyncHttpClient.setTimeout(5 * 1000);
     }
 
+    /**
+     * Each request goes to its URL's own host, unless the system property taltario.server names
+     * another server (e.g. http://127.0.0.1:8080): then scheme and host are replaced by it, and the
+     * path and query are kept.
+     */
+    public static String resolve(String url) {
+        String server = System.getProperty("taltario.server");
+        if (server == null || server.length() == 0 || url == null) {
+            return url;
+        }
+        int start = url.indexOf("://");
+        int path = start < 0 ? -1 : url.indexOf('/', start + 3);
+        return server + (path < 0 ? "/" : url.substring(path));
+    }
+
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
     	new StringBuilder()
                 .append(url)
                 .append("?")
                 .append(params == null ? "" : params.toString());
-        mAsyncHttpClient.get(url, params, responseHandler);
+        mAsyncHttpClient.get(resolve(url), params, responseHandler);
     }
 
     public static void post(Context context, String url, Header[] headers, RequestParams params, String contentType,
@@ -34,7 +49,7 @@ public class HttpUtil {
                 .append(url)
                 .append("?")
                 .append(params == null ? "" : params.toString());
-        mAsyncHttpClient.post(context, url, headers, params, contentType, responseHandler);
+        mAsyncHttpClient.post(context, resolve(url), headers, params, contentType, responseHandler);
     }
 
     public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
@@ -42,7 +57,7 @@ public class HttpUtil {
                 .append(url)
                 .append("?")
                 .append(params == null ? "" : params.toString());
-        mAsyncHttpClient.post(url, params, responseHandler);
+        mAsyncHttpClient.post(resolve(url), params, responseHandler);
     }
 
     public void get(Context context, String url, Header[] headers, RequestParams params,
@@ -51,6 +66,6 @@ public class HttpUtil {
                 .append(url)
                 .append("?")
                 .append(params == null ? "" : params.toString());
-        mAsyncHttpClient.get(context, url, headers, params, responseHandler);
+        mAsyncHttpClient.get(context, resolve(url), headers, params, responseHandler);
     }
 }

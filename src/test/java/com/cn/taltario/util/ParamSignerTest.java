@@ -1,0 +1,42 @@
+package com.cn.taltario.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ParamSignerTest {
+
+	@Test
+	public void encodeAndDecodeRoundTripTheSavedPassword() {
+		assertEquals("pässword 1", ParamSigner.decode(ParamSigner.encode("pässword 1")));
+		assertNotEquals("pässword 1", ParamSigner.encode("pässword 1"));
+	}
+
+	@Test
+	public void signAddsADigestOfAllOtherFieldsThatChangesWithThem() {
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("pn", "13800000001");
+		Map<String, String> signed = ParamSigner.sign(params);
+		assertTrue(signed.containsKey("timestamp"));
+		assertEquals(ParamSigner.digest(signed), signed.get("sign"));
+		signed.put("pn", "13800000002");
+		assertNotEquals(ParamSigner.digest(signed), signed.get("sign"));
+	}
+
+	@Test
+	public void encryptIsOneWayAndStable() {
+		assertEquals(ParamSigner.encrypt("secret1"), ParamSigner.encrypt("secret1"));
+		assertNotEquals(ParamSigner.encrypt("secret1"), ParamSigner.encrypt("secret2"));
+		assertEquals(32, ParamSigner.encrypt("secret1").length());
+	}
+}
