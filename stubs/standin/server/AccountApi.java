@@ -1,11 +1,12 @@
 /*
- * Part of the stand-in backend (see StandInServer): the account endpoints of service.example.
+ * Part of the stand-in backend (see StandInServer): the account endpoints of service.example (login, register, codes, password, logout, invite).
  */
 package standin.server;
 
-final class AccountApi {
+public final class AccountApi {
+	private final StandInServer server;
 
-	static void register(final StandInServer server) {
-		// routes of the account jobs go here
+	AccountApi(StandInServer server) {
+		this.server = server;
 	}
 }

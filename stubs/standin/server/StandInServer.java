@@ -31,10 +31,18 @@ public class StandInServer {
 	}
 
 	/** Data files read at start, merged by their top-level keys. */
-	static final String[] DATA_FILES = { "accounts.json" };
+	static final String[] DATA_FILES = { "accounts.json", "user.json", "home.json", "mall.json", "feed.json", "life.json" };
 
 	public final JsonObject seed = new JsonObject();
 	public final Accounts accounts;
+	public final AccountApi accountApi;
+	public final UserApi userApi;
+	public final AddressApi addressApi;
+	public final HomeApi homeApi;
+	public final MallApi mallApi;
+	public final OrderApi orderApi;
+	public final FeedApi feedApi;
+	public final LifeApi lifeApi;
 	private final Map<String, Route> routes = new LinkedHashMap<String, Route>();
 	private final Gson gson = new Gson();
 	private HttpServer http;
@@ -51,7 +59,14 @@ public class StandInServer {
 			}
 		}
 		accounts = new Accounts(this);
-		AccountApi.register(this);
+		accountApi = new AccountApi(this);
+		userApi = new UserApi(this);
+		addressApi = new AddressApi(this);
+		homeApi = new HomeApi(this);
+		mallApi = new MallApi(this);
+		orderApi = new OrderApi(this);
+		feedApi = new FeedApi(this);
+		lifeApi = new LifeApi(this);
 	}
 
 	public void route(String path, Route route) {
