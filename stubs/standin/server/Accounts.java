@@ -101,6 +101,16 @@ public class Accounts {
 		return code;
 	}
 
+	/** The code last issued for the phone and purpose and not yet used: what the SMS carries. */
+	public synchronized String sentCode(String phone, String type) {
+		return codes.get(type + ":" + phone);
+	}
+
+	/** True if the code is the one issued for the phone and purpose; the code stays valid. */
+	public synchronized boolean checkCode(String phone, String type, String code) {
+		return code != null && code.equals(codes.get(type + ":" + phone));
+	}
+
 	/** True if the code is the one issued for the phone and purpose; a right code is used up. */
 	public synchronized boolean useCode(String phone, String type, String code) {
 		String key = type + ":" + phone;

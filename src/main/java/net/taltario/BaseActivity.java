@@ -73,7 +73,7 @@ public class BaseActivity extends BaseFragmentActivity {
   }
 
   @Override
-  public void onCreate(Bundle savedInstanceState) {
+  protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     activity = this;
     // Recorded here so exitApp can finish it later.
@@ -92,7 +92,7 @@ public class BaseActivity extends BaseFragmentActivity {
     displayOptions = optionsBuilder.build();  }
 
   @Override
-  public void onDestroy() {
+  protected void onDestroy() {
     InitApplication app = InitApplication.getInstance();
     Stack<WeakReference<Activity>> stack = app.activityStack;
     // Only the top entry is removed. If this activity sits deeper in the stack, its entry stays
@@ -104,14 +104,14 @@ public class BaseActivity extends BaseFragmentActivity {
   }
 
   @Override
-  public void onPause() {
+  protected void onPause() {
     super.onPause();
     MobclickAgent.onPageEnd("extendActivityState");
     MobclickAgent.onPause(getApplicationContext());
   }
 
   @Override
-  public void onResume() {
+  protected void onResume() {
     super.onResume();
     MobclickAgent.onPageStart("extendActivityState");
     MobclickAgent.onResume(getApplicationContext());

@@ -11,6 +11,8 @@ public final class StyleableResources {
     public static final int[] styleableRoundImage;
     public static final int[] styleableSkyPathView;
     public static final int[] styleableStyle;
+    public static final int[] adSlideView;
+    public static final int[] chooseDisplayImageView;
     
     static {
         styleableFirst = new int[] {
@@ -81,5 +83,7 @@ public final class StyleableResources {
         styleableStyle = new int[] {
                 0x7f01002f,
             };
+        adSlideView = styleableFirst;
+        chooseDisplayImageView = styleableSecond;
     }
 }

@@ -27,7 +27,7 @@ public class VesionDescActivity extends BaseActivity {
     List<View> pageViews = new ArrayList<View>();
     private VersionPagerAdapter pagerAdapter;
     private ViewPager.OnPageChangeListener pageChangeListener = new VersionPageListener(this);
-    private int[] guideImages = new int[]{R.drawable.guide_introduce_one, R.drawable.guide_introduce_two, R.drawable.guide_introduce_two};
+    private int[] guideImages = new int[]{R.drawable.guide_introduce_one, R.drawable.guide_introduce_two, R.drawable.guide_introduce_three};
     private ViewPager viewPager;
 
     /**

@@ -69,6 +69,17 @@ public final class ConvenientAdapter extends BaseAdapter {
         return 0;
     }
 
+    // Green and orange rows are two view types, so a recycled row keeps its parity's colour.
+    @Override
+    public final int getViewTypeCount() {
+        return 2;
+    }
+
+    @Override
+    public final int getItemViewType(int pos) {
+        return pos % 2;
+    }
+
     @Override
     public final View getView(int pos, View view, ViewGroup parent) {
         ConvenientItemInfo info = itemAt(pos);

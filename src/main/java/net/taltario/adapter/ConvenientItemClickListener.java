@@ -19,6 +19,6 @@ final class ConvenientItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Opens the browse page with the item's detailUrl and title, using the adapter's context.
-        CommonBrowseActivity.launch(adapter.context, item.detailUrl, item.title);
+        CommonBrowseActivity.startWithUrl(adapter.context, item.detailUrl, item.title);
     }
 }

@@ -34,7 +34,7 @@ final class FeedItemClickListener implements View.OnClickListener {
                 IndexFeedDetailActivity.start(this.adapter.context, this.feed);
             }
         } else if (this.feed.isWeb()) {
-            CommonBrowseActivity.start(this.adapter.context, this.feed.detailUrl, this.feed.title);
+            CommonBrowseActivity.startWithUrl(this.adapter.context, this.feed.detailUrl, this.feed.title);
         }
     }
 }

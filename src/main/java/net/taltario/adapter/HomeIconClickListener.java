@@ -29,7 +29,7 @@ final class HomeIconClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (info.isWeb()) {
-            CommonBrowseActivity.start(adapter.context, info.linkUrl, info.title);
+            CommonBrowseActivity.startWithUrl(adapter.context, info.linkUrl, info.title);
         } else if (info.isClient()) {
             // Categories match case-insensitively; an unknown category, or an icon that is neither
             // web nor client, does nothing.

@@ -19,7 +19,7 @@ final class NotificationClickListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 	  // A null or empty detail URL makes the tap do nothing.
 	  if(!TextUtils.isEmpty(info.detailUrl)) {
-	    CommonBrowseActivity.launch(owner.context, info.detailUrl, info.title);
+	    CommonBrowseActivity.startWithUrl(owner.context, info.detailUrl, info.title);
 	  }
 	}
 }

@@ -90,6 +90,7 @@ public final class PhotoChooseAdapter extends BaseAdapter {
 		// The ticked state is read from selectedUris, not from the recycled view, so reused cells
 		// show the right state.
 		holder.checkBox.setChecked(isSelected(photos.get(position).uri));
+		holder.layer.setVisibility(holder.checkBox.isChecked() ? View.VISIBLE : View.GONE);
 		// Both listeners are rebuilt on each bind so they refer to the position now shown.
 		holder.checkBox
 				.setOnTouchListener(new PhotoChooseTouchListener(this,holder));

@@ -10,7 +10,7 @@ import com.amap.api.location.LocationManagerProxy;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.frontia.FrontiaApplication;
 import com.cn.taltario.util.AppInfo;
-import com.cn.taltario.util.AppState;
+import com.cn.taltario.util.prefs.PrefsHelper;
 import com.cn.taltario.util.ParamSigner;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -62,7 +62,7 @@ public class InitApplication extends FrontiaApplication {
 		UserSession session = UserSession.getInstance();
 
 		String phone = UserSession.getSavedUserName();
-		AppState.PrefsHelper prefs = AppState.PrefsHelper.getInstance(this,
+		PrefsHelper prefs = PrefsHelper.getInstance(this,
 				"user_info_store");
 		// The stored password is encoded. Auto-login runs only when both the saved phone and the
 		// decoded value are non-empty.
@@ -82,7 +82,7 @@ public class InitApplication extends FrontiaApplication {
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO)
 				.writeDebugLogs()
-				.memoryCacheSizeOneOfpoints(8)
+				.memoryCacheSize((int) (Runtime.getRuntime().maxMemory() / 8))
 				.build();
 		ImageLoader.getInstance().init(config);
 
@@ -93,14 +93,14 @@ public class InitApplication extends FrontiaApplication {
 					PushHelper.getMetaData(context, "api_key"));
 		}
 
-		String channel = AppInfo.getChannelId(context);
-		String version = AppInfo.getVersionCode(context);
+		String channel = AppInfo.getChannel(context);
+		String version = String.valueOf(AppInfo.getVersionCode());
 
 		// Channel, version code and package name are rewritten on every launch, so the UPLOAD_DATA
 		// store always matches the running build.
-		AppState.PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("DOWN_LOWD_CHANNELID", channel);
-		AppState.PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("VERSION_CODE", version);
-		AppState.PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("PACKAGE_NAME", this.getPackageName());
+		PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("DOWN_LOWD_CHANNELID", channel);
+		PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("VERSION_CODE", version);
+		PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("PACKAGE_NAME", this.getPackageName());
 
 		locationManager = LocationManagerProxy.getInstance(this.getApplicationContext());
 		// Updates are requested every 60 s (60 * 1000 ms) or every 10 m of movement.

@@ -148,7 +148,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			}
 		}
 		
-		PendingIntent pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(applicationContext, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 		notification.setLatestEventInfo(applicationContext, title, text, pendingIntent);
 		NotificationHelper helper = NotificationHelper.getInstance(context);
 		// The fixed id 1 makes each new push replace the previous notification instead of

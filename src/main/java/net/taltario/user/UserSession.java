@@ -104,11 +104,11 @@ public final class UserSession {
     }
 
     /**
-     * Only a non-empty encoded value is stored; otherwise the previously saved value stays.
+     * An empty password stores an empty value, which clears the saved one (logout).
      */
     public static void savePassword(String password) {
         String pwd;
-        if (!TextUtils.isEmpty((pwd = ParamSigner.encode(password)))) {
+        if ((pwd = ParamSigner.encode(password)) != null) {
             PrefsHelper prefs = PrefsHelper.getInstance(InitApplication.getInstance(), "user_info_store");
             prefs.putString("user_pwd", pwd);
         }

@@ -13,7 +13,7 @@ final class AdSlideClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // The click is ignored when no clickListener is set.
         if (this.adSlideView.clickListener != null) {
-            this.adSlideView.clickListener.onAction();
+            this.adSlideView.clickListener.onCompleted();
         }
     }
 }

@@ -14,6 +14,6 @@ final class CalTimerHandler extends WeakHandler {
     @Override
     public final void handleMessage(Message msg) {
         // msg.what carries the remaining tenths of a second.
-        DefaultCalTimer.updateTime(this.timer, msg.what);
+        DefaultCalTimer.showTime(this.timer, msg.what);
     }
 }

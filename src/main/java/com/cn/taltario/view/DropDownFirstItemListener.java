@@ -12,11 +12,11 @@ final class DropDownFirstItemListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String selection = (String) this.dropDownView.firstItems.get(position);
-        String secondValue = this.dropDownView.secondView.getText().toString();
+        String selection = (String) this.dropDownView.yearItems.get(position);
+        String secondValue = this.dropDownView.monthText.getText().toString();
         // Shows the chosen item and clears the toggle before notifying, so the listener sees the
         // updated views.
-        this.dropDownView.firstView.setText(selection);
+        this.dropDownView.yearText.setText(selection);
         this.dropDownView.firstToggle.setSelected(false);
         // The second view's text ends in one extra character, which is dropped before parsing,
         // e.g. "12x" gives 12. Non-numeric text throws NumberFormatException.

@@ -16,7 +16,7 @@ final class LoadingTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        CommonLoadingView.advance(this.loadingView);
+        CommonLoadingView.showNextFrame(this.loadingView);
         // Posts animationTask again only while running, so clearing running ends the loop after
         // the current frame.
         if (this.loadingView.running) {

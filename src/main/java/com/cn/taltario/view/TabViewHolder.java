@@ -7,8 +7,8 @@ import android.widget.TextView;
  * Holds the views of one tab. Fields are set by its creator.
  */
 public final class TabViewHolder {
-    public TabIconView icon;
-    public View indicatorView;
-    public View rootView;
-    public TextView titleView;
+    public TabIconView iconView;
+    public View badgeView;
+    public View itemView;
+    public TextView textView;
 }

@@ -22,7 +22,7 @@ public final class TagClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Listeners are called in the collection's iteration order.
-        for (Iterator iterator = this.tagList.selectListeners.iterator(); iterator.hasNext();) {
+        for (Iterator iterator = this.tagList.tagSelectListeners.iterator(); iterator.hasNext();) {
             TagSelectListener listener = (TagSelectListener) iterator.next();
             listener.onTagClick(this.textView, this.index);
         }

@@ -23,13 +23,13 @@ final class BrowseResponseHandler extends JsonResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        CommonBrowseActivity.handleSupportResponse(this.activity, null);
+        this.activity.onSupportResponse(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        CommonBrowseActivity.handleSupportResponse(this.activity, null);
+        this.activity.onSupportResponse(null);
     }
 
     @Override
@@ -40,6 +40,6 @@ final class BrowseResponseHandler extends JsonResponseHandler {
         // handleSupportResponse is then not called.
         RequestIndexSupportBox.RequestIndexSupportResponse supportResponse =
             (new Gson()).fromJson(response.toString(), RequestIndexSupportBox.RequestIndexSupportResponse.class);
-        CommonBrowseActivity.handleSupportResponse(this.activity, supportResponse);
+        this.activity.onSupportResponse(supportResponse);
     }
 }

@@ -23,12 +23,12 @@ import com.cn.taltario.util.NetworkUtil;
 import com.cn.taltario.util.WeakHandler;
 import com.cn.taltario.view.CommonErrorView;
 import com.cn.taltario.view.CommonLoadingView;
-import com.cn.taltario.view.CustomToast;
+import com.cn.taltario.view.ToastUtil;
 import com.cn.taltario.view.TitleBarView;
 import com.google.gson.Gson;
 
 import net.taltario.R;
-import net.taltario.account.AccountManager;
+import net.taltario.user.UserSession;
 import net.taltario.application.InitApplication;
 import net.taltario.model.AdInfo;
 import net.taltario.model.UserFunInfo;
@@ -37,7 +37,7 @@ import net.taltario.protocol.index.RequestIndexSupportBox;
 
 /** 通用网页浏览页面 */
 public class CommonBrowseActivity extends Activity {
-    private static final Uri PROFILE_URI = Uri.parse("net.taltario://taltario_profile");
+    private static final Uri PROFILE_URI = Uri.parse("example.app://app_profile");
 
     /** 标题栏 */
     private TitleBarView titleBar;
@@ -164,10 +164,10 @@ public class CommonBrowseActivity extends Activity {
                     updateActionButtons();
                 }
             } else {
-                CustomToast.show(InitApplication.getInstance(), response.message);
+                ToastUtil.show(InitApplication.getInstance(), response.message);
             }
         } else {
-            CustomToast.show(InitApplication.getInstance(),
+            ToastUtil.show(InitApplication.getInstance(),
                     getResources().getString(R.string.common_server_error));
         }
     }
@@ -197,13 +197,13 @@ public class CommonBrowseActivity extends Activity {
      */
     void requestSupport() {
         if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())) {
-            if (AccountManager.getInstance().isLoggedIn) {
+            if (UserSession.getInstance().loggedIn) {
                 new RequestIndexSupportBox().request(userFunInfo.id, userFunInfo.feedType, requestListener);
             } else {
-                AccountManager.getInstance().login(InitApplication.getInstance());
+                UserSession.getInstance().redirectToLogin(InitApplication.getInstance());
             }
         } else {
-            CustomToast.show(InitApplication.getInstance(), getResources().getString(R.string.common_net_error));
+            ToastUtil.show(InitApplication.getInstance(), getResources().getString(R.string.common_net_error));
         }
     }
 

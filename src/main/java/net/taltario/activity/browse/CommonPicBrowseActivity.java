@@ -72,12 +72,12 @@ public class CommonPicBrowseActivity extends BaseActivity {
     void showDeleteDialog() {
         dismissDialog();
         confirmDialog = new TwoButtonDialog(this);
-        confirmDialog.setMessage(getString(R.string.delete_tip));
-        confirmDialog.setConfirmText(getString(R.string.shopmall_product_delete_shop_car));
-        confirmDialog.setConfirmTextColor(getResources().getColor(R.color.shopmall_shopping_car_delete_red_dark));
-        confirmDialog.setCancelText(getString(R.string.cancel));
-        confirmDialog.setOnCancelListener(new DeleteCancelListener(this));
-        confirmDialog.setConfirmListener(new DeleteConfirmListener(this));
+        confirmDialog.setMessageText(getString(R.string.delete_tip));
+        confirmDialog.setNegativeText(getString(R.string.shopmall_product_delete_shop_car));
+        confirmDialog.setNegativeTextColor(getResources().getColor(R.color.shopmall_shopping_car_delete_red_dark));
+        confirmDialog.setPositiveText(getString(R.string.cancel));
+        confirmDialog.setOnCancelListener(new PicDialogCancelListener(this));
+        confirmDialog.setNegativeListener(new DeletePicConfirmListener(this));
         confirmDialog.show();
     }
 
@@ -113,7 +113,7 @@ public class CommonPicBrowseActivity extends BaseActivity {
             // 图片浏览栏
             viewPager = (DefaultViewPager) findViewById(R.id.common_pic_browse_pager);
             // 使用图片浏览适配
-            pagerAdapter = new PicPagerAdapter(this);
+            pagerAdapter = new PicPagerAdapter(this, (byte) 0);
             // 设置图片适配
             viewPager.setAdapter(pagerAdapter);
             // 设置图片浏览的当前位置

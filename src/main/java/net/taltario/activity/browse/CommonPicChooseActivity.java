@@ -28,7 +28,9 @@ import com.nineoldandroids.view.ViewHelper;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 import net.taltario.BaseActivity;
 import net.taltario.R;
@@ -170,18 +172,23 @@ public class CommonPicChooseActivity extends BaseActivity implements View.OnClic
     void loadImageDirs() {
         imageDirs.clear();
         String[] projection = {"_id", "bucket_id", "bucket_display_name", "_display_name", "datetaken", "_data",
-                "_size", "count(_id)"};
-        // 借助查询条件按目录分组
+                "_size"};
+        // 按目录分组（最新的照片作封面），MediaStore 不接受查询条件里的 group by
         Cursor cursor = getContentResolver()
                 .query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, projection,
-                        " _size!=0) group by bucket_display_name --(", null, "_id desc");
+                        "_size!=0", null, "_id desc");
         if (cursor != null) {
+            Map<String, ImageDirBean> dirs = new HashMap<String, ImageDirBean>();
             while (cursor.moveToNext()) {
                 String dirName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
-                int count = cursor.getInt(7);
-                ImageDirBean bean = new ImageDirBean(dirName, count, "file://" + path);
-                imageDirs.add(bean);
+                ImageDirBean bean = dirs.get(dirName);
+                if (bean == null) {
+                    bean = new ImageDirBean(dirName, 0, "file://" + path);
+                    dirs.put(dirName, bean);
+                    imageDirs.add(bean);
+                }
+                bean.fileNum++;
             }
             if (!cursor.isClosed()) {
                 cursor.close();
@@ -190,7 +197,7 @@ public class CommonPicChooseActivity extends BaseActivity implements View.OnClic
         if (!imageDirs.isEmpty()) {
             imageDirs.add(0,
                     new ImageDirBean(getResources().getString(R.string.flea_all_photos), 0,
-                    "file://" + imageDirs.get(0).picUrl));
+                    imageDirs.get(0).picUrl));
         }
     }
 
@@ -267,6 +274,7 @@ public class CommonPicChooseActivity extends BaseActivity implements View.OnClic
         // 预览
         previewButton = ((TextView) findViewById(R.id.photo_choose_preview));
         previewButton.setOnClickListener(this);
+        previewButton.setEnabled(false);
         // 目录按钮
         dirButton = (TextView) findViewById(R.id.photo_choose_dir_btn);
         dirButton.setOnClickListener(this);

@@ -21,7 +21,7 @@ final class LoginSubmitClickListener implements View.OnClickListener {
         if(!UserSession.getInstance().loggedIn) {
             UserSession.getInstance().redirectToLogin(InitApplication.getInstance());
         } else {
-            UserCommonSubmitActivity.startWithInfo(this.activity, this.activity.feedInfo);
+            UserCommonSubmitActivity.startWithInfo(this.activity, this.activity.userFunInfo);
         }
     }
 }

@@ -15,9 +15,9 @@ final class PhotoTapListener implements uk.co.senab.photoview.k {
         // The bar's current visibility is the toggle state: visible hides it, anything else shows
         // it.
         if(this.adapter.activity.editBar.getVisibility() == View.VISIBLE) {
-            CommonPicBrowseActivity.hideBar(this.adapter.activity);
+            this.adapter.activity.hideEditBar();
         } else {
-            CommonPicBrowseActivity.showBar(this.adapter.activity);
+            this.adapter.activity.showEditBar();
         }
     }
 }

@@ -20,17 +20,17 @@ final class PicDirClickListener implements AdapterView.OnItemClickListener {
         String dirName = ((ImageDirBean) this.activity.imageDirs.get(position)).dirName;
         // The all-photos entry is recognised by its localized label and clears the folder filter.
         if (dirName.equals(this.activity.getResources().getString(R.string.flea_all_photos))) {
-            CommonPicChooseActivity.queryImages(this.activity, null);
+            this.activity.loadImages(null);
         } else {
             // sqlEscapeString quotes the folder name, so an apostrophe still gives a valid
             // selection, e.g. it's becomes 'it''s'.
             String filter = "bucket_display_name=" + DatabaseUtils.sqlEscapeString(dirName);
-            CommonPicChooseActivity.queryImages(this.activity, filter);
+            this.activity.loadImages(filter);
         }
 
         this.activity.toggleDirList();
         this.activity.dirButton.setText(dirName);
-        this.activity.dirAdapter.selectedIndex = position;
+        this.activity.dirAdapter.selectedPosition = position;
         this.activity.photoAdapter.notifyDataSetChanged();
     }
 }

@@ -12,8 +12,8 @@ final class PicLoadRunnable implements Runnable {
     public final void run() {
         // Loads images first, then folders, then posts message 0 so the adapters refresh on the
         // handler.
-        CommonPicChooseActivity.queryImages(this.activity, null);
-        CommonPicChooseActivity.loadImageDirs(this.activity);
+        this.activity.loadImages(null);
+        this.activity.loadImageDirs();
         this.activity.messageListener.sendEmptyMessage(0);
     }
 }

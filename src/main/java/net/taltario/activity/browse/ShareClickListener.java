@@ -21,19 +21,19 @@ final class ShareClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Stays empty when the feed has no images. Otherwise only the first image is shared.
         String shareImage = "";
-        if (this.activity.feedInfo.images != null
-                && !this.activity.feedInfo.images.isEmpty()) {
-            shareImage = this.activity.feedInfo.images.get(0);
+        if (this.activity.userFunInfo.images != null
+                && !this.activity.userFunInfo.images.isEmpty()) {
+            shareImage = this.activity.userFunInfo.images.get(0);
         }
         // The title wraps the category name, looked up by feed type, in brackets. "" + descp turns
         // a null description into the text "null".
         ShareContent shareContent =
-            new ShareContent(this.activity.feedInfo.detailUrl,
+            new ShareContent(this.activity.userFunInfo.detailUrl,
                     shareImage,
                     ("邻里通[" + (String) ServiceCategories.getCategories()
-                            .get(this.activity.feedInfo.feedType) + "]"),
+                            .get(this.activity.userFunInfo.feedType) + "]"),
                     "",
-                    ("" + this.activity.feedInfo.descp));
+                    ("" + this.activity.userFunInfo.descp));
         ShareHelper helper = new ShareHelper(this.activity);
         helper.configureShare(shareContent).openShare(this.activity, false);
     }

@@ -12,7 +12,7 @@ final class ToggleBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Bar visibility is decided by the activity; this only forwards the click.
-        CommonBrowseActivity.toggleBar(this.activity);
+        // The like button: this only forwards the click to the activity's like request.
+        this.activity.requestSupport();
     }
 }

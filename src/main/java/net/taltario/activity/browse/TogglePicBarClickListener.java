@@ -12,7 +12,7 @@ final class TogglePicBarClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Forwards to the activity's static toggle; the bar state is decided there.
-        CommonPicBrowseActivity.toggleEditBar(this.activity);
+        // The delete button: forwards to the activity's delete confirmation.
+        this.activity.showDeleteDialog();
     }
 }

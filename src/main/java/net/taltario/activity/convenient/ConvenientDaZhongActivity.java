@@ -141,7 +141,7 @@ public class ConvenientDaZhongActivity extends BaseActivity {
             activity.errorView.titleView.setText(activity.getString(R.string.common_server_error));
             activity.errorView.messageView.setText(activity.getString(R.string.gps_tip));
             activity.errorView.retryButton.setVisibility(View.VISIBLE);
-            activity.errorView.retryButton.setOnClickListener(new DaZhongErrorRetryClickListener(activity));
+            activity.errorView.retryButton.setOnClickListener(new DaZhongErrorReloadClickListener(activity));
             activity.errorView.setVisibility(View.VISIBLE);
         }
         // The loading indicator and pull-to-refresh state are reset on every outcome.
@@ -175,10 +175,10 @@ public class ConvenientDaZhongActivity extends BaseActivity {
             } else if (activity.distance == 5000) {
                 text5000.setTextColor(activity.getResources().getColor(R.color.global_bg_color_green));
             }
-            text500.setOnClickListener(new DaZhongDistance500ClickListener(activity));
-            text1000.setOnClickListener(new DaZhongDistance1000ClickListener(activity));
-            text2000.setOnClickListener(new DaZhongDistance2000ClickListener(activity));
-            text5000.setOnClickListener(new DaZhongDistance5000ClickListener(activity));
+            text500.setOnClickListener(new DaZhongFilter500ClickListener(activity));
+            text1000.setOnClickListener(new DaZhongFilter1000ClickListener(activity));
+            text2000.setOnClickListener(new DaZhongFilter2000ClickListener(activity));
+            text5000.setOnClickListener(new DaZhongFilter5000ClickListener(activity));
             // -2 is WRAP_CONTENT for width and height, and true makes the popup focusable.
             activity.popupWindow = new PopupWindow(layout, -2, -2, true);
             activity.popupWindow.setAnimationStyle(R.style.PopupTopAnim);

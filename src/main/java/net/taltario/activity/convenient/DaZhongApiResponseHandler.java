@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Parses the API reply and hands it to handleBusinessResponse. Both failure overloads pass null,
+ * Parses the API reply and hands it to handleResponse. Both failure overloads pass null,
  * so that method must treat null as a failed load.
  */
 final class DaZhongApiResponseHandler extends JsonResponseHandler {
@@ -26,7 +26,7 @@ final class DaZhongApiResponseHandler extends JsonResponseHandler {
 				JSONObject response) {
 			RequestDaZhongApiResponse res = new Gson().fromJson(response.toString(),
 					RequestDaZhongApiResponse.class);
-			ConvenientDaZhongActivity.handleBusinessResponse(activity, res);			
+			ConvenientDaZhongActivity.handleResponse(activity, res);			
 		}
 
 		@Override
@@ -35,7 +35,7 @@ final class DaZhongApiResponseHandler extends JsonResponseHandler {
 			super.onFailure(statusCode, headers, responseString, error);
 			// Every failure ends here, whatever status or body arrived.
 			RequestDaZhongApiResponse res = null;
-			ConvenientDaZhongActivity.handleBusinessResponse(activity, res);	
+			ConvenientDaZhongActivity.handleResponse(activity, res);	
 		}
 
 		@Override
@@ -43,6 +43,6 @@ final class DaZhongApiResponseHandler extends JsonResponseHandler {
 				Throwable error, JSONObject errorResponse) {
 			super.onFailure(statusCode, headers, error, errorResponse);
 			RequestDaZhongApiResponse res = null;
-			ConvenientDaZhongActivity.handleBusinessResponse(activity, res);	
+			ConvenientDaZhongActivity.handleResponse(activity, res);	
 		}
 	}

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 /**
- * Goes through retryLoad rather than calling loadBusinesses directly, unlike the reload listeners.
+ * Opens the distance popup; the loads happen in its filter listeners.
  */
 final class DaZhongRetryClickListener implements OnClickListener {
 
@@ -17,6 +17,6 @@ final class DaZhongRetryClickListener implements OnClickListener {
 
 		@Override
 		public final void onClick(View v) {
-			ConvenientDaZhongActivity.retryLoad(activity);
+			ConvenientDaZhongActivity.showDistancePopup(activity);
 		}
 	}

@@ -3,7 +3,7 @@ package net.taltario.activity.index;
 import android.widget.ListView;
 
 /**
- * a() resets the flag before requesting; b() requests without resetting.
+ * a() resets the page before requesting; b() requests without resetting.
  */
 final class FeedDetailRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
 	final IndexFeedDetailActivity activity;
@@ -12,7 +12,7 @@ final class FeedDetailRefreshListener implements com.handmark.pulltorefresh.libr
 	}
 	@Override
 	public final void a() {
-		activity.resetFlag();
+		IndexFeedDetailActivity.resetPage(activity);
 		activity.requestFeedDetail();
 	}
 	@Override

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Both failure variants pass null to fillData, so fillData must treat null as a failed load.
+ * Both failure variants pass null to handleFeedDetailResponse, so it must treat null as a failed load.
  */
 final class FeedDetailResponseHandler extends JsonResponseHandler {
 	final IndexFeedDetailActivity activity;
@@ -19,21 +19,21 @@ final class FeedDetailResponseHandler extends JsonResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
-		activity.fillData(null);
+		IndexFeedDetailActivity.handleFeedDetailResponse(activity, null);
 	}
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
-		activity.fillData(null);
+		IndexFeedDetailActivity.handleFeedDetailResponse(activity, null);
 	}
 	@SuppressWarnings("deprecation")
 	@Override
 	public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
 		Gson gson = new Gson();
-		// The JSON text is parsed into the typed response and passed to fillData without a null
+		// The JSON text is parsed into the typed response and passed on without a null
 		// check.
 		RequestFeedDetailResponse responseBox = gson.fromJson(response.toString(), RequestFeedDetailResponse.class);
-		activity.fillData(responseBox);
+		IndexFeedDetailActivity.handleFeedDetailResponse(activity, responseBox);
 	}
 }

@@ -13,7 +13,7 @@ final class FunAllTabClickListener implements View.OnClickListener {
 		// Tapping the already selected "all" tab only closes the popup and sends no request.
 		if (!"all".equalsIgnoreCase(activity.mark)) {
 			activity.mark = "all";
-			activity.updateTabs();
+			IndexFunActivity.resetPage(activity);
 			activity.requestFunList();
 		}
 	}

@@ -14,7 +14,7 @@ final class FunItemActionListener implements UserFunActionCallback {
 	}
 	@Override
 	public final void onLike(UserFunInfo item) {
-		activity.requestSupport(item.id, item.feedType);
+		IndexFunActivity.requestSupport(activity, item.id, item.feedType);
 	}
 	
 	@Override
@@ -23,21 +23,21 @@ final class FunItemActionListener implements UserFunActionCallback {
 		String img = (item.images != null && !item.images.isEmpty()) ? item.images.get(0) : "";
 		ShareContent shareContent = new ShareContent(item.detailUrl, img,
 				"小区宝[" + ServiceCategories.getCategories().get(item.feedType) + "]", "", item.descp + "");
-		activity.openShareActivity(shareContent);
+		IndexFunActivity.openShare(activity, shareContent);
 	}
 	
 	@Override
 	public final void onComment(UserFunInfo item) {
 		// Items without a detail URL ignore comment and click taps.
 		if (!TextUtils.isEmpty(item.detailUrl)) {
-			activity.openDetail(item);
+			IndexFunActivity.openDetail(activity, item);
 		}
 	}
 	
 	@Override
 	public final void onItemClick(UserFunInfo item) {
 		if (!TextUtils.isEmpty(item.detailUrl)) {
-			activity.openDetail(item);
+			IndexFunActivity.openDetail(activity, item);
 		}
 	}
 }

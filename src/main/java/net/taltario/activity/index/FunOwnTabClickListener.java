@@ -19,7 +19,7 @@ final class FunOwnTabClickListener implements View.OnClickListener {
 			UserSession.getInstance().redirectToLogin(InitApplication.getInstance());
 		} else if (!"own".equalsIgnoreCase(activity.mark)) {
 			activity.mark = "own";
-			activity.updateTabs();
+			IndexFunActivity.resetPage(activity);
 			activity.requestFunList();
 		}
 	}

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Both failure variants pass null, so handleFunResponse must treat null as a failed load.
+ * Both failure variants pass null, so handleFunListResponse must treat null as a failed load.
  */
 final class FunResponseHandler extends JsonResponseHandler {
 	final IndexFunActivity activity;
@@ -19,12 +19,12 @@ final class FunResponseHandler extends JsonResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
-		activity.handleFunResponse(null);
+		IndexFunActivity.handleFunListResponse(activity, null);
 	}
 	@Override
 	public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
-		activity.handleFunResponse(null);
+		IndexFunActivity.handleFunListResponse(activity, null);
 	}
 	@SuppressWarnings("deprecation")
 	@Override
@@ -33,6 +33,6 @@ final class FunResponseHandler extends JsonResponseHandler {
 		Gson gson = new Gson();
 		// The parsed response is passed on without a null check.
 		RequestIndexFunResponse responseBox = gson.fromJson(response.toString(), RequestIndexFunResponse.class);
-		activity.handleFunResponse(responseBox);
+		IndexFunActivity.handleFunListResponse(activity, responseBox);
 	}
 }

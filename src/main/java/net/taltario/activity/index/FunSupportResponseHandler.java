@@ -19,12 +19,12 @@ final class FunSupportResponseHandler extends JsonResponseHandler {
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,String responseString, Throwable throwable) {
 		super.onFailure(statusCode, headers, responseString, throwable);
-		activity.handleSupportResponse(null);
+		IndexFunActivity.handleSupportResponse(activity, null);
 	}
 	@Override
 	public final void onFailure(int statusCode, Header[] headers,Throwable throwable, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, throwable, errorResponse);
-		activity.handleSupportResponse(null);
+		IndexFunActivity.handleSupportResponse(activity, null);
 	}
 	@SuppressWarnings("deprecation")
 	@Override
@@ -33,6 +33,6 @@ final class FunSupportResponseHandler extends JsonResponseHandler {
 		Gson gson = new Gson();
 		// The parsed response is passed on without a null check.
 		RequestIndexSupportResponse responseBox = gson.fromJson(response.toString(), RequestIndexSupportResponse.class);
-		activity.handleSupportResponse(responseBox);
+		IndexFunActivity.handleSupportResponse(activity, responseBox);
 	}
 }

@@ -100,7 +100,7 @@ public class IndexFeedDetailActivity extends BaseActivity {
             activity.errorView.titleView.setText(activity.getString(R.string.common_server_error));
             activity.errorView.messageView.setText(activity.getString(R.string.common_server_error_alarm));
             activity.errorView.retryButton.setVisibility(View.VISIBLE);
-            activity.errorView.retryButton.setOnClickListener(new FeedDetailErrorRetryListener(activity));
+            activity.errorView.retryButton.setOnClickListener(new FeedDetailReloadListener(activity));
             activity.errorView.setVisibility(View.VISIBLE);
         }
         // Runs after every branch, so the loading animation stops whatever the outcome.
@@ -204,7 +204,7 @@ public class IndexFeedDetailActivity extends BaseActivity {
         // place, never reassigned.
         adapter = new FeedDetailAdapter(this, feedList, imageLoader, displayOptions);
         listView = (PullToRefreshListView) findViewById(R.id.feed_detail_pull_listview);
-        listView.setMode(PullToRefreshBase.Mode.DISABLED);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setAdapter(adapter);
         listView.a(refreshListener);
 

@@ -101,7 +101,7 @@ public class IndexFunActivity extends BaseActivity implements View.OnClickListen
 	 * 打开分享
 	 */
 	static void openShare(IndexFunActivity activity, ShareContent content) {
-		new ShareHelper(activity.activity).createService(content).openShare(activity.activity, false);
+		new ShareHelper(activity.activity).configureShare(content).openShare(activity.activity, false);
 	}
 
 	/**
@@ -149,7 +149,7 @@ public class IndexFunActivity extends BaseActivity implements View.OnClickListen
 				activity.errorView.messageView.setText(activity.getString(R.string.flea_list_empty_tip));
 				activity.errorView.retryButton.setVisibility(View.VISIBLE);
 				activity.errorView.retryButton.setText(activity.getString(R.string.pulish));
-				activity.errorView.retryButton.setOnClickListener(new FunPublishClickListener(activity));
+				activity.errorView.retryButton.setOnClickListener(new FunLoginClickListener(activity));
 				activity.errorView.setVisibility(View.VISIBLE);
 			}
 		} else if (activity.page != 1) {
@@ -161,7 +161,7 @@ public class IndexFunActivity extends BaseActivity implements View.OnClickListen
 			activity.errorView.titleView.setText(activity.getString(R.string.common_server_error));
 			activity.errorView.messageView.setText(activity.getString(R.string.common_server_error_alarm));
 			activity.errorView.retryButton.setVisibility(View.VISIBLE);
-			activity.errorView.retryButton.setOnClickListener(new FunErrorRetryListener(activity));
+			activity.errorView.retryButton.setOnClickListener(new FunReloadListener(activity));
 			activity.errorView.setVisibility(View.VISIBLE);
 		}
 		// Runs after every branch, so the loading animation stops whatever the outcome.

@@ -117,7 +117,7 @@ public class IndexPublishActivity extends BaseActivity implements View.OnClickLi
 		loadingView.setMessage(getString(R.string.flea_publishing));
 		// This is the same view as addPhotoView; the chooser itself is the add-photo target.
 		photoChooser = (ChooseDisplayImageView) findViewById(R.id.flea_market_descrp_add_photo);
-		photoChooser.imageSelectListener = photoListener;
+		photoChooser.listener = photoListener;
 	}
 
 	/**

@@ -20,6 +20,6 @@ final class PhotoPickClickListener implements View.OnClickListener {
 		// The picker is capped at the free slots; for example, a maxCount of 9 with 4 chosen
 		// allows 5.
 		int remain = activity.photoChooser.maxCount - activity.photoChooser.imagePaths.size();
-		CommonPicChooseActivity.launch(activity.activity, remain);
+		CommonPicChooseActivity.start(activity.activity, remain);
 	}
 }

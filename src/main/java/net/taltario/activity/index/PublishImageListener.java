@@ -47,7 +47,7 @@ final class PublishImageListener implements ImageSelectListener {
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
 		} else {
-			CommonPicBrowseActivity.launch(activity.activity, activity.photoChooser.imagePaths, index, true);
+			CommonPicBrowseActivity.start(activity.activity, activity.photoChooser.imagePaths, index, true);
 		}
 	}
 }

@@ -33,7 +33,7 @@ final class SavePhotoTask extends AsyncTask {
 
     // 压缩图片并保存为 PNG 文件
     private Void savePhoto() {
-        Bitmap decodeSampledBitmap = IndexPublishActivity.decodeSampledBitmap(this.photoPath, this.activity.photoChooser.size, this.activity.photoChooser.size);
+        Bitmap decodeSampledBitmap = IndexPublishActivity.decodeSampledBitmap(this.photoPath, this.activity.photoChooser.itemSize, this.activity.photoChooser.itemSize);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(this.file);

@@ -22,7 +22,7 @@ final class PicBrowseListener implements IndexSelectListener
     {
         // imageUrls is assigned together with the banner images, so the index lines up with the
         // list.
-        CommonPicBrowseActivity.launch(activity.getApplicationContext(),
+        CommonPicBrowseActivity.start(activity.getApplicationContext(),
             activity.imageUrls, (index), false);
     }
     

@@ -145,13 +145,13 @@ public class ProductShoppingCarActivity extends BaseActivity {
 		// Dismisses any previous dialog first, so deleteDialog holds at most one.
 		dismissDeleteDialog();
 		deleteDialog = new TwoButtonDialog(this);
-		deleteDialog.setMessage(getString(R.string.shopmall_product_delete_shop_car_tip));
-		deleteDialog.setConfirmText(getString(R.string.shopmall_product_delete_shop_car));
-		deleteDialog.setConfirmTextColor(getResources().getColor(
+		deleteDialog.setMessageText(getString(R.string.shopmall_product_delete_shop_car_tip));
+		deleteDialog.setNegativeText(getString(R.string.shopmall_product_delete_shop_car));
+		deleteDialog.setNegativeTextColor(getResources().getColor(
 				R.color.shopmall_shopping_car_delete_red_dark));
-		deleteDialog.setCancelText(getString(R.string.cancel));
-		deleteDialog.setOnCancelListener(new ShoppingCarDialogCancelListener(this));
-		deleteDialog.setConfirmListener(new ShoppingCarDeleteConfirmListener(this,
+		deleteDialog.setPositiveText(getString(R.string.cancel));
+		deleteDialog.setOnCancelListener(new ShoppingCarCancelListener(this));
+		deleteDialog.setNegativeListener(new ShoppingCarRemoveItemListener(this,
 				position));
 		deleteDialog.show();
 	}
@@ -203,7 +203,7 @@ public class ProductShoppingCarActivity extends BaseActivity {
 		} else if (response.isSuccess()) {
 			// The selection is read again here, so it reflects the adapter when the response
 			// arrives, not when the request was sent.
-			String items = adapter.getSelectedItems();
+			String items = adapter.joinProductIds();
 			BalanceInfo info = new BalanceInfo();
 			info.balanceType = 2;
 			info.payFee = response.payFee;
@@ -397,7 +397,7 @@ public class ProductShoppingCarActivity extends BaseActivity {
 	 */
 	final void confirmOrder() {
 		if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())) {
-			String items = adapter.getSelectedItems();
+			String items = adapter.joinProductIds();
 			// An empty selection string means no item is checked, so no request is sent.
 			if (TextUtils.isEmpty(items)) {
 				ToastUtil.show(InitApplication.getInstance(),

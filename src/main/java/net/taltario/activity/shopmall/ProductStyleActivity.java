@@ -89,18 +89,18 @@ public class ProductStyleActivity extends BaseActivity {
 	WeakHandler			handler			= new WeakHandler();
 
 	/** 加入购物车和立即购买按钮监听 */
-	private View.OnClickListener actionClickListener = new ProductActionClickListener(this);
+	private View.OnClickListener actionClickListener = new ProductStyleCartButtonClickListener(this);
 
 	/** 数量选择器值侦听 */
-	private NumChooserValueListener	numChooserListener = new NumChangeListener(this);
+	private NumChooserValueListener	numChooserListener = new ProductStyleSelectionListener(this);
 	/** 标签选择监听 */
-	private TagSelectListener		tagSelectListener = new StyleTagSelectListener(this);
+	private TagSelectListener		tagSelectListener = new ProductStyleTabSelectListener(this);
 
 	/** 加入购物车 */
-	JsonResponseHandler	addCartHandler	= new AddShopCarCallback(this);
+	JsonResponseHandler	addCartHandler	= new ProductStyleBaseResponseHandler(this);
 
 	/** 立即购买 */
-	JsonResponseHandler	buyNowHandler	= new BuyNowCallback(this);
+	JsonResponseHandler	buyNowHandler	= new ProductStyleOrderConfirmResponseHandler(this);
 
 	/** 加入购物车结果 */
 	static void onAddShopCarResult(ProductStyleActivity activity, BaseResponseOld response) {
@@ -140,9 +140,9 @@ public class ProductStyleActivity extends BaseActivity {
 			info.productItems = String.valueOf(id);
 			info.shippingAddress = response.shippingAddress;
 			info.shippingFee = response.shippingFee;
-			// On success the mask stays visible until OpenBalanceTask runs about 300 ms later.
+			// On success the mask stays visible until ProductStyleOrderConfirmRunnable runs about 300 ms later.
 			// Only the null and failure branches hide it.
-			activity.handler.postDelayed(new OpenBalanceTask(activity, info), confirmDelay);
+			activity.handler.postDelayed(new ProductStyleOrderConfirmRunnable(activity, info), confirmDelay);
 		} else {
 			activity.actionMask.setVisibility(View.GONE);
 			ToastUtil.showDefault(activity.getApplicationContext(), response.errorMsg);
@@ -156,14 +156,15 @@ public class ProductStyleActivity extends BaseActivity {
 			activity.selectedItem.stockCount + activity.selectedItem.unit));
 		activity.chooseView.setText(activity.getString(R.string.shopmall_product_style_choose,
 			"\"" + activity.selectedItem.measure + "\""));
-		// The number is read from the chooser first, so the check sees the current count.
-		activity.buyNumber = activity.numChooser.number;
+		// The number is read from the chooser first, so the check sees the current count; a new style
+		// starts again from 1, the count the chooser is reset to below.
+		activity.buyNumber = showTips ? activity.numChooser.value : 1;
 		boolean canBuy = activity.checkBuyable(showTips);
 		activity.setButtonsEnabled(canBuy);
 		// Without tips, the chooser is reset to 1 after the check and its controls follow canBuy.
 		// With tips, the chosen number is kept and the chooser stays as it is.
 		if (!showTips) {
-			activity.numChooser.setNumber(1);
+			activity.numChooser.setValue(1);
 			activity.numChooser.setControlsEnabled(canBuy);
 		}
 	}
@@ -226,12 +227,12 @@ public class ProductStyleActivity extends BaseActivity {
 	/** 请求加入购物车 */
 	static void requestAddShopCar(ProductStyleActivity activity) {
 		// When offline, no dialog is shown and no request is sent.
-		if (NetworkUtil.isNetworkAvailable(InitApplication.getContext())) {
+		if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())) {
 			activity.progressDialog.show();
 			int id = activity.itemStyles.get(activity.selectedIndex).id;
 			new RequestAddShoppingCarBox().request(activity.mallItemId, id, activity.buyNumber, activity.addCartHandler);
 		} else {
-			ToastUtil.showDefault(InitApplication.getContext(), activity.getString(R.string.common_net_error));
+			ToastUtil.showDefault(InitApplication.getInstance(), activity.getString(R.string.common_net_error));
 		}
 	}
 
@@ -245,12 +246,12 @@ public class ProductStyleActivity extends BaseActivity {
 	/** 请求立即购买 */
 	static void requestBuyNow(ProductStyleActivity activity) {
 		// When offline, no dialog is shown and no request is sent.
-		if (NetworkUtil.isNetworkAvailable(InitApplication.getContext())) {
+		if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())) {
 			activity.progressDialog.show();
 			int id = activity.itemStyles.get(activity.selectedIndex).id;
 			new RequestOrderBuyNowBox().request(activity.mallItemId, id, activity.buyNumber, activity.buyNowHandler);
 		} else {
-			ToastUtil.showDefault(InitApplication.getContext(), activity.getString(R.string.common_net_error));
+			ToastUtil.showDefault(InitApplication.getInstance(), activity.getString(R.string.common_net_error));
 		}
 	}
 
@@ -384,7 +385,7 @@ public class ProductStyleActivity extends BaseActivity {
 		super.onResume();
 
 		// A new task is posted on every resume, not only the first.
-		handler.postDelayed(new ResumeDelayTask(this),
+		handler.postDelayed(new ProductStyleHideButtonRunnable(this),
 			resumeDelay);
 	}
 

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Parses a BaseResponseOld reply from the style screen and forwards it to handleBaseResponse.
+ * Parses a BaseResponseOld reply from the style screen and forwards it to onAddShopCarResult.
  */
 final class ProductStyleBaseResponseHandler extends JsonResponseHandler {
     final ProductStyleActivity activity;
@@ -21,16 +21,16 @@ final class ProductStyleBaseResponseHandler extends JsonResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers,
             String responseString, Throwable throwable) {
-        // Both failure overloads pass null, so handleBaseResponse must treat null as failure.
+        // Both failure overloads pass null, so onAddShopCarResult must treat null as failure.
         super.onFailure(statusCode, headers, responseString, throwable);
-        ProductStyleActivity.handleBaseResponse(activity, null);
+        ProductStyleActivity.onAddShopCarResult(activity, null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers,
             Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ProductStyleActivity.handleBaseResponse(activity, null);
+        ProductStyleActivity.onAddShopCarResult(activity, null);
     }
 
     @Override
@@ -41,6 +41,6 @@ final class ProductStyleBaseResponseHandler extends JsonResponseHandler {
         // Fields absent from the JSON keep Gson default values in the parsed object.
         final BaseResponseOld baseResponse = gson.fromJson(response.toString(),
                 BaseResponseOld.class);
-        ProductStyleActivity.handleBaseResponse(activity, baseResponse);
+        ProductStyleActivity.onAddShopCarResult(activity, baseResponse);
     }
 }

@@ -23,16 +23,16 @@ final class ProductStyleCartButtonClickListener implements View.OnClickListener 
                 if (UserSession.getInstance().loggedIn) {
                     // The hint view is shown before the request is made;
                     // ProductStyleHideButtonRunnable hides it again.
-                    activity.cartHintView.setVisibility(View.VISIBLE);
-                    ProductStyleActivity.handleAddToCart(activity);
+                    activity.actionMask.setVisibility(View.VISIBLE);
+                    ProductStyleActivity.requestAddShopCar(activity);
                 } else {
                     UserSession.getInstance().redirectToLogin(activity);
                 }
                 break;
             case R.id.shopmall_product_action_buy_now:
                 if (UserSession.getInstance().loggedIn) {
-                    activity.cartHintView.setVisibility(View.VISIBLE);
-                    ProductStyleActivity.handleBuyNow(activity);
+                    activity.actionMask.setVisibility(View.VISIBLE);
+                    ProductStyleActivity.requestBuyNow(activity);
                 } else {
                     UserSession.getInstance().redirectToLogin(activity);
                 }

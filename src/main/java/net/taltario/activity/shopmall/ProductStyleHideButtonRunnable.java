@@ -14,6 +14,6 @@ final class ProductStyleHideButtonRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.cartHintView.setVisibility(View.GONE);
+        activity.actionMask.setVisibility(View.GONE);
     }
 }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 /**
  * Parses the order confirmation reply from the style screen and forwards it to
- * handleOrderConfirmResponse.
+ * onBuyNowResult.
  */
 final class ProductStyleOrderConfirmResponseHandler extends JsonResponseHandler {
     final ProductStyleActivity activity;
@@ -22,17 +22,17 @@ final class ProductStyleOrderConfirmResponseHandler extends JsonResponseHandler 
     @Override
     public final void onFailure(int statusCode, Header[] headers,
             String responseString, Throwable throwable) {
-        // Both failure overloads pass null, which handleOrderConfirmResponse must handle as a
+        // Both failure overloads pass null, which onBuyNowResult must handle as a
         // failed request.
         super.onFailure(statusCode, headers, responseString, throwable);
-        ProductStyleActivity.handleOrderConfirmResponse(activity, null);
+        ProductStyleActivity.onBuyNowResult(activity, null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers,
             Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ProductStyleActivity.handleOrderConfirmResponse(activity, null);
+        ProductStyleActivity.onBuyNowResult(activity, null);
     }
 
     @Override
@@ -43,6 +43,6 @@ final class ProductStyleOrderConfirmResponseHandler extends JsonResponseHandler 
         // Gson parses the JSONObject's text into RequestOrderConfirmResponse; missing fields stay
         // at their defaults instead of failing.
         final RequestOrderConfirmResponse orderConfirmResponse = gson.fromJson(response.toString(), RequestOrderConfirmResponse.class);
-        ProductStyleActivity.handleOrderConfirmResponse(activity, orderConfirmResponse);
+        ProductStyleActivity.onBuyNowResult(activity, orderConfirmResponse);
     }
 }

@@ -18,9 +18,9 @@ final class ProductStyleTabSelectListener implements TagSelectListener {
         // Tapping the already selected tab does nothing.
         if (activity.selectedIndex != index) {
             activity.selectedIndex = index;
-            // The index must be valid for itemList. The old view is deselected before tv becomes
+            // The index must be valid for itemStyles. The old view is deselected before tv becomes
             // the selected view.
-            activity.selectedItem = (MallItemInfo) activity.itemList.get(index);
+            activity.selectedItem = (MallItemInfo) activity.itemStyles.get(index);
             activity.selectedView.setSelected(false);
             tv.setSelected(true);
             activity.selectedView = tv;

@@ -333,7 +333,7 @@ public class ProductSummaryActivity extends BaseActivity
                 imageUrls = response.getImageUrls();
                 if (imageUrls != null && !imageUrls.isEmpty())
                 {
-                    headSlideView.setImages(imageUrls, imageLoader, displayOptions);
+                    headSlideView.setData(imageUrls, imageLoader, displayOptions);
                 }
                 if ("RUSH_BUY".equalsIgnoreCase(mallItemInfo.tag))
                 {
@@ -350,12 +350,12 @@ public class ProductSummaryActivity extends BaseActivity
                         case 0:
                             tipView.setText(getString(R.string.shopmall_rush_buy_over_time));
                             calTimer.setVisibility(View.VISIBLE);
-                            calTimer.setCountdown(mallItemInfo.rushBuyCountdown, true);
+                            calTimer.start(mallItemInfo.rushBuyCountdown, true);
                             break;
                         case 1:
                             tipView.setText(getString(R.string.shopmall_rush_buy_over));
                             calTimer.setVisibility(View.GONE);
-                            calTimer.setCountdown(0, false);
+                            calTimer.start(0, false);
                             break;
                         default:
                             break;

@@ -20,25 +20,25 @@ final class ProductSummaryClickListener implements View.OnClickListener {
             // otherwise login is shown.
             case R.id.shopmall_product_action_add_shop_car:
                 if (UserSession.getInstance().loggedIn) {
-                    ProductSummaryActivity.openMeasure(activity);
+                    activity.openStyleChooser();
                 } else {
                     UserSession.getInstance().redirectToLogin(activity);
                 }
                 break;
             case R.id.shopmall_product_action_buy_now:
                 if (UserSession.getInstance().loggedIn) {
-                    ProductSummaryActivity.openMeasure(activity);
+                    activity.openStyleChooser();
                 } else {
                     UserSession.getInstance().redirectToLogin(activity);
                 }
                 break;
             // Measure opens with no login check.
             case R.id.shopmall_product_summary_measure:
-                ProductSummaryActivity.openMeasure(activity);
+                activity.openStyleChooser();
                 break;
             case R.id.shopmall_product_summary_detail:
                 // Reads detailUrl and name, so mallItemInfo must already be loaded.
-                CommonBrowseActivity.start(activity.activity, activity.mallItemInfo.detailUrl,
+                CommonBrowseActivity.startWithUrl(activity.activity, activity.mallItemInfo.detailUrl,
                         activity.mallItemInfo.name);
                 break;
             default:

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Parses the product info reply and forwards it to handleProductResponse.
+ * Parses the product info reply and forwards it to showProductInfo.
  */
 final class ProductSummaryResponseHandler extends JsonResponseHandler {
     final ProductSummaryActivity activity;
@@ -20,16 +20,16 @@ final class ProductSummaryResponseHandler extends JsonResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        // Both failure overloads pass null, so handleProductResponse must treat null as a failed
+        // Both failure overloads pass null, so showProductInfo must treat null as a failed
         // load.
         super.onFailure(statusCode, headers, responseString, throwable);
-        ProductSummaryActivity.handleProductResponse(activity, null);
+        activity.showProductInfo(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ProductSummaryActivity.handleProductResponse(activity, null);
+        activity.showProductInfo(null);
     }
 
     @Override
@@ -40,7 +40,7 @@ final class ProductSummaryResponseHandler extends JsonResponseHandler {
         // than throwing.
         RequestProductInfoResponse productInfoResponse = gson.fromJson(response.toString(),
                 RequestProductInfoResponse.class);
-        ProductSummaryActivity.handleProductResponse(activity, productInfoResponse);
+        activity.showProductInfo(productInfoResponse);
 
     }
 }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Same parsing as the legacy handler, but the result goes to handleBaseResponse.
+ * Same parsing as the legacy handler, but the result goes to onCartItemsDeleted.
  */
 final class ShoppingCarBaseResponseHandler extends JsonResponseHandler {
     final ProductShoppingCarActivity activity;
@@ -20,15 +20,15 @@ final class ShoppingCarBaseResponseHandler extends JsonResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        // Both failure paths forward null, which handleBaseResponse must treat as failure.
+        // Both failure paths forward null, which onCartItemsDeleted must treat as failure.
         super.onFailure(statusCode, headers, responseString, throwable);
-        ProductShoppingCarActivity.handleBaseResponse(activity, null);
+        activity.onCartItemsDeleted(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ProductShoppingCarActivity.handleBaseResponse(activity, null);
+        activity.onCartItemsDeleted(null);
     }
 
     @Override
@@ -37,6 +37,6 @@ final class ShoppingCarBaseResponseHandler extends JsonResponseHandler {
         Gson gson = new Gson();
         // Fields missing from the body keep Gson defaults in the BaseResponseOld.
         BaseResponseOld baseResponse = gson.fromJson(response.toString(), BaseResponseOld.class);
-        ProductShoppingCarActivity.handleBaseResponse(activity, baseResponse);
+        activity.onCartItemsDeleted(baseResponse);
     }
 }

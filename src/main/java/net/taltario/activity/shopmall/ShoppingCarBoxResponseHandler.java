@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Turns the cart reply into a RequestShoppingCarResponse and hands it to handleCartResponse.
+ * Turns the cart reply into a RequestShoppingCarResponse and hands it to onCartLoaded.
  */
 final class ShoppingCarBoxResponseHandler extends JsonResponseHandler {
     final ProductShoppingCarActivity activity;
@@ -20,16 +20,16 @@ final class ShoppingCarBoxResponseHandler extends JsonResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        // Both failure overloads pass null, so handleCartResponse must treat null as a failed
+        // Both failure overloads pass null, so onCartLoaded must treat null as a failed
         // load.
         super.onFailure(statusCode, headers, responseString, throwable);
-        ProductShoppingCarActivity.handleCartResponse(activity, null);
+        activity.onCartLoaded(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ProductShoppingCarActivity.handleCartResponse(activity, null);
+        activity.onCartLoaded(null);
     }
 
     @Override
@@ -40,6 +40,6 @@ final class ShoppingCarBoxResponseHandler extends JsonResponseHandler {
         // rather than failing.
         RequestShoppingCarResponse shoppingCarResponse = gson.fromJson(response.toString(),
                 RequestShoppingCarResponse.class);
-        ProductShoppingCarActivity.handleCartResponse(activity, shoppingCarResponse);
+        activity.onCartLoaded(shoppingCarResponse);
     }
 }

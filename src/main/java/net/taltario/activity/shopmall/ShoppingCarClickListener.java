@@ -24,7 +24,7 @@ final class ShoppingCarClickListener implements View.OnClickListener
         switch (view.getId())
         {
             case R.id.titlebar_right_2:
-                activity.dismissPopMenu();
+                activity.enterEditMode();
                 break;
             // Both the checkbox and its label toggle select-all.
             case R.id.shopmall_shoppin_car_action_check_all:
@@ -32,13 +32,13 @@ final class ShoppingCarClickListener implements View.OnClickListener
                 activity.toggleSelectAll();
                 break;
             case R.id.shopmall_shoppin_car_edit_top_left:
-                activity.toggleEditMode();
+                activity.exitEditMode();
                 break;
             case R.id.shopmall_shopping_car_edit_ok:
-                activity.batchDeleteConfirm();
+                activity.saveEditedQuantities();
                 break;
             case R.id.shopmall_shopping_car_product_buy_now:
-                activity.buyNow();
+                activity.confirmOrder();
                 break;
         }
     }

@@ -3,7 +3,7 @@ package net.taltario.activity.shopmall;
 import net.taltario.adapter.CartActionListener;
 
 /**
- * Bridges adapter events to the activity: deletions go to deleteItem, and totals and selection
+ * Bridges adapter events to the activity: deletions go to showDeleteDialog, and totals and selection
  * count go to updateSummary.
  */
 final class ShoppingCarEventListener implements CartActionListener {
@@ -15,7 +15,7 @@ final class ShoppingCarEventListener implements CartActionListener {
 
     @Override
     public final void onItemDelete(int index) {
-        ProductShoppingCarActivity.deleteItem(activity, index);
+        activity.showDeleteDialog(index);
     }
 
     @Override

@@ -13,7 +13,7 @@ final class ShoppingCarHideAnimationListener implements Animation.AnimationListe
     @Override
     public final void onAnimationStart(Animation animation) {
         // Both controls are locked during the slide-out.
-        activity.titleBar.editButton.setEnabled(false);
+        activity.titleBar.rightText.setEnabled(false);
         activity.editTopLeftView.setEnabled(false);
     }
 
@@ -28,7 +28,7 @@ final class ShoppingCarHideAnimationListener implements Animation.AnimationListe
         activity.editBottomLayout.setVisibility(View.GONE);
         // The edit button comes back only when the adapter holds items, so an empty cart leaves it
         // disabled.
-        activity.titleBar.editButton.setEnabled(!activity.adapter.isEmpty());
+        activity.titleBar.rightText.setEnabled(!activity.adapter.isEmpty());
         activity.editTopLeftView.setEnabled(true);
     }
 }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Parses a BaseResponseOld reply and forwards it to handleLegacyResponse.
+ * Parses a BaseResponseOld reply and forwards it to onCartUpdated.
  */
 final class ShoppingCarLegacyResponseHandler extends JsonResponseHandler {
     final ProductShoppingCarActivity activity;
@@ -20,16 +20,16 @@ final class ShoppingCarLegacyResponseHandler extends JsonResponseHandler {
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        // Either failure overload forwards null, so handleLegacyResponse must accept null as
+        // Either failure overload forwards null, so onCartUpdated must accept null as
         // failure.
         super.onFailure(statusCode, headers, responseString, throwable);
-        ProductShoppingCarActivity.handleLegacyResponse(activity, null);
+        activity.onCartUpdated(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ProductShoppingCarActivity.handleLegacyResponse(activity, null);
+        activity.onCartUpdated(null);
     }
 
     @Override
@@ -38,6 +38,6 @@ final class ShoppingCarLegacyResponseHandler extends JsonResponseHandler {
         Gson gson = new Gson();
         // The JSON text becomes a BaseResponseOld; absent fields are left at Gson defaults.
         BaseResponseOld baseResponse = gson.fromJson(response.toString(), BaseResponseOld.class);
-        ProductShoppingCarActivity.handleLegacyResponse(activity, baseResponse);
+        activity.onCartUpdated(baseResponse);
     }
 }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Parses the order confirmation reply from the cart and forwards it to handleOrderConfirmResponse.
+ * Parses the order confirmation reply from the cart and forwards it to onOrderConfirmed.
  */
 final class ShoppingCarOrderConfirmResponseHandler extends JsonResponseHandler {
     final ProductShoppingCarActivity activity;
@@ -21,17 +21,17 @@ final class ShoppingCarOrderConfirmResponseHandler extends JsonResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers,
             String responseString, Throwable throwable) {
-        // Either failure overload passes null, so handleOrderConfirmResponse must handle a null
+        // Either failure overload passes null, so onOrderConfirmed must handle a null
         // response.
         super.onFailure(statusCode, headers, responseString, throwable);
-        ProductShoppingCarActivity.handleOrderConfirmResponse(activity, null);
+        activity.onOrderConfirmed(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers,
             Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ProductShoppingCarActivity.handleOrderConfirmResponse(activity, null);
+        activity.onOrderConfirmed(null);
     }
 
     @Override
@@ -42,6 +42,6 @@ final class ShoppingCarOrderConfirmResponseHandler extends JsonResponseHandler {
         // Gson reads the JSONObject's text into RequestOrderConfirmResponse; missing fields keep
         // defaults instead of raising errors.
         final RequestOrderConfirmResponse orderConfirmResponse = gson.fromJson(response.toString(), RequestOrderConfirmResponse.class);
-        ProductShoppingCarActivity.handleOrderConfirmResponse(activity, orderConfirmResponse);
+        activity.onOrderConfirmed(orderConfirmResponse);
     }
 }

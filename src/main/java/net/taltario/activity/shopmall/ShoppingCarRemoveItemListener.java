@@ -17,6 +17,6 @@ final class ShoppingCarRemoveItemListener implements DialogInterface.OnClickList
         activity.dismissDeleteDialog();
         // The removal id joins the index and 0 with a colon, so index 3 becomes "3:0".
         String ids = index + ":" + 0;
-        ProductShoppingCarActivity.sendRemoveRequest(activity, ids);
+        activity.updateCart(ids);
     }
 }

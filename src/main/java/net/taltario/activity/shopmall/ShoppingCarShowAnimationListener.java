@@ -17,7 +17,7 @@ final class ShoppingCarShowAnimationListener implements Animation.AnimationListe
         activity.editBottomLayout.setVisibility(View.VISIBLE);
         // Both controls are locked while animating. Only editTopLeftView is re-enabled at the end,
         // so the edit button stays disabled.
-        activity.titleBar.editButton.setEnabled(false);
+        activity.titleBar.rightText.setEnabled(false);
         activity.editTopLeftView.setEnabled(false);
     }
 

@@ -1,12 +1,11 @@
 package net.taltario.activity.user;
 
-import net.taltario.adapter.AddressEditListener;
 import net.taltario.model.AddressInfo;
 
 /**
  * 收货地址操作事件处理
  */
-final class AddressActionListener implements AddressEditListener {
+final class AddressActionListener implements net.taltario.adapter.AddressActionListener {
 
     final UserAddressActivity activity;
 

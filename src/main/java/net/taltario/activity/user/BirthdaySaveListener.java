@@ -18,7 +18,7 @@ final class BirthdaySaveListener implements InputResultListener {
     public final void onInputConfirmed(final String input) {
         if (NetworkUtil.isNetworkAvailable(activity.activity)) {
             UserSession.getInstance().updateUserInfo("birthday", input);
-            UserEdittingActivity.dismissDialog(activity);
+            activity.showLoading();
         } else {
             ToastUtil.showDefault(activity.activity, activity.getString(R.string.common_net_error));
         }

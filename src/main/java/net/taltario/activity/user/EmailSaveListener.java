@@ -24,7 +24,7 @@ final class EmailSaveListener implements InputResultListener {
             ToastUtil.showDefault(activity.activity, activity.getString(R.string.email_too_long));
         } else if (NetworkUtil.isNetworkAvailable(activity.activity)) {
             UserSession.getInstance().updateUserInfo("email", input);
-            UserEdittingActivity.dismissDialog(activity);
+            activity.showLoading();
         } else {
             ToastUtil.showDefault(activity.activity, activity.getString(R.string.common_net_error));
         }

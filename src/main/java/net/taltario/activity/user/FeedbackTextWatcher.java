@@ -18,9 +18,9 @@ final class FeedbackTextWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            UserFeedbackActivity.hideSubmitButton(activity);
+            activity.disableSend();
         } else {
-            UserFeedbackActivity.showSubmitButton(activity);
+            activity.enableSend();
         }
     }
 

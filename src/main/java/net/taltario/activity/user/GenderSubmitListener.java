@@ -29,7 +29,7 @@ final class GenderSubmitListener implements InputResultListener {
                 gender = 1;
             }
             UserSession.getInstance().updateUserInfo("gender", String.valueOf(gender));
-            activity.updateUserInfo();
+            activity.showLoading();
         } else {
             ToastUtil.showDefault(activity.activity,
                     activity.getString(R.string.common_net_error));

@@ -18,7 +18,7 @@ final class InviteInputWatcher implements TextWatcher {
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (!TextUtils.isEmpty(s)) {
-            UserInviteRegisterActivity.enableSubmit(activity);
+            activity.enableSubmit();
         } else {
             activity.disableSubmit();
         }

@@ -14,7 +14,7 @@ final class LoginCallback implements StateListener {
     @Override
     public void onLoggedIn() {
         activity.dismissLoading();
-        UserLoginActivity.handleLoginResult(activity, true, null);
+        activity.onLoginResult(true, null);
     }
 
     @Override
@@ -28,6 +28,6 @@ final class LoginCallback implements StateListener {
     @Override
     public void onLoginError(String message) {
         activity.dismissLoading();
-        UserLoginActivity.handleLoginResult(activity, false, message);
+        activity.onLoginResult(false, message);
     }
 }

@@ -41,7 +41,7 @@ final class NicknameSubmitListener implements InputResultListener {
             boolean netAvailable = NetworkUtil.isNetworkAvailable(activity.activity);
             if (netAvailable) {
                 UserSession.getInstance().updateUserInfo("nickname", nickName);
-                activity.updateUserInfo();
+                activity.showLoading();
             } else {
                 ToastUtil.showDefault(activity.activity,
                         activity.getString(R.string.common_net_error));

@@ -20,7 +20,7 @@ final class NoticeActionClickListener implements View.OnClickListener {
         if (completeCity) {
             UserCompleteCityActivity.start(activity.activity);
         } else {
-            UserNoticeActivity.retryLoad(activity);
+            activity.retryLoad();
         }
     }
 }

@@ -12,6 +12,6 @@ final class NoticeClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View v) {
-        UserNoticeActivity.retryLoad(activity);
+        activity.retryLoad();
     }
 }

@@ -14,13 +14,13 @@ final class NoticeRefreshListener implements k<ListView> {
 
     @Override
     public final void a() {
-        UserNoticeActivity.resetPaging(activity);
-        UserNoticeActivity.loadNotices(activity, activity.pageIndex);
+        activity.pageIndex = 1;
+        activity.loadNotices(activity.pageIndex);
     }
 
     @Override
     public final void b() {
         // 加载更多
-        UserNoticeActivity.loadNotices(activity, activity.pageIndex);
+        activity.loadNotices(activity.pageIndex);
     }
 }

@@ -24,7 +24,7 @@ final class QqSaveListener implements InputResultListener {
             ToastUtil.showDefault(activity.activity, activity.getString(R.string.qq_too_long));
         } else if (NetworkUtil.isNetworkAvailable(activity.activity)) {
             UserSession.getInstance().updateUserInfo("qq", input);
-            UserEdittingActivity.dismissDialog(activity);
+            activity.showLoading();
         } else {
             ToastUtil.showDefault(activity.activity, activity.getString(R.string.common_net_error));
         }

@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import com.cn.taltario.http.JsonResponseHandler;
 
-import net.taltario.protocol.user.RequestRegisterBox$RequestRegisterResponse;
+import net.taltario.protocol.user.RequestRegisterBox;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -35,8 +35,8 @@ final class RegisterResponseHandler extends JsonResponseHandler {
     @Override
     public final void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        final RequestRegisterBox$RequestRegisterResponse result = new Gson().fromJson(response.toString(),
-                RequestRegisterBox$RequestRegisterResponse.class);
+        final RequestRegisterBox.RequestRegisterResponse result = new Gson().fromJson(response.toString(),
+                RequestRegisterBox.RequestRegisterResponse.class);
         UserRegisterActivity.handleRegisterResult(activity, result);
     }
 

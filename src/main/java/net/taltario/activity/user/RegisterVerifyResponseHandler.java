@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import com.cn.taltario.http.JsonResponseHandler;
 
-import net.taltario.protocol.user.RequestVertifyNumBox$GetVerifyResponse;
+import net.taltario.protocol.user.RequestVertifyNumBox;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -35,8 +35,8 @@ final class RegisterVerifyResponseHandler extends JsonResponseHandler {
     @Override
     public final void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        final RequestVertifyNumBox$GetVerifyResponse result = new Gson().fromJson(response.toString(),
-                RequestVertifyNumBox$GetVerifyResponse.class);
+        final RequestVertifyNumBox.GetVerifyResponse result = new Gson().fromJson(response.toString(),
+                RequestVertifyNumBox.GetVerifyResponse.class);
         UserRegisterActivity.handleVerifyResult(activity, result);
     }
 

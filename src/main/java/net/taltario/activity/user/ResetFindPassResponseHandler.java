@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 
 import com.cn.taltario.http.JsonResponseHandler;
 
-import net.taltario.protocol.user.RequestFindPassVertifyPhoneBox$RequestFindPassVertifyPhoneResponse;
+import net.taltario.protocol.user.RequestFindPassVertifyPhoneBox;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
@@ -35,8 +35,8 @@ final class ResetFindPassResponseHandler extends JsonResponseHandler {
     @Override
     public final void onSuccess(final int statusCode, final Header[] headers, final JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        final RequestFindPassVertifyPhoneBox$RequestFindPassVertifyPhoneResponse result = new Gson().fromJson(
-                response.toString(), RequestFindPassVertifyPhoneBox$RequestFindPassVertifyPhoneResponse.class);
+        final RequestFindPassVertifyPhoneBox.RequestFindPassVertifyPhoneResponse result = new Gson().fromJson(
+                response.toString(), RequestFindPassVertifyPhoneBox.RequestFindPassVertifyPhoneResponse.class);
         UserResetPasswordActivity.handleFindPassResult(activity, result);
     }
 }

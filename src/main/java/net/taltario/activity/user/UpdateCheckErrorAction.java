@@ -16,8 +16,8 @@ final class UpdateCheckErrorAction  implements DismissCallback{
 	
 	@Override
 	public void onDismissed() {
-		this.parent.activity.updateDialog.progressView.setVisibility(View.GONE);
-		this.parent.activity.updateDialog.setMessage(this.parent.activity.getString(R.string.user_setting_check_error));
+		this.parent.activity.updateDialog.actionView.setVisibility(View.GONE);
+		this.parent.activity.updateDialog.setContentText(this.parent.activity.getString(R.string.user_setting_check_error));
 		this.parent.activity.updateDialog.show();
 	}
 	

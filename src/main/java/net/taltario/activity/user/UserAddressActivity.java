@@ -53,7 +53,7 @@ public class UserAddressActivity extends BaseActivity {
     boolean isFromOrder = false;
     private boolean deleteMode = false;
 
-    private AddressActionListener adapterListener = new UserAddressItemListener(this);
+    private AddressActionListener adapterListener = new net.taltario.activity.user.AddressActionListener(this);
     private JsonResponseHandler addressListCallback = new UserAddressListHandler(this);
     JsonResponseHandler deleteCallback = new UserAddressHandler(this);
     JsonResponseHandler setDefaultCallback = new UserAddressDefaultHandler(this);
@@ -113,8 +113,8 @@ public class UserAddressActivity extends BaseActivity {
     }
 
     /**
-     * Only a non-null, non-empty shippingList replaces the contents of addresses. An empty or null
-     * list shows the empty view instead. The delete icon is enabled only with two or more
+     * A non-empty shippingList replaces the contents of addresses. An empty or null list clears
+     * them and shows the empty view. The delete icon is enabled only with two or more
      * addresses. The loading view is hidden and stopped on every path.
      */
     static void handleAddressListResponse(UserAddressActivity activity,
@@ -131,6 +131,8 @@ public class UserAddressActivity extends BaseActivity {
                     activity.titleBar.rightIcon.setEnabled(false);
                 }
             } else {
+                activity.addresses.clear();
+                activity.addressAdapter.notifyDataSetChanged();
                 activity.titleBar.rightIcon.setEnabled(false);
                 activity.showEmptyView();
             }
@@ -144,7 +146,7 @@ public class UserAddressActivity extends BaseActivity {
             activity.errorView.messageView.setText(activity.getString(R.string.common_server_error_alarm));
             activity.errorView.retryButton.setText(activity.getString(R.string.common_refresh));
             activity.errorView.retryButton.setVisibility(View.VISIBLE);
-            activity.errorView.retryButton.setOnClickListener(new UserAddressRetryClickListener(activity));
+            activity.errorView.retryButton.setOnClickListener(new UserAddressEditButtonListener(activity));
             activity.errorView.setVisibility(View.VISIBLE);
         }
         activity.loadingView.setVisibility(View.GONE);
@@ -208,13 +210,13 @@ public class UserAddressActivity extends BaseActivity {
     static void showDeleteDialog(UserAddressActivity activity, int addressId) {
         activity.dismissConfirmDialog();
         activity.confirmDialog = new TwoButtonDialog(activity);
-        activity.confirmDialog.setMessage(activity.getString(R.string.user_address_delete_confrim));
-        activity.confirmDialog.setConfirmText(activity.getString(R.string.shopmall_product_delete_shop_car));
-        activity.confirmDialog.setConfirmTextColor(
+        activity.confirmDialog.setMessageText(activity.getString(R.string.user_address_delete_confrim));
+        activity.confirmDialog.setNegativeText(activity.getString(R.string.shopmall_product_delete_shop_car));
+        activity.confirmDialog.setNegativeTextColor(
                 activity.getResources().getColor(R.color.shopmall_shopping_car_delete_red_dark));
-        activity.confirmDialog.setCancelText(activity.getString(R.string.cancel));
-        activity.confirmDialog.setOnCancelListener(new UserAddressDialogCancelListener(activity));
-        activity.confirmDialog.setConfirmListener(new UserAddressDeleteConfirmListener(activity, addressId));
+        activity.confirmDialog.setPositiveText(activity.getString(R.string.cancel));
+        activity.confirmDialog.setOnCancelListener(new AddressCancelListener(activity));
+        activity.confirmDialog.setNegativeListener(new UserAddressDeleteDialogListener(activity, addressId));
         activity.confirmDialog.show();
     }
 

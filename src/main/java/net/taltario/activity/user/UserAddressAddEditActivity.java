@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.cn.taltario.http.JsonResponseHandler;
 import com.cn.taltario.util.AppInfo;
 import com.cn.taltario.util.NetworkUtil;
-import com.cn.taltario.util.PhoneUtil;
+import com.cn.taltario.util.Validator;
 import com.cn.taltario.view.CommonProcessLoadingView;
 import com.cn.taltario.view.TitleBarView;
 import com.cn.taltario.view.ToastUtil;
@@ -59,7 +59,7 @@ public class UserAddressAddEditActivity extends BaseActivity {
         } else if (name.length() > 50) {
             ToastUtil.showDefault(InitApplication.getInstance(),
                     activity.getString(R.string.user_address_name_not_too_long));
-        } else if (!TextUtils.isEmpty(phone) && PhoneUtil.isValidPhone(phone)) {
+        } else if (!TextUtils.isEmpty(phone) && Validator.isPhoneNumber(phone)) {
             // postcode is optional, but when given it must be six digits not starting with 0
             if (!TextUtils.isEmpty(postcode) && (postcode.length() != 6
                     || !Pattern.compile("^[1-9]\\d{5}$").matcher(postcode).matches())) {

@@ -18,14 +18,14 @@ final class UserAddressEditHandler extends JsonResponseHandler{
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		super.onFailure(arg0, arg1, arg2, arg3);
-		UserAddressAddEditActivity.handleSaveResult(activity, null);
+		UserAddressAddEditActivity.handleSaveResponse(activity, null);
 	}
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			JSONObject arg3) {
 		super.onFailure(arg0, arg1, arg2, arg3);
-		UserAddressAddEditActivity.handleSaveResult(activity, null);
+		UserAddressAddEditActivity.handleSaveResponse(activity, null);
 	}
 
 	@Override
@@ -33,7 +33,7 @@ final class UserAddressEditHandler extends JsonResponseHandler{
 		super.onSuccess(arg0, arg1, arg2);
 		Gson json = new Gson();
 		RequestEditAddressResponse response = json.fromJson(arg2.toString(), RequestEditAddressResponse.class);
-		UserAddressAddEditActivity.handleSaveResult(activity, response);
+		UserAddressAddEditActivity.handleSaveResponse(activity, response);
 	}
 	
 	private final UserAddressAddEditActivity activity;

@@ -19,14 +19,14 @@ final class UserAddressHandler extends JsonResponseHandler{
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		super.onFailure(arg0, arg1, arg2, arg3);
-		UserAddressActivity.handleDeleteResult(activity, null);
+		UserAddressActivity.handleDeleteResponse(activity, null);
 	}
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			JSONObject arg3) {
 		super.onFailure(arg0, arg1, arg2, arg3);
-		UserAddressActivity.handleDeleteResult(activity, null);
+		UserAddressActivity.handleDeleteResponse(activity, null);
 	}
 
 	@Override
@@ -34,6 +34,6 @@ final class UserAddressHandler extends JsonResponseHandler{
 		super.onSuccess(arg0, arg1, arg2);
 		Gson json = new Gson();
 		BaseResponseOld response = json.fromJson(arg2.toString(), BaseResponseOld.class);
-		UserAddressActivity.handleDeleteResult(activity, response);
+		UserAddressActivity.handleDeleteResponse(activity, response);
 	}
 }

@@ -13,7 +13,7 @@ final class UserAddressSaveClickListener implements View.OnClickListener{
 	
 	@Override
 	public void onClick(View v) {
-		AddressInfo address = UserAddressAddEditActivity.buildAddress(activity);
+		AddressInfo address = UserAddressAddEditActivity.buildAddressInfo(activity);
 		if (address != null){
 			UserAddressAddEditActivity.saveAddress(activity, address);
 		}

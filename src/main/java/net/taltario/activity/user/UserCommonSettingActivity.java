@@ -50,12 +50,12 @@ public class UserCommonSettingActivity extends BaseActivity {
     static void showCleanCacheDialog(UserCommonSettingActivity activity) {
         activity.dismissConfirmDialog();
         activity.confirmDialog = new TwoButtonDialog(activity);
-        activity.confirmDialog.setMessage(activity.getString(R.string.user_setting_clean_pic_cache_confrim));
-        activity.confirmDialog.setConfirmTextColor(
+        activity.confirmDialog.setMessageText(activity.getString(R.string.user_setting_clean_pic_cache_confrim));
+        activity.confirmDialog.setNegativeTextColor(
                 activity.getResources().getColor(R.color.shopmall_shopping_car_delete_red_dark));
-        activity.confirmDialog.setCancelText(activity.getString(R.string.cancel));
-        activity.confirmDialog.setOnCancelListener(new UserCommonSettingDialogCancelListener(activity));
-        activity.confirmDialog.setConfirmListener(new UserCommonSettingCleanCacheListener(activity));
+        activity.confirmDialog.setPositiveText(activity.getString(R.string.cancel));
+        activity.confirmDialog.setOnCancelListener(new UserCommonSettingCancelListener(activity));
+        activity.confirmDialog.setNegativeListener(new PicCacheClearDialogListener(activity));
         activity.confirmDialog.show();
     }
 

@@ -16,7 +16,7 @@ final class UserCommonSettingClickListener  implements View.OnClickListener{
 		int id = v.getId();
 		switch(id){
 		case R.id.user_setting_news_controller:
-			UserCommonSettingActivity.toggleNews(activity);
+			UserCommonSettingActivity.toggleNewsSetting(activity);
 			break;
 		case R.id.user_setting_clean_cache:
 			UserCommonSettingActivity.showCleanCacheDialog(activity);

@@ -19,14 +19,14 @@ final class UserCommonSubmitHandler extends JsonResponseHandler{
 	@Override
 	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
 		super.onFailure(arg0, arg1, arg2, arg3);
-		UserCommonSubmitActivity.handleSubmitResult(activity, null);
+		UserCommonSubmitActivity.handleCommentResponse(activity, null);
 	}
 
 	@Override
 	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
 			JSONObject arg3) {
 		super.onFailure(arg0, arg1, arg2, arg3);
-		UserCommonSubmitActivity.handleSubmitResult(activity, null);
+		UserCommonSubmitActivity.handleCommentResponse(activity, null);
 	}
 	
 	@Override
@@ -36,7 +36,7 @@ final class UserCommonSubmitHandler extends JsonResponseHandler{
 		
 		RequestFeedCommentResponse response = json.fromJson(arg2.toString(), RequestFeedCommentResponse.class);
 		
-		UserCommonSubmitActivity.handleSubmitResult(activity, response);
+		UserCommonSubmitActivity.handleCommentResponse(activity, response);
 	}
 	
 }

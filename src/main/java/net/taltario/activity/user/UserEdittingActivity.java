@@ -80,7 +80,7 @@ public class UserEdittingActivity extends BaseActivity implements View.OnClickLi
 		loadingView.setVisibility(View.GONE);
 	}
 
-	private void bindUserInfo(UserInfo userInfo) {
+	void bindUserInfo(UserInfo userInfo) {
 		if (userInfo != null) {
 			nicknameText.setText(userInfo.nickname);
 			genderText.setText(userInfo.gender == 1 ? getString(R.string.user_sex_man) : getString(R.string.user_sex_woman));

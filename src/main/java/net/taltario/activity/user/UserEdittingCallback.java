@@ -18,13 +18,13 @@ final class UserEdittingCallback  implements UserInfoListener{
 	public void onUserInfoChanged(UserInfo user) {
 		if (user != null){
 			
-			UserEdittingActivity.updateUserInfo(activity, user);
+			activity.bindUserInfo(user);
 		}else{
 			int toastType = ViewConstants.toastType;
 			ToastUtil.show(this.activity, this.activity.getString(R.string.user_edit_error));
 		}
 		
-		UserEdittingActivity.hideLoading(activity);		
+		activity.hideLoading();		
 	}
 	
 	private final UserEdittingActivity activity;

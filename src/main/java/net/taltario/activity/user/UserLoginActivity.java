@@ -51,6 +51,16 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 
+	// 触摸空白处收起键盘
+	final void initData(){
+		initContentFocus();
+	}
+
+	// 发起登录前收起键盘
+	final void prepareLogin(){
+		hideKeyboard();
+	}
+
 	final void dismissLoading(){
 		if(loadingDialog.isShowing()) loadingDialog.dismiss();
 	}
@@ -74,7 +84,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			startActivity(intent);
 			break;
 		case R.id.login:
-			if (Validator.isAllBlank(passwordInput, passwordInput)) {
+			if (Validator.isAllBlank(phoneInput, passwordInput)) {
 				int toastDuration = ViewConstants.TOAST_DURATION;
 				ToastUtil.show(this, getString(R.string.login_register_empty));
 				break;

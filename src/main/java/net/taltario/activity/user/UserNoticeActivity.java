@@ -60,7 +60,7 @@ public class UserNoticeActivity extends BaseActivity {
 		context.startActivity(intent);
 	}
 	
-	private void loadNotices(int pageIndex){
+	void loadNotices(int pageIndex){
 		if(NetworkUtil.isNetworkConnected(InitApplication.getInstance())){
 			new RequestUserNoticeBox().request(pageIndex, requestCallback);
 		} else {
@@ -107,7 +107,7 @@ public class UserNoticeActivity extends BaseActivity {
 				errorView.messageView.setText(message);
 				errorView.retryButton.setText(buttonText);
 				errorView.retryButton.setVisibility(View.VISIBLE);
-				errorView.retryButton.setOnClickListener(new NoticeServerErrorClickListener(this, notResident));
+				errorView.retryButton.setOnClickListener(new NoticeActionClickListener(this, notResident));
 				errorView.setVisibility(View.VISIBLE);
 			}
 		}

@@ -22,7 +22,7 @@ final class UserSettingClickListener  implements View.OnClickListener{
 			UserCommonSettingActivity.start(this.activity);
 			break;
 		case R.id.user_setting_faq:
-			CommonBrowseActivity.start(
+			CommonBrowseActivity.startWithUrl(
 					activity,
 					"http://i.portal.example/api/home/faq/", 
 					this.activity.getString(R.string.user_setting_about_faq));			

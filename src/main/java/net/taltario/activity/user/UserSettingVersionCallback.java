@@ -23,9 +23,9 @@ final class UserSettingVersionCallback implements VersionCheckListener{
 		if (this.activity.updateDialog.isShowing()){
 			
 			if (VersionChecker.getInstance(this.activity.activity).hasUpdate()){
-				this.activity.updateDialog.setDismissCallback(new UpdateOpenLinkAction(this, version));
+				this.activity.updateDialog.showWithCallback(new UpdateOpenLinkAction(this, version));
 			}else{
-				this.activity.updateDialog.setDismissCallback(new UpdateAlreadyLatestAction(this));
+				this.activity.updateDialog.showWithCallback(new UpdateAlreadyLatestAction(this));
 			}			
 		}
 		
@@ -36,10 +36,10 @@ final class UserSettingVersionCallback implements VersionCheckListener{
 		if (this.activity.updateDialog.isShowing()){
 			
 			if (response == null){
-				this.activity.updateDialog.setDismissCallback(new UpdateCheckErrorAction(this));
+				this.activity.updateDialog.showWithCallback(new UpdateCheckErrorAction(this));
 			
 			}else{
-				this.activity.updateDialog.setDismissCallback(new UpdateMessageAction(this, response));
+				this.activity.updateDialog.showWithCallback(new UpdateMessageAction(this, response));
 			}			
 		}
 		

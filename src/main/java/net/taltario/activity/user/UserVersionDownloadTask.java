@@ -74,6 +74,7 @@ final class UserVersionDownloadTask extends AsyncTask<String, Float, String>{
 	            input.close();
 	        } catch (IOException e) {
 	            e.printStackTrace();
+	            cancel(false);
 	        }
 	        return null;
 	    }

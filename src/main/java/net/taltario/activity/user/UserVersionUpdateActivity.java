@@ -80,6 +80,7 @@ public class UserVersionUpdateActivity extends BaseActivity {
 		String apkPath = Environment.getExternalStorageDirectory().getPath() + "/tmp/update.apk";
 		apkFile = new File(apkPath);
 		if (!apkFile.exists()) {
+			apkFile.getParentFile().mkdirs();
 			try {
 				apkFile.createNewFile();
 			} catch (IOException e) {
@@ -87,7 +88,7 @@ public class UserVersionUpdateActivity extends BaseActivity {
 			}
 		}
 		
-		downloadTask = new UserVersionDownloadTask(this, (byte) 0);
+		downloadTask = new UserVersionDownloadTask(this);
 		//开始下载
 		downloadTask.execute();
 }

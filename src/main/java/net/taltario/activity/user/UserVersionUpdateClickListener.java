@@ -12,7 +12,7 @@ final class UserVersionUpdateClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {        
 		
-		UserVersionUpdateActivity.startDownload(activity);
+		UserVersionUpdateActivity.cancelDownload(activity);
 		
 	}
 	

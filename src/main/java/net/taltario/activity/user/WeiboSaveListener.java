@@ -24,7 +24,7 @@ final class WeiboSaveListener implements InputResultListener {
             ToastUtil.showDefault(activity.activity, activity.getString(R.string.weibo_too_long));
         } else if (NetworkUtil.isNetworkAvailable(activity.activity)) {
             UserSession.getInstance().updateUserInfo("microblog", input);
-            UserEdittingActivity.dismissDialog(activity);
+            activity.showLoading();
         } else {
             ToastUtil.showDefault(activity.activity, activity.getString(R.string.common_net_error));
         }

@@ -20,7 +20,7 @@ final class CancelOrderDialogListener implements DialogInterface.OnClickListener
 		// The dialog is dismissed first, so it closes even when there is no network.
 		dialog.dismiss();
 		if (NetworkUtil.isConnected(fragment.activity)) {
-			fragment.progressDialog.setMessage(fragment.getString(R.string.user_order_canceling));
+			fragment.progressDialog.setContentText(fragment.getString(R.string.user_order_canceling));
 			// The progress dialog is only shown once a request is really sent.
 			fragment.progressDialog.show();
 			new RequestOrderCancelBox().request(fragment.selectedOrder.orderId, fragment.cancelCallback);

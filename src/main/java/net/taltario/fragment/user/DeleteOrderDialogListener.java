@@ -20,7 +20,7 @@ final class DeleteOrderDialogListener implements DialogInterface.OnClickListener
 		// The dialog is dismissed first, so it closes even when there is no network.
 		dialog.dismiss();
 		if (NetworkUtil.isConnected(fragment.activity)) {
-			fragment.progressDialog.setMessage(fragment.getString(R.string.user_order_deleting));
+			fragment.progressDialog.setContentText(fragment.getString(R.string.user_order_deleting));
 			// The progress dialog is only shown once a request is really sent.
 			fragment.progressDialog.show();
 			new RequestOrderDeleteBox().request(fragment.selectedOrder.orderId, fragment.deleteCallback);

@@ -11,7 +11,7 @@ public class BaseFragmentActivity extends FragmentActivity {
 	protected FragmentManager fragmentManager;
 	
 	@Override
-	public void onCreate(Bundle savedInstanceState) {
+	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
 		// Stays null until super.onCreate has run.

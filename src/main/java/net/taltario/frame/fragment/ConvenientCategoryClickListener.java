@@ -6,7 +6,7 @@ import net.taltario.R;
 
 /**
  * Maps each category view id to its display string and passes that string to
- * ConvenientFragment.access$2400. The fragment instance is stored but not used here.
+ * ConvenientFragment.openCategory. The fragment instance is stored but not used here.
  */
 final class ConvenientCategoryClickListener implements View.OnClickListener {
 
@@ -22,28 +22,28 @@ final class ConvenientCategoryClickListener implements View.OnClickListener {
         // its clicks do anything.
         switch (v.getId()) {
             case R.id.convenient_good_food:
-                ConvenientFragment.access$2400(ConvenientFragment.getAppString(R.string.convenient_good_food));
+                ConvenientFragment.openCategory(ConvenientFragment.getAppString(R.string.convenient_good_food));
                 return;
             case R.id.convenient_hotel:
-                ConvenientFragment.access$2400(ConvenientFragment.getAppString(R.string.convenient_hotel));
+                ConvenientFragment.openCategory(ConvenientFragment.getAppString(R.string.convenient_hotel));
                 return;
             case R.id.convenient_family:
-                ConvenientFragment.access$2400(ConvenientFragment.getAppString(R.string.convenient_family));
+                ConvenientFragment.openCategory(ConvenientFragment.getAppString(R.string.convenient_family));
                 return;
             case R.id.convenient_relax:
-                ConvenientFragment.access$2400(ConvenientFragment.getAppString(R.string.convenient_relax));
+                ConvenientFragment.openCategory(ConvenientFragment.getAppString(R.string.convenient_relax));
                 return;
             case R.id.convenient_clean:
-                ConvenientFragment.access$2400(ConvenientFragment.getAppString(R.string.convenient_clean));
+                ConvenientFragment.openCategory(ConvenientFragment.getAppString(R.string.convenient_clean));
                 return;
             case R.id.convenient_express:
-                ConvenientFragment.access$2400(ConvenientFragment.getAppString(R.string.convenient_express));
+                ConvenientFragment.openCategory(ConvenientFragment.getAppString(R.string.convenient_express));
                 return;
             case R.id.convenient_unlock:
-                ConvenientFragment.access$2400(ConvenientFragment.getAppString(R.string.convenient_sport));
+                ConvenientFragment.openCategory(ConvenientFragment.getAppString(R.string.convenient_unlock));
                 return;
             case R.id.convenient_hispital:
-                ConvenientFragment.access$2400(ConvenientFragment.getAppString(R.string.convenient_hostpital));
+                ConvenientFragment.openCategory(ConvenientFragment.getAppString(R.string.convenient_hostpital));
                 return;
             default:
                 return;

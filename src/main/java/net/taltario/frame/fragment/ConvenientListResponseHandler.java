@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * A null argument to access$3200 means failure. Both failure overloads send it, so network
+ * A null argument to handleResponse means failure. Both failure overloads send it, so network
  * failures and error bodies are handled alike.
  */
 final class ConvenientListResponseHandler extends JsonResponseHandler {
@@ -23,13 +23,13 @@ final class ConvenientListResponseHandler extends JsonResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        ConvenientFragment.access$3200(fragment, null);
+        fragment.handleResponse(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ConvenientFragment.access$3200(fragment, null);
+        fragment.handleResponse(null);
     }
 
     @Override
@@ -38,6 +38,6 @@ final class ConvenientListResponseHandler extends JsonResponseHandler {
         // RequestConvenientResponse, which is passed on.
         super.onSuccess(statusCode, headers, response);
         RequestConvenientResponse convenientResponse = new Gson().fromJson(response.toString(), RequestConvenientResponse.class);
-        ConvenientFragment.access$3200(fragment, convenientResponse);
+        fragment.handleResponse(convenientResponse);
     }
 }

@@ -15,6 +15,6 @@ final class ConvenientReloadClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ConvenientFragment.access$2700(fragment);
+        fragment.loadData();
     }
 }

@@ -11,10 +11,10 @@ final class ConvenientRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same call as ConvenientReloadClickListener, since both run access$2700 on the fragment.
+     * Same call as ConvenientReloadClickListener, since both run loadData on the fragment.
      */
     @Override
     public final void onClick(View v) {
-        ConvenientFragment.access$2700(fragment);
+        fragment.loadData();
     }
 }

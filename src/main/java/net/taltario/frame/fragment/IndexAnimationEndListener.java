@@ -13,11 +13,11 @@ final class IndexAnimationEndListener implements CompletionCallback {
     }
 
     /**
-     * Calls c() before hiding adSlideView, and both happen when the animation completes.
+     * Stops auto-scrolling before hiding adSlideView, and both happen when the animation completes.
      */
     @Override
     public final void onCompleted() {
-        fragment.adSlideView.c();
+        fragment.adSlideView.stopAutoScroll();
         fragment.adSlideView.setVisibility(View.GONE);
     }
 }

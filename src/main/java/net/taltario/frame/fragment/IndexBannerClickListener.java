@@ -22,7 +22,7 @@ final class IndexBannerClickListener implements IndexSelectListener {
     @Override
     public final void onIndexChanged(int index) {
         if (!TextUtils.isEmpty(((AdInfo) fragment.adInfos.get(index)).link)) {
-            CommonBrowseActivity.start(InitApplication.getInstance(), (AdInfo) fragment.adInfos.get(index));
+            CommonBrowseActivity.startWithAd(InitApplication.getInstance(), (AdInfo) fragment.adInfos.get(index));
         }
     }
 }

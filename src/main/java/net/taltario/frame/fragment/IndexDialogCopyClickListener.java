@@ -16,7 +16,7 @@ final class IndexDialogCopyClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        IndexFragment.access$2700(fragment.telephone);
+        IndexFragment.dial(fragment.telephone);
         fragment.avatarDialog.dismiss();
     }
 }

@@ -11,7 +11,7 @@ final class IndexDialogDismissListener implements View.OnClickListener {
     }
 
     /**
-     * Closes avatarDialog without calling access$2700.
+     * Closes avatarDialog without dialling.
      */
     @Override
     public final void onClick(View v) {

@@ -19,15 +19,15 @@ final class IndexDynamicResponseHandler extends JsonResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        // Failure passes null for both the parsed response and the raw JSON, so access$3400 must
+        // Failure passes null for both the parsed response and the raw JSON, so handleResponse must
         // accept two nulls.
-        IndexFragment.access$3400(fragment, null, null);
+        fragment.handleResponse(null, null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        IndexFragment.access$3400(fragment, null, null);
+        fragment.handleResponse(null, null);
     }
 
     @Override
@@ -36,6 +36,6 @@ final class IndexDynamicResponseHandler extends JsonResponseHandler {
         // are then passed on.
         super.onSuccess(statusCode, headers, response);
         RequestIndexDynamicResponse dynamicResponse = new Gson().fromJson(response.toString(), RequestIndexDynamicResponse.class);
-        IndexFragment.access$3400(fragment, dynamicResponse, response);
+        fragment.handleResponse(dynamicResponse, response);
     }
 }

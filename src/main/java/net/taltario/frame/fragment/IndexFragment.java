@@ -220,7 +220,7 @@ public class IndexFragment extends BaseFragment {
         // Expanding the pane is what closes the menu here. The action is posted 200 ms later.
         drawerLayout.expand();
         dynMarkView.setVisibility(View.GONE);
-        new WeakHandler().postDelayed(new IndexPendingActionRunnable(this, action), 200L);
+        new WeakHandler().postDelayed(new IndexFunRunnable(this, action), 200L);
     }
 
     /**
@@ -231,7 +231,7 @@ public class IndexFragment extends BaseFragment {
         avatarDialog = null;
         avatarDialog = new BottomSheetDialog(activity);
         View view = LayoutInflater.from(InitApplication.getInstance()).inflate(R.layout.dialog_choose_avatar, null);
-        avatarDialog.setView(view);
+        avatarDialog.addContent(view);
         avatarDialog.show();
         TextView communityView = (TextView) view.findViewById(R.id.user_avatar_choose_camera);
         TextView propertyView = (TextView) view.findViewById(R.id.user_avatar_choose_photo);
@@ -243,9 +243,9 @@ public class IndexFragment extends BaseFragment {
             propertyView.setEnabled(false);
             propertyView.setTextColor(InitApplication.getInstance().getResources().getColor(R.color.global_text_color_grey_less));
         }
-        communityView.setOnClickListener(new IndexCallCommunityClickListener(this));
-        propertyView.setOnClickListener(new IndexCallPropertyClickListener(this));
-        cancelView.setOnClickListener(new IndexDialogCancelClickListener(this));
+        communityView.setOnClickListener(new IndexPhoneCallClickListener(this));
+        propertyView.setOnClickListener(new IndexDialogCopyClickListener(this));
+        cancelView.setOnClickListener(new IndexDialogDismissListener(this));
     }
 
     /**
@@ -285,7 +285,7 @@ public class IndexFragment extends BaseFragment {
             // px screen with 400 dp converting to 1200 px leaves 720 px. Devices with a smart bar
             // take a larger offset.
             if (AppInfo.hasSmartBar()) {
-                drawerLayout.setFoldedHeight(AppInfo.getScreenHeight() - DensityUtil.dipToPx(InitApplication.getInstance(), DensityUtil.dipToPx(InitApplication.getInstance(), 20) + 400));
+                drawerLayout.setFoldedHeight(AppInfo.getScreenHeight() - DensityUtil.dipToPx(InitApplication.getInstance(), 20 + 400));
             } else {
                 drawerLayout.setFoldedHeight(AppInfo.getScreenHeight() - DensityUtil.dipToPx(InitApplication.getInstance(), 400));
             }

@@ -28,17 +28,17 @@ final class IndexMenuClickListener implements View.OnClickListener {
             case R.id.index_menu_market:
                 // These category strings must match those passed to IndexFunActivity from the user
                 // menu.
-                IndexFragment.access$3300(fragment, "flea_market");
+                fragment.closeMenuThen("flea_market");
                 return;
 
             // redirect to car share
             case R.id.index_menu_car_share:
-                IndexFragment.access$3300(fragment, "carpool");
+                fragment.closeMenuThen("carpool");
                 return;
 
             // redirect to the neighbor home
             case R.id.index_menu_neighbor:
-                IndexFragment.access$3300(fragment, "neighbors_home");
+                fragment.closeMenuThen("neighbors_home");
                 return;
 
             default:

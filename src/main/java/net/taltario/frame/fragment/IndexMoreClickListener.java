@@ -11,10 +11,10 @@ final class IndexMoreClickListener implements View.OnClickListener {
     }
 
     /**
-     * Delegates to access$4100 on the fragment and does nothing else.
+     * Delegates to showCallDialog on the fragment and does nothing else.
      */
     @Override
     public final void onClick(View v) {
-        IndexFragment.access$4100(fragment);
+        fragment.showCallDialog();
     }
 }

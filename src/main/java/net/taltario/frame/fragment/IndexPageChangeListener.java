@@ -24,6 +24,6 @@ final class IndexPageChangeListener implements ViewPager.OnPageChangeListener {
      */
     @Override
     public final void onPageSelected(int position) {
-        IndexFragment.access$3200(fragment, position);
+        fragment.setCurrentIndicator(position);
     }
 }

@@ -15,7 +15,7 @@ final class IndexPhoneCallClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        IndexFragment.access$2700("4000000000");
+        IndexFragment.dial("4000000000");
         fragment.avatarDialog.dismiss();
     }
 }

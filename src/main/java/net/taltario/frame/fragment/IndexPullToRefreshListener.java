@@ -17,7 +17,7 @@ final class IndexPullToRefreshListener implements k<ListView> {
      */
     @Override
     public final void a() {
-        IndexFragment.access$3600(fragment);
+        fragment.loadData();
     }
 
     /**

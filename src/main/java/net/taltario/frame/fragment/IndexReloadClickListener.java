@@ -15,6 +15,6 @@ final class IndexReloadClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        IndexFragment.access$3600(fragment);
+        fragment.loadData();
     }
 }

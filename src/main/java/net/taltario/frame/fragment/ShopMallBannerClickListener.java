@@ -19,7 +19,7 @@ final class ShopMallBannerClickListener implements IndexSelectListener {
      */
     @Override
     public final void onIndexChanged(int index) {
-        ProductSummaryActivity.start(InitApplication.getInstance(), ((AdInfoOld) fragment.adList.get(index)).productId,
+        ProductSummaryActivity.launch(InitApplication.getInstance(), ((AdInfoOld) fragment.adList.get(index)).productId,
                 ((AdInfoOld) fragment.adList.get(index)).url);
     }
 }

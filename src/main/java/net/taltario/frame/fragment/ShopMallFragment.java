@@ -98,10 +98,10 @@ public class ShopMallFragment extends BaseFragment{
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		// rootView is kept across calls, so the views, adapters and listeners are set up once, and
-		// the first load runs only when the view is first created.
-		if (rootView == null) {
-			rootView = (ViewGroup) inflater.inflate(R.layout.frame_fragment_shopmall, container, false);
+		// The root view (container) is kept across calls, so the views, adapters and listeners are
+		// set up once, and the first load runs only when the view is first created.
+		if (this.container == null) {
+			this.container = (ViewGroup) inflater.inflate(R.layout.frame_fragment_shopmall, container, false);
 			
 			//图片加载工具
 			imageLoader = ((BaseActivity)getActivity()).imageLoader;
@@ -142,7 +142,7 @@ public class ShopMallFragment extends BaseFragment{
 			loadingView = (CommonLoadingView)findViewByIdSafe(R.id.shopmall_loading);
 			errorView = (CommonErrorView)findViewByIdSafe(R.id.shopmall_error);
 			
-			topBar = new TitleBarView(rootView);
+			topBar = new TitleBarView(this.container);
 			topBar.backButton.setVisibility(View.GONE);
 			topBar.rightIcon.setVisibility(View.VISIBLE);
 			topBar.moreIcon.setVisibility(View.VISIBLE);
@@ -163,14 +163,14 @@ public class ShopMallFragment extends BaseFragment{
 			loadHomeData();
 		}
 		
-		// A cached rootView may still be attached to the container it was last returned into. A
+		// A cached root view may still be attached to the container it was last returned into. A
 		// view can have only one parent, so it is detached here before being returned again.
-		ViewParent parent = rootView.getParent();  
+		ViewParent parent = this.container.getParent();  
         if (parent != null && parent instanceof ViewGroup) {  
-            ((ViewGroup) parent).removeView(rootView);  
+            ((ViewGroup) parent).removeView(this.container);  
         }  
 		
-		return rootView;
+		return this.container;
 	}
 	
 	@Override
@@ -252,7 +252,7 @@ public class ShopMallFragment extends BaseFragment{
 				adList.addAll(response.ads);
 				List<String> adUrls = response.getAdUrls();
 				if (adUrls != null && !adUrls.isEmpty()){
-					headerAd.showAds(adUrls, imageLoader, imageOptions);
+					headerAd.setData(adUrls, imageLoader, imageOptions);
 					headerAd.setVisibility(View.VISIBLE);
 				}
 				if (response.rushBuyProducts != null && !response.rushBuyProducts.isEmpty()){
@@ -280,7 +280,7 @@ public class ShopMallFragment extends BaseFragment{
 						//进行中，显示倒计时
 						rushBuyLabel.setText(InitApplication.getInstance().getString(R.string.shopmall_rush_buy_over_time));
 						rushBuyTimer.setVisibility(View.VISIBLE);
-						rushBuyTimer.setCountdown(firstItem.rushBuyCountdown, true);
+						rushBuyTimer.start(firstItem.rushBuyCountdown, true);
 						break;
 					case 1:
 						//已结束
@@ -288,7 +288,7 @@ public class ShopMallFragment extends BaseFragment{
 						rushBuyTimer.setVisibility(View.GONE);
 						// Resets the countdown to 0 so an ended sale shows no remaining time if
 						// the timer is shown again.
-						rushBuyTimer.setCountdown(0, false);
+						rushBuyTimer.start(0, false);
 						break;
 					default:
 						break;
@@ -333,7 +333,7 @@ public class ShopMallFragment extends BaseFragment{
 			errorView.titleView.setText(InitApplication.getInstance().getString(R.string.common_server_error));
 			errorView.messageView.setText(InitApplication.getInstance().getString(R.string.common_server_error_alarm));
 			errorView.retryButton.setVisibility(View.VISIBLE);
-			errorView.retryButton.setOnClickListener(new ShopMallErrorRetryClickListener(this));
+			errorView.retryButton.setOnClickListener(new ShopMallReloadClickListener(this));
 			errorView.setVisibility(View.VISIBLE);
 		}
 		// Runs after every branch, so the loading view is stopped whether the response succeeded,

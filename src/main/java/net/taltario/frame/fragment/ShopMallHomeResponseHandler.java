@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Both failure overloads pass null to access$2700, so that method must treat null as a failed
+ * Both failure overloads pass null to onHomeResponse, so that method must treat null as a failed
  * load.
  */
 final class ShopMallHomeResponseHandler extends JsonResponseHandler {
@@ -23,13 +23,13 @@ final class ShopMallHomeResponseHandler extends JsonResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        ShopMallFragment.access$2700(fragment, null);
+        fragment.onHomeResponse(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        ShopMallFragment.access$2700(fragment, null);
+        fragment.onHomeResponse(null);
     }
 
     @Override
@@ -38,6 +38,6 @@ final class ShopMallHomeResponseHandler extends JsonResponseHandler {
         // form into RequestShopmallHomeResponse.
         super.onSuccess(statusCode, headers, response);
         RequestShopmallHomeResponse shopmallResponse = new Gson().fromJson(response.toString(), RequestShopmallHomeResponse.class);
-        ShopMallFragment.access$2700(fragment, shopmallResponse);
+        fragment.onHomeResponse(shopmallResponse);
     }
 }

@@ -13,11 +13,11 @@ final class ShopMallPullToRefreshListener implements k<ScrollView> {
     }
 
     /**
-     * Calls access$3300, not the access$3600 used by the refresh and reload buttons.
+     * Calls reloadHomeData, not the startRefresh used by the refresh and reload buttons.
      */
     @Override
     public final void a() {
-        ShopMallFragment.access$3300(fragment);
+        fragment.reloadHomeData();
     }
 
     @Override

@@ -11,10 +11,10 @@ final class ShopMallRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same call as ShopMallReloadClickListener, while retry uses access$3500 instead.
+     * Same call as ShopMallReloadClickListener, while retry opens the popup with showPopup instead.
      */
     @Override
     public final void onClick(View v) {
-        ShopMallFragment.access$3600(fragment);
+        fragment.startRefresh();
     }
 }

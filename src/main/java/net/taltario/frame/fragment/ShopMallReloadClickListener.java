@@ -15,6 +15,6 @@ final class ShopMallReloadClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View v) {
-        ShopMallFragment.access$3600(fragment);
+        fragment.startRefresh();
     }
 }

@@ -11,10 +11,10 @@ final class ShopMallRetryClickListener implements View.OnClickListener {
     }
 
     /**
-     * Calls access$3500, unlike refresh and reload, which both call access$3600.
+     * Calls showPopup, unlike refresh and reload, which both call startRefresh.
      */
     @Override
     public final void onClick(View v) {
-        ShopMallFragment.access$3500(fragment);
+        fragment.showPopup();
     }
 }

@@ -9,7 +9,7 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Both failure paths pass null, so access$2700 must treat null as a failed avatar request.
+ * Both failure paths pass null, so onAvatarResponse must treat null as a failed avatar request.
  */
 final class UserAvatarResponseHandler extends JsonResponseHandler {
 
@@ -22,13 +22,13 @@ final class UserAvatarResponseHandler extends JsonResponseHandler {
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        UserFragment.access$2700(fragment, null);
+        fragment.onAvatarResponse(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        UserFragment.access$2700(fragment, null);
+        fragment.onAvatarResponse(null);
     }
 
     @Override
@@ -37,6 +37,6 @@ final class UserAvatarResponseHandler extends JsonResponseHandler {
         // string form into RequestAvatarResponse.
         super.onSuccess(statusCode, headers, response);
         RequestAvatarResponse avatarResponse = new Gson().fromJson(response.toString(), RequestAvatarResponse.class);
-        UserFragment.access$2700(fragment, avatarResponse);
+        fragment.onAvatarResponse(avatarResponse);
     }
 }

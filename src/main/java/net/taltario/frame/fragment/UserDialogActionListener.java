@@ -12,9 +12,9 @@ final class UserDialogActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Runs access$4100, then dismisses chooseDialog, in the same order as the confirm
+        // Runs pickPhoto, then dismisses chooseDialog, in the same order as the confirm
         // listener.
-        UserFragment.access$4100(fragment);
+        fragment.pickPhoto();
         fragment.chooseDialog.dismiss();
     }
 }

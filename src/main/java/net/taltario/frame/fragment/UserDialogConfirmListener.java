@@ -13,7 +13,7 @@ final class UserDialogConfirmListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // The action runs before the dialog is dismissed, within the same click.
-        UserFragment.access$3900(fragment);
+        fragment.takePhoto();
         fragment.chooseDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ import com.cn.taltario.http.JsonResponseHandler;
 import com.cn.taltario.util.DensityUtil;
 import com.cn.taltario.util.ImageFileUtil;
 import com.cn.taltario.util.NetworkUtil;
-import com.cn.taltario.util.StorageUtil;
+import com.cn.taltario.util.AppInfo;
 import com.cn.taltario.view.ActionCallback;
 import com.cn.taltario.view.BottomSheetDialog;
 import com.cn.taltario.view.PullScrollView;
@@ -105,8 +105,8 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// The root is cached as in other fragments. The session listeners below are therefore
 		// registered once per instance, matching the single removal in onDestroy.
-		if (rootView == null) {
-			rootView = (ViewGroup) inflater.inflate(R.layout.frame_fragment_user, null, false);
+		if (this.container == null) {
+			this.container = (ViewGroup) inflater.inflate(R.layout.frame_fragment_user, null, false);
 			
 			imageLoader = ((BaseActivity)getActivity()).imageLoader;
 			imageOptions = ((BaseActivity)getActivity()).displayOptions;
@@ -147,7 +147,7 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 			scrollView.coverView = coverImage;
 			headCycleView = (View)findViewByIdSafe(R.id.user_head_cycle_img);
 			
-			TitleBarView titlebar = new TitleBarView(rootView);
+			TitleBarView titlebar = new TitleBarView(this.container);
 			titlebar.backButton.setVisibility(View.GONE);
 			titlebar.backButton.setImageResource(R.drawable.community_fun);
 			titlebar.titleText.setText(R.string.main_tab_user);
@@ -174,12 +174,12 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 			
 		}
 		
-		ViewParent parent = rootView.getParent();  
+		ViewParent parent = this.container.getParent();  
         if (parent != null && parent instanceof ViewGroup) {  
-            ((ViewGroup) parent).removeView(rootView);  
+            ((ViewGroup) parent).removeView(this.container);  
         }  
 		
-		return rootView;
+		return this.container;
 	}
 	
 	/**头像上传返回处理*/
@@ -240,21 +240,21 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	void showAvatarDialog() {
 		// A new dialog is created on every call.
 		chooseDialog = null;
-		chooseDialog = new BottomSheetDialog(hostActivity);
+		chooseDialog = new BottomSheetDialog(activity);
 		View view = LayoutInflater.from(InitApplication.getInstance()).inflate(R.layout.dialog_choose_avatar, null);
-		chooseDialog.setCustomView(view);
+		chooseDialog.addContent(view);
 		chooseDialog.show();
 		TextView cameraView = (TextView) view.findViewById(R.id.user_avatar_choose_camera);
 		TextView photoView = (TextView) view.findViewById(R.id.user_avatar_choose_photo);
 		TextView cancelView = (TextView) view.findViewById(R.id.user_avatar_choose_cancel);
-		cameraView.setOnClickListener(new UserAvatarCameraClickListener(this));
-		photoView.setOnClickListener(new UserAvatarPhotoClickListener(this));
-		cancelView.setOnClickListener(new UserAvatarCancelClickListener(this));
+		cameraView.setOnClickListener(new UserDialogConfirmListener(this));
+		photoView.setOnClickListener(new UserDialogActionListener(this));
+		cancelView.setOnClickListener(new UserDialogDismissListener(this));
 	}
 	
 	/**拍照*/
 	void takePhoto() {
-		if (StorageUtil.isSdCardAvailable()) {
+		if (AppInfo.isSdCardMounted()) {
 			// Kept in a field because the camera result (code 2) is read from this file, not from
 			// the returned intent.
 			cameraUri = Uri.fromFile(ImageFileUtil.createCameraFile());
@@ -270,7 +270,7 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	
 	/**从相册选择*/
 	void pickPhoto() {
-		if (StorageUtil.isSdCardAvailable()) {
+		if (AppInfo.isSdCardMounted()) {
 			Intent intent = new Intent("android.intent.action.GET_CONTENT");
 			intent.setType("image/*");
 			intent.addCategory("android.intent.category.OPENABLE");

@@ -36,12 +36,12 @@ final class UserMenuClickListener implements View.OnClickListener {
         switch (v.getId()) {
             // click avatar image view, login required
             case R.id.user_head_img:
-                // Guests are redirected and stop here. Only logged-in users reach access$3700.
+                // Guests are redirected and stop here. Only logged-in users reach showAvatarDialog.
                 if (!UserSession.getInstance().loggedIn) {
                     UserSession.getInstance().redirectToLogin(InitApplication.getInstance());
                     return;
                 }
-                UserFragment.access$3700(fragment);
+                fragment.showAvatarDialog();
                 return;
 
             // click login or register
@@ -151,7 +151,7 @@ final class UserMenuClickListener implements View.OnClickListener {
 
             // No login check here, and the call takes no fragment argument.
             case R.id.user_give_good:
-                UserFragment.access$3400();
+                UserFragment.openAppMarket();
                 return;
 
             // page redirect to the user feedback page

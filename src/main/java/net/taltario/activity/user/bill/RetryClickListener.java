@@ -12,7 +12,7 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Retries only the bill request for the selected month, not the date list.
+        // Retries the bill request for the selected month (the months first, while none are known).
         activity.loadBills();
     }
 }

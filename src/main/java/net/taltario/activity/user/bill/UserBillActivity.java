@@ -86,6 +86,7 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
         activity.errorView.setVisibility(View.GONE);
         if (activity.items != null) {
             activity.items.clear();
+            activity.adapter.notifyDataSetChanged();
             activity.totalCountLayout.setVisibility(View.GONE);
         }
 
@@ -227,11 +228,13 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Requests bills for the selected year and month. The reply arrives in onBillResponse through
-     * billCallback.
+     * billCallback. While no months are known yet, the months are requested first instead.
      */
     final void loadBills() {
         boolean netAvailable = NetworkUtil.isNetworkAvailable(InitApplication.getInstance());
-        if (netAvailable) {
+        if (netAvailable && dates.isEmpty()) {
+            new RequestUserBillDateBox().request(dateCallback);
+        } else if (netAvailable) {
             RequestUserBillBox box = new RequestUserBillBox();
             box.request(selectedYear, selectedMonth, billType, billCallback);
         } else {
@@ -267,7 +270,7 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The retry button here reloads bills, not the date list.
+     * The retry button here reloads the bills (or the months, while none are known).
      */
     private void showNetError() {
         if (items == null || items.isEmpty()) {

@@ -20,6 +20,7 @@ final class BuildClickListener implements DialogInterface.OnClickListener {
             activity.floorInfo.setText(text);
             activity.unitInfo.setText(null);
             activity.roomSearch.setText(null);
+            activity.roomInfo.setText(null);
             activity.buildIndex = which;
         }
         dialog.dismiss();

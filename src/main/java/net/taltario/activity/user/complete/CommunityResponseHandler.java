@@ -26,14 +26,14 @@ final class CommunityResponseHandler extends JsonResponseHandler {
         super.onFailure(statusCode, headers, responseString, throwable);
         // Both failure overloads pass null, so the activity handles text and JSON errors the same
         // way.
-        UserCompleteCommunityActivity.handleCommunityResponse(activity, null);
+        activity.onCommunityResponse(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers,
                                 Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        UserCompleteCommunityActivity.handleCommunityResponse(activity, null);
+        activity.onCommunityResponse(null);
     }
 
     @Override
@@ -43,6 +43,6 @@ final class CommunityResponseHandler extends JsonResponseHandler {
         // The JSONObject is turned back into text so Gson can bind it to RequestCommunityResponse.
         RequestCommunityResponse jsonObj = new Gson().fromJson(
                 response.toString(), RequestCommunityResponse.class);
-        UserCompleteCommunityActivity.handleCommunityResponse(activity, jsonObj);
+        activity.onCommunityResponse(jsonObj);
     }
 }

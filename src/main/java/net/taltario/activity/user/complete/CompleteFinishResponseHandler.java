@@ -24,7 +24,7 @@ final class CompleteFinishResponseHandler extends JsonResponseHandler {
     public final void onFailure(int statusCode, Header[] headers,
                                 String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        UserCompleteDoorActivity.handleCompleteFinishResponse(activity, null);
+        activity.onCompleteFinish(null);
     }
 
     @Override
@@ -32,7 +32,7 @@ final class CompleteFinishResponseHandler extends JsonResponseHandler {
                                 Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         // Both failure overloads pass null, so text and JSON errors are handled alike.
-        UserCompleteDoorActivity.handleCompleteFinishResponse(activity, null);
+        activity.onCompleteFinish(null);
     }
 
     @Override
@@ -43,6 +43,6 @@ final class CompleteFinishResponseHandler extends JsonResponseHandler {
         // RequestCompleteFinishResponse.
         RequestCompleteFinishResponse jsonObj = new Gson().fromJson(
                 response.toString(), RequestCompleteFinishResponse.class);
-        UserCompleteDoorActivity.handleCompleteFinishResponse(activity, jsonObj);
+        activity.onCompleteFinish(jsonObj);
     }
 }

@@ -21,7 +21,7 @@ final class HouseItemClickListener implements AdapterView.OnItemClickListener {
         // directly.
         String roomNumber = (String) activity.roomNumbers.get(position);
         // The room number is mapped back to its index in houseNumbers.
-        int houseNumberKey = UserCompleteDoorActivity.findHouseKey(activity, roomNumber);
+        int houseNumberKey = activity.findHouseIndex(roomNumber);
         HouseInfo house = (HouseInfo) ((UnitInfo) activity.qiquList.get(activity.qiquIndex).builds
                 .get(activity.buildIndex).units.get(activity.unitIndex)).houseNumbers.get(houseNumberKey);
         activity.roomInfo.setText(house.houseNumber);

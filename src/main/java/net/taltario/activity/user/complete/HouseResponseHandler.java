@@ -24,7 +24,7 @@ final class HouseResponseHandler extends JsonResponseHandler {
     public final void onFailure(int statusCode, Header[] headers,
                                 String responseString, Throwable throwable) {
         super.onFailure(statusCode, headers, responseString, throwable);
-        UserCompleteCommunityActivity.handleHouseResponse(activity, null);
+        activity.onHouseResponse(null);
     }
 
     @Override
@@ -32,7 +32,7 @@ final class HouseResponseHandler extends JsonResponseHandler {
                                 Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
         // Both failure overloads pass null, so the activity treats text and JSON errors alike.
-        UserCompleteCommunityActivity.handleHouseResponse(activity, null);
+        activity.onHouseResponse(null);
     }
 
     @Override
@@ -42,6 +42,6 @@ final class HouseResponseHandler extends JsonResponseHandler {
         // The JSONObject is turned back into text so Gson can bind it to RequestHouseResponse.
         RequestHouseResponse jsonObj = new Gson().fromJson(response.toString(),
                 RequestHouseResponse.class);
-        UserCompleteCommunityActivity.handleHouseResponse(activity, jsonObj);
+        activity.onHouseResponse(jsonObj);
     }
 }

@@ -26,7 +26,7 @@ final class HouseSearchWatcher implements TextWatcher {
         activity.roomNumbers.clear();
         // Empty text lists every room of the selected unit.
         if (TextUtils.isEmpty(s.toString())) {
-            activity.roomNumbers.addAll(UserCompleteDoorActivity.getAllRoomNumbers(activity));
+            activity.roomNumbers.addAll(activity.getHouseNumberList());
         } else {
             for (HouseInfo info : ((UnitInfo) activity.qiquList.get(activity.qiquIndex).builds
                     .get(activity.buildIndex).units.get(activity.unitIndex)).houseNumbers) {

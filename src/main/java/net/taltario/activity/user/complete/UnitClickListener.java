@@ -21,11 +21,12 @@ final class UnitClickListener implements DialogInterface.OnClickListener {
         if (!info.equals(text)) {
             activity.unitInfo.setText(text);
             activity.roomSearch.setText(null);
+            activity.roomInfo.setText(null);
             // unitIndex is set before the room numbers are rebuilt below.
             activity.unitIndex = which;
             // The list is refilled in place rather than replaced, then roomAdapter is notified.
             activity.roomNumbers.clear();
-            activity.roomNumbers.addAll(UserCompleteDoorActivity.getAllRoomNumbers(activity));
+            activity.roomNumbers.addAll(activity.getHouseNumberList());
             activity.roomAdapter.notifyDataSetChanged();
         }
         dialog.dismiss();

@@ -133,13 +133,13 @@ public class UserCompleteCommunityActivity extends BaseActivity
 			}
 			ToastUtil.showDefault(activity, response.message);
 		}
-		if (!communities.isEmpty())
+		if (communities.isEmpty())
 			stateHelper.showServerError();
 	}
 
 	final void onHouseResponse(RequestHouseResponse response){
 		// HouseResultAction runs only once the dialog has gone.
-		loadingDialog.dismissThen(new HouseResultAction(this, response));
+		loadingDialog.showWithCallback(new HouseListCallback(this, response));
 	}
 	
 	private void loadHouses(){

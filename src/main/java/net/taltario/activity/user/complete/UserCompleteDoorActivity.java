@@ -237,7 +237,7 @@ public class UserCompleteDoorActivity extends BaseActivity
 					session.userInfo.residentDesc = data.residentDesc;
 				for (UserInfoListener listener : session.userInfoListeners)
 					listener.onUserInfoChanged(session.userInfo);
-				MainTabActivity.start(activity, "user");
+				MainTabActivity.startWithTab(activity, "user");
 			} else {
 				ToastUtil.showDefault(activity, response.message);
 			}

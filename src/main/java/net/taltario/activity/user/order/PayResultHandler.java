@@ -26,6 +26,8 @@ final class PayResultHandler implements MessageListener {
 			// Only an exact 支付成功 result reloads the order, but every result is shown as a toast.
 			if (aliResult.getAliPayResult().equals("支付成功")) {
 				activity.loadOrderDetail(activity.orderId);
+				// My orders (request 123) moves the order to its paid page on result 1.
+				activity.setResult(1);
 			}
 
 			ToastUtil.showDefault(activity.activity,

@@ -366,6 +366,8 @@ public class UserOrderActivity extends BaseActivity
 
                 ToastUtil.showDefault(orderFragment.activity, msg);
             }
+            // A result answers the pick it was started for, so a stale pick is not moved again later.
+            orderFragment.selectedOrder = null;
         }
     }
 }

@@ -211,6 +211,8 @@ public class UserOrderConfirmActivity extends BaseActivity implements View.OnCli
             // Concatenation accepts non-String values. A null shows as the text "null".
             phoneView.setText("" + defaultAddr.phone);
             addressView.setText("" + defaultAddr.address);
+            // The order goes to the address shown, also after it was changed in the address list.
+            balanceInfo.shippingAddress = defaultAddr;
             notEmptyAddressLayout.setVisibility(View.VISIBLE);
         } else {
             notEmptyAddressLayout.setVisibility(View.GONE);

@@ -1,0 +1,14 @@
+package net.taltario.activity.browse;
+
+import android.content.Context;
+
+/**
+ * The object the browser hands to its pages as "LifeDetail".
+ */
+final class JsBridge {
+    final Context context;
+
+    JsBridge(Context context) {
+        this.context = context;
+    }
+}

@@ -1,0 +1,19 @@
+package net.taltario.activity.user.order;
+
+import android.view.View;
+
+/**
+ * The title bar's more icon: shows the popup menu under it.
+ */
+final class OrderListRetryListener implements View.OnClickListener {
+	final UserOrderActivity activity;
+
+	OrderListRetryListener(UserOrderActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		UserOrderActivity.showPopupWindow(activity);
+	}
+}

@@ -1,0 +1,36 @@
+package com.cn.taltario.view;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class DefaultCalTimerTest {
+
+	private static String shown(DefaultCalTimer timer) {
+		return timer.hoursView.getText() + ":" + timer.minutesView.getText() + ":" + timer.secondsView.getText();
+	}
+
+	@Test
+	public void showsHoursMinutesSecondsOfTenths() {
+		DefaultCalTimer timer = new DefaultCalTimer(RuntimeEnvironment.getApplication(), null);
+		DefaultCalTimer.showTime(timer, 37265);
+		assertEquals("01:02:06", shown(timer));
+	}
+
+	@Test
+	public void countsDownToZero() throws Exception {
+		DefaultCalTimer timer = new DefaultCalTimer(RuntimeEnvironment.getApplication(), null);
+		timer.start(1, true);
+		Thread.sleep(50);
+		ShadowLooper.idleMainLooper();
+		assertEquals("00:00:01", shown(timer));
+		timer.countDownThread.join(5000);
+		ShadowLooper.idleMainLooper();
+		assertEquals("00:00:00", shown(timer));
+	}
+}

@@ -1,0 +1,50 @@
+package net.taltario.activity.browse;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.cn.taltario.ViewIds;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import net.taltario.R;
+import net.taltario.ServerTestCase;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class CommonPicBrowseActivityTest extends ServerTestCase {
+
+	private static CommonPicBrowseActivity open(boolean editMode, String... urls) {
+		CommonPicBrowseActivity.start(RuntimeEnvironment.getApplication(), new ArrayList<String>(Arrays.asList(urls)), 0, editMode);
+		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return Robolectric.buildActivity(CommonPicBrowseActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void swipesCountsTogglesItsBarAndDeletesOnlyInEditModeAfterConfirming() throws Exception {
+		CommonPicBrowseActivity viewer = open(false, "http://127.0.0.1/a.png", "http://127.0.0.1/b.png");
+		assertEquals("1/2", viewer.numberText.getText().toString());
+		assertEquals(View.GONE, viewer.deleteButton.getVisibility());
+		((android.support.v4.view.ViewPager) viewer.findViewById(R.id.common_pic_browse_pager)).setCurrentItem(1);
+		assertEquals("2/2", viewer.numberText.getText().toString());
+		new PhotoTapListener(viewer.pagerAdapter).a();
+		assertEquals(viewer.slideOutAnimation, viewer.editBar.getAnimation());
+
+		CommonPicBrowseActivity editor = open(true, "file:///sdcard/only.png");
+		editor.deleteButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.dialogPositive).performClick();
+		assertEquals(1, editor.picUrls.size());
+		editor.deleteButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(ViewIds.dialogNegative).performClick();
+		assertTrue(editor.picUrls.isEmpty());
+		assertTrue(editor.isFinishing());
+	}
+}

@@ -1,0 +1,39 @@
+package net.taltario.activity.convenient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.cn.taltario.ViewIds;
+
+import net.taltario.R;
+import net.taltario.ServerTestCase;
+import net.taltario.activity.browse.CommonBrowseActivity;
+import net.taltario.activity.shopmall.Shop;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class SmallShopActivityTest extends ServerTestCase {
+
+	@Test
+	public void listsTheShopsAndAShopOpensItsPageInTheBrowser() throws Exception {
+		SmallShopActivity.start(RuntimeEnvironment.getApplication());
+		SmallShopActivity activity = Robolectric.buildActivity(SmallShopActivity.class, Shop.started(SmallShopActivity.class)).setup().get();
+		assertEquals(activity.getString(R.string.small_shop), ((TextView) activity.findViewById(ViewIds.titleText)).getText().toString());
+		waitFor(() -> activity.shopList.size() == 6);
+		assertEquals(View.GONE, activity.loadingView.getVisibility());
+
+		View row = activity.adapter.getView(1, null, activity.listView.d);
+		assertEquals("鲜果时光", ((TextView) row.findViewById(R.id.convenient_list_item_title)).getText().toString());
+		assertEquals("42", ((TextView) row.findViewById(R.id.convenient_list_item_like)).getText().toString());
+		row.findViewById(R.id.convenient_list_item_ly).performClick();
+		Intent browser = Shop.started(CommonBrowseActivity.class);
+		assertEquals("鲜果时光", browser.getStringExtra("htmlTitle"));
+		assertTrue(browser.getStringExtra("htmlUrl").startsWith(server.url() + "/life/page/"));
+	}
+}

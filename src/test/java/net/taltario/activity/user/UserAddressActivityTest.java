@@ -1,0 +1,101 @@
+package net.taltario.activity.user;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.ListView;
+
+import net.taltario.R;
+import net.taltario.ServerTestCase;
+import net.taltario.model.AddressInfo;
+import net.taltario.user.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class UserAddressActivityTest extends ServerTestCase {
+
+	public static UserSession login(String phone, String password) throws Exception {
+		UserSession session = UserSession.getInstance();
+		session.loggedIn = false;
+		session.login(phone, password);
+		waitFor(() -> session.loggedIn);
+		return session;
+	}
+
+	private static UserAddressActivity open(boolean fromOrder) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAddressActivity.class);
+		return Robolectric.buildActivity(UserAddressActivity.class, intent.putExtra("isFromOrder", fromOrder)).setup().get();
+	}
+
+	/** Taps the check area of the row at position, as the list shows it. */
+	private static void tapCheck(UserAddressActivity activity, int position) {
+		ListView list = (ListView) activity.findViewById(R.id.user_address_list_lv);
+		activity.addressAdapter.getView(position, null, list).findViewById(R.id.user_address_check).performClick();
+	}
+
+	@Test
+	public void checkAreaMakesTheAddressDefaultAndHandsItBackToTheOrder() throws Exception {
+		UserSession session = login("13800000001", "secret1");
+		UserAddressActivity activity = open(true);
+		waitFor(() -> activity.addresses.size() == 2);
+		AddressInfo other = activity.addresses.get(1);
+		assertEquals(0, other.isDefault);
+
+		tapCheck(activity, 1);
+		waitFor(activity::isFinishing);
+		assertEquals(other.id, server.addressApi.defaultAddress(1).get("id").getAsInt());
+		assertEquals(other.id, session.getDefaultAddress().id);
+	}
+
+	@Test
+	public void deleteModeRemovesTheTappedAddress() throws Exception {
+		login("13800000001", "secret1");
+		UserAddressActivity activity = open(false);
+		waitFor(() -> activity.addresses.size() == 2);
+		activity.titleBar.rightIcon.performClick();
+		assertTrue(activity.addressAdapter.editMode);
+		int deleted = activity.addresses.get(0).id;
+
+		tapCheck(activity, 0);
+		waitFor(() -> activity.addresses.size() == 1);
+		assertNull(server.addressApi.address(1, deleted));
+		// With one address left, delete mode ends and cannot be entered again.
+		assertFalse(activity.addressAdapter.editMode);
+		assertFalse(activity.titleBar.rightIcon.isEnabled());
+	}
+
+	@Test
+	public void offlineErrorAndEmptyPagesOfferTheirButtons() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		UserAddressActivity offline = open(false);
+		assertEquals(View.VISIBLE, offline.errorView.getVisibility());
+		assertEquals(offline.getString(R.string.common_net_error), offline.errorView.titleView.getText().toString());
+		shadowOf(cm).setActiveNetworkInfo(network);
+
+		// Not logged in on this server: the list is refused, and refresh asks again.
+		offline.errorView.retryButton.performClick();
+		waitFor(() -> offline.getString(R.string.common_server_error)
+				.equals(offline.errorView.titleView.getText().toString()));
+
+		server.accounts.create("13900000002", com.cn.taltario.util.ParamSigner.encrypt("secret2"));
+		login("13900000002", "secret2");
+		offline.errorView.retryButton.performClick();
+		waitFor(() -> offline.getString(R.string.common_data_empty)
+				.equals(offline.errorView.titleView.getText().toString()));
+		offline.errorView.retryButton.performClick();
+		Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(UserAddressAddEditActivity.class.getName(), add.getComponent().getClassName());
+	}
+}

@@ -1,0 +1,117 @@
+package net.taltario.activity.user;
+
+import static net.taltario.activity.user.UserTestSupport.clickInDialog;
+import static net.taltario.activity.user.UserTestSupport.findInDialog;
+import static net.taltario.activity.user.UserTestSupport.login;
+import static net.taltario.activity.user.UserTestSupport.nextStarted;
+import static net.taltario.activity.user.UserTestSupport.string;
+import static net.taltario.activity.user.UserTestSupport.toast;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import net.taltario.R;
+import net.taltario.ServerTestCase;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class UserEdittingActivityTest extends ServerTestCase {
+	UserEdittingActivity activity;
+
+	@Before
+	public void openLoggedIn() throws Exception {
+		UserTestSupport.reset();
+		login();
+		activity = Robolectric.buildActivity(UserEdittingActivity.class).setup().get();
+	}
+
+	private String shown(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	private JsonObject saved() {
+		return server.accounts.byPhone("13800000001").info;
+	}
+
+	/** Opens a row's edit dialog, types the text and confirms it. */
+	private void edit(int row, String text) {
+		activity.findViewById(row).performClick();
+		((EditText) findInDialog(R.id.user_edit_content)).setText(text);
+		clickInDialog(R.id.user_edit_vertify);
+	}
+
+	private void waitSaved() throws Exception {
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.user_edit_update_loading).getVisibility());
+		waitFor(() -> activity.findViewById(R.id.user_edit_update_loading).getVisibility() == View.GONE);
+	}
+
+	@Test
+	public void eachFieldIsCheckedSavedOnTheServerAndShownAgain() throws Exception {
+		assertEquals("Resident One", shown(R.id.user_nickname));
+		assertEquals(string(R.string.user_sex_man), shown(R.id.user_gender));
+
+		edit(R.id.user_edit_nickname, "");
+		assertEquals(string(R.string.pleaser_input_nickname), toast());
+		edit(R.id.user_edit_nickname, "123456789012345678901");
+		assertEquals(string(R.string.nickname_too_long), toast());
+		edit(R.id.user_edit_email, "");
+		assertEquals(string(R.string.plaese_input_email), toast());
+		edit(R.id.user_edit_qq, "123456789012345678901");
+		assertEquals(string(R.string.qq_too_long), toast());
+		edit(R.id.user_edit_weibo, new String(new char[41]).replace('\0', 'w'));
+		assertEquals(string(R.string.weibo_too_long), toast());
+		assertEquals("Resident One", saved().get("nickname").getAsString());
+
+		edit(R.id.user_edit_nickname, "Neighbour");
+		waitSaved();
+		edit(R.id.user_edit_email, "n@example.com");
+		waitSaved();
+		activity.findViewById(R.id.user_edit_gender).performClick();
+		clickInDialog(R.id.gender_woman);
+		waitSaved();
+		activity.findViewById(R.id.user_edit_birthday).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(1990, 0, 2);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "1990-1-2".equals(shown(R.id.user_brithday)));
+		assertEquals("1990-1-2", saved().get("birthday").getAsString());
+
+		assertEquals("Neighbour", saved().get("nickname").getAsString());
+		assertEquals("n@example.com", saved().get("email").getAsString());
+		assertEquals(2, saved().get("gender").getAsInt());
+		activity = Robolectric.buildActivity(UserEdittingActivity.class).setup().get();
+		assertEquals("Neighbour", shown(R.id.user_nickname));
+		assertEquals(string(R.string.user_sex_woman), shown(R.id.user_gender));
+		assertEquals("1990-1-2", shown(R.id.user_brithday));
+	}
+
+	@Test
+	public void signaturePageCountsTheCharactersLeftAndSaves() throws Exception {
+		activity.findViewById(R.id.user_edit_desc).performClick();
+		Intent intent = nextStarted();
+		UserCommonSubmitActivity submit = Robolectric.buildActivity(UserCommonSubmitActivity.class, intent).setup().get();
+		TextView counter = (TextView) submit.findViewById(R.id.user_edit_introduce_word_num);
+		assertEquals(String.valueOf(70 - "Hello, neighbours".length()), counter.getText().toString());
+		assertFalse(submit.titleBar.leftText.isClickable());
+
+		((EditText) submit.findViewById(R.id.user_edit_introduce)).setText("Hi there");
+		assertEquals("62", counter.getText().toString());
+		assertTrue(submit.titleBar.leftText.isClickable());
+		submit.titleBar.leftText.performClick();
+		waitFor(submit::isFinishing);
+		assertEquals("Hi there", saved().get("signature").getAsString());
+		assertEquals("Hi there", shown(R.id.user_desc));
+	}
+}

@@ -1,0 +1,178 @@
+package net.taltario.frame.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.cn.taltario.ViewIds;
+import com.cn.taltario.view.AdSlideView;
+import com.cn.taltario.view.folding.FoldingUpPaneLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import java.time.Duration;
+
+import net.taltario.R;
+import net.taltario.ServerTestCase;
+import net.taltario.activity.browse.CommonBrowseActivity;
+import net.taltario.activity.index.IndexFeedDetailActivity;
+import net.taltario.activity.index.IndexFunActivity;
+import net.taltario.activity.shopmall.Shop;
+import net.taltario.activity.user.UserLoginActivity;
+import net.taltario.frame.core.MainTabActivity;
+import net.taltario.model.AdInfo;
+import net.taltario.user.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+public class IndexFragmentTest extends ServerTestCase {
+
+	/** The home tab, the main screen's first. */
+	private static MainTabActivity open() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("tab_tag", "index");
+		return Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+	}
+
+	private static PullToRefreshListView list(MainTabActivity home) {
+		return (PullToRefreshListView) home.findViewById(R.id.index_dyn_listview);
+	}
+
+	/** Opens the home tab and waits for its five feeds (the list also holds a header and a footer). */
+	private static MainTabActivity loaded() throws Exception {
+		MainTabActivity home = open();
+		waitFor(() -> list(home).d.getAdapter() != null && list(home).d.getAdapter().getCount() == 7);
+		return home;
+	}
+
+	private static View header(MainTabActivity home) {
+		return list(home).d.getAdapter().getView(0, null, list(home).d);
+	}
+
+	/** The icon pages of the header, made by measuring it. */
+	private static ViewPager iconPages(MainTabActivity home) {
+		View header = header(home);
+		header.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		return (ViewPager) header.findViewById(R.id.index_bottom_list_header_icon);
+	}
+
+	private static void tapIcon(ViewPager pages, int iconsOnPage, int position) {
+		for (int i = 0; i < pages.getChildCount(); i++) {
+			GridView page = (GridView) pages.getChildAt(i);
+			if (page.getAdapter().getCount() == iconsOnPage) {
+				page.getAdapter().getView(position, null, page).findViewById(R.id.index_home_icons_ly).performClick();
+			}
+		}
+	}
+
+	private static void tapFeed(MainTabActivity home, int position) {
+		ListView list = list(home).d;
+		list.getAdapter().getView(position + 1, null, list).findViewById(R.id.index_dyn_item_ly).performClick();
+	}
+
+	@Test
+	public void homeShowsBannersIconPagesAndFeedsAndOfflineItsSavedCopy() throws Exception {
+		UserSession.getInstance().loggedIn = false;
+		MainTabActivity home = loaded();
+		assertEquals(View.VISIBLE, header(home).findViewById(R.id.index_bottom_list_header_ad).getVisibility());
+		ViewPager pages = iconPages(home);
+		assertEquals(2, pages.getAdapter().getCount());
+		assertEquals(View.VISIBLE, header(home).findViewById(R.id.index_bottom_list_header_icon_indicator).getVisibility());
+
+		list(home).k();
+		assertTrue(list(home).isRefreshing());
+		waitFor(() -> !list(home).isRefreshing());
+
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		try {
+			MainTabActivity offline = open();
+			assertEquals(7, list(offline).d.getAdapter().getCount());
+			assertEquals(View.VISIBLE, header(offline).findViewById(R.id.index_bottom_list_header_ad).getVisibility());
+			assertEquals(View.GONE, offline.findViewById(R.id.index_error).getVisibility());
+		} finally {
+			shadowOf(cm).setActiveNetworkInfo(network);
+		}
+	}
+
+	@Test
+	public void bannerIconsAndFeedsOpenTheirScreens() throws Exception {
+		UserSession.getInstance().loggedIn = false;
+		MainTabActivity home = loaded();
+		((AdSlideView) header(home).findViewById(R.id.index_bottom_list_header_ad)).itemClickListener.onIndexChanged(0);
+		assertEquals("社区夏日市集", ((AdInfo) Shop.started(CommonBrowseActivity.class).getSerializableExtra("adInfo")).title);
+
+		ViewPager pages = iconPages(home);
+		tapIcon(pages, 1, 0);
+		assertTrue(Shop.started(CommonBrowseActivity.class).getStringExtra("htmlUrl").endsWith("/api/home/page/?name=rules"));
+		tapIcon(pages, 8, 0);
+		assertEquals("flea_market", Shop.started(IndexFunActivity.class).getStringExtra("tag"));
+		tapIcon(pages, 8, 4);
+		Shop.started(UserLoginActivity.class);
+
+		tapFeed(home, 0);
+		assertEquals("news", ((net.taltario.model.UserFunInfo) Shop.started(IndexFeedDetailActivity.class)
+				.getSerializableExtra("userFunInfo")).feedId);
+		tapFeed(home, 2);
+		assertEquals("carpool", Shop.started(IndexFunActivity.class).getStringExtra("tag"));
+		tapFeed(home, 4);
+		assertTrue(Shop.started(CommonBrowseActivity.class).getStringExtra("htmlUrl").endsWith("name=summer_tips"));
+		tapFeed(home, 3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("shopmall", Shop.started(MainTabActivity.class).getStringExtra("tab_tag"));
+	}
+
+	@Test
+	public void menuFoldsOpenAndShutAndCallButtonDialsTheChosenNumber() throws Exception {
+		UserSession.getInstance().loggedIn = false;
+		MainTabActivity root = loaded();
+		FoldingUpPaneLayout menu = (FoldingUpPaneLayout) root.findViewById(R.id.drawer_layout);
+		View mark = root.findViewById(R.id.index_dyn_mark);
+		root.findViewById(ViewIds.titleBack).performClick();
+		assertFalse(menu.isExpanded());
+		assertEquals(View.VISIBLE, mark.getVisibility());
+		mark.performClick();
+		assertTrue(menu.isExpanded());
+		root.findViewById(ViewIds.titleBack).performClick();
+		root.findViewById(R.id.index_menu_neighbor).performClick();
+		assertTrue(menu.isExpanded());
+		assertEquals(View.GONE, mark.getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		Intent list = Shop.started(IndexFunActivity.class);
+		assertEquals("neighbors_home", list.getStringExtra("tag"));
+		assertEquals("all", list.getStringExtra("mark"));
+
+		// a visitor has no community, so no property to call
+		root.findViewById(ViewIds.titleMoreIcon).performClick();
+		Dialog sheet = ShadowDialog.getLatestDialog();
+		assertFalse(sheet.findViewById(R.id.user_avatar_choose_photo).isEnabled());
+		sheet.findViewById(R.id.user_avatar_choose_camera).performClick();
+		assertEquals("tel:4000000000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertFalse(sheet.isShowing());
+
+		Shop.login("13800000001", "secret1");
+		list(root).k();
+		waitFor(() -> !list(root).isRefreshing());
+		root.findViewById(ViewIds.titleMoreIcon).performClick();
+		View property = ShadowDialog.getLatestDialog().findViewById(R.id.user_avatar_choose_photo);
+		assertTrue(property.isEnabled());
+		property.performClick();
+		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:01088886666", dial.getDataString());
+	}
+}

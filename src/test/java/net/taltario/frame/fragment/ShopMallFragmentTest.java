@@ -1,0 +1,127 @@
+package net.taltario.frame.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
+
+import net.taltario.R;
+import net.taltario.ServerTestCase;
+import net.taltario.activity.shopmall.ProductShoppingCarActivity;
+import net.taltario.activity.shopmall.ProductSummaryActivity;
+import net.taltario.activity.shopmall.Shop;
+import net.taltario.activity.user.UserAddressActivity;
+import net.taltario.activity.user.UserLoginActivity;
+import net.taltario.activity.user.order.UserOrderActivity;
+import net.taltario.frame.core.MainTabActivity;
+import net.taltario.user.UserSession;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import standin.server.StandInServer;
+
+public class ShopMallFragmentTest extends ServerTestCase {
+	private ActivityController<MainTabActivity> tabs;
+
+	private ShopMallFragment open() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("tab_tag", "shopmall");
+		tabs = Robolectric.buildActivity(MainTabActivity.class, intent).setup();
+		return (ShopMallFragment) tabs.get().getSupportFragmentManager().findFragmentById(R.id.main_activity_content_ly);
+	}
+
+	private static String text(View view, int id) {
+		return ((android.widget.TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void cityWithoutMallShowsItsStateAndPullRefreshFillsAllSections() throws Exception {
+		Shop.visitorIn(0);
+		ShopMallFragment home = open();
+		waitFor(() -> home.errorView.getVisibility() == View.VISIBLE);
+		assertEquals(home.getString(R.string.city_not_open), home.errorView.messageView.getText().toString());
+		assertEquals(View.GONE, home.errorView.retryButton.getVisibility());
+
+		UserSession.getInstance().location.cityId = 110100;
+		home.refreshView.k();
+		waitFor(() -> home.normalItems.size() == 4);
+		assertEquals(View.GONE, home.errorView.getVisibility());
+		assertEquals(2, home.adList.size());
+		assertEquals(2, home.rushBuyItems.size());
+		assertEquals(2, home.limitedBuyItems.size());
+		assertEquals(0, home.normalItems.get(3).id);
+		assertEquals(home.getString(R.string.shopmall_rush_buy_over_time), home.rushBuyLabel.getText().toString());
+		assertEquals(View.VISIBLE, home.rushBuyTimer.getVisibility());
+		View rush = home.rushBuyAdapter.getView(0, null, null);
+		assertEquals("5.0折", text(rush, R.id.shopmall_rush_product_discount));
+		assertEquals("￥9.90", text(rush, R.id.shopmall_rush_product_price));
+
+		rush.findViewById(R.id.shopmall_rush_product_ly).performClick();
+		assertEquals(101, Shop.started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
+		home.headerAd.itemClickListener.onIndexChanged(1);
+		assertEquals(106, Shop.started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
+	}
+
+	@Test
+	public void offlineAndServerErrorPagesRetry() throws Exception {
+		Shop.visitorIn(110100);
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		ShopMallFragment home = open();
+		assertEquals(home.getString(R.string.common_net_error), home.errorView.titleView.getText().toString());
+		shadowOf(cm).setActiveNetworkInfo(network);
+
+		server.route("/api/ec/home/", call -> {
+			throw new IllegalStateException("down");
+		});
+		home.errorView.retryButton.performClick();
+		waitFor(() -> home.getString(R.string.common_server_error).equals(home.errorView.titleView.getText().toString()));
+
+		StandInServer working = StandInServer.start(0);
+		try {
+			System.setProperty("taltario.server", working.url());
+			home.errorView.retryButton.performClick();
+			waitFor(() -> home.normalItems.size() == 4);
+			assertEquals(View.GONE, home.errorView.getVisibility());
+		} finally {
+			working.stop();
+		}
+	}
+
+	@Test
+	public void cartIconBadgeAndMenuAskForLoginFirst() throws Exception {
+		Shop.visitorIn(110100);
+		ShopMallFragment home = open();
+		home.topBar.rightIcon.performClick();
+		Shop.started(UserLoginActivity.class);
+		home.topBar.moreIcon.performClick();
+		assertNotNull(home.popupWindow);
+		home.popupWindow.getContentView().findViewById(R.id.shopmall_pop_window_order_ly).performClick();
+		Shop.started(UserLoginActivity.class);
+
+		Shop.login("13800000001", "secret1");
+		Shop.addToCart(101, 1011, 2);
+		Shop.addToCart(106, 1061, 1);
+		tabs.pause().resume();
+		waitFor(() -> home.cartCountView.getVisibility() == View.VISIBLE);
+		assertEquals("3", home.cartCountView.getText().toString());
+
+		home.topBar.rightIcon.performClick();
+		Shop.started(ProductShoppingCarActivity.class);
+		home.topBar.moreIcon.performClick();
+		home.popupWindow.getContentView().findViewById(R.id.shopmall_pop_window_order_ly).performClick();
+		Shop.started(UserOrderActivity.class);
+		home.topBar.moreIcon.performClick();
+		home.popupWindow.getContentView().findViewById(R.id.shopmall_pop_window_address_ly).performClick();
+		assertEquals(false, Shop.started(UserAddressActivity.class).getBooleanExtra("isFromOrder", true));
+	}
+}

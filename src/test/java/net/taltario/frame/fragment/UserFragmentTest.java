@@ -1,0 +1,146 @@
+package net.taltario.frame.fragment;
+
+import static net.taltario.activity.user.UserTestSupport.clickInDialog;
+import static net.taltario.activity.user.UserTestSupport.login;
+import static net.taltario.activity.user.UserTestSupport.nextStarted;
+import static net.taltario.activity.user.UserTestSupport.string;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+
+import net.taltario.R;
+import net.taltario.ServerTestCase;
+import net.taltario.activity.user.UserAboutActivity;
+import net.taltario.activity.user.UserFeedbackActivity;
+import net.taltario.activity.user.UserLoginActivity;
+import net.taltario.activity.user.UserNoticeActivity;
+import net.taltario.activity.user.UserTestSupport;
+import net.taltario.frame.core.MainTabActivity;
+import net.taltario.user.UserSession;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class UserFragmentTest extends ServerTestCase {
+	MainTabActivity main;
+
+	@Before
+	public void reset() throws Exception {
+		UserTestSupport.reset();
+	}
+
+	private void openUserTab() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("tab_tag", "user");
+		main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+		while (nextStarted() != null) {
+		}
+	}
+
+	private TextView text(int id) {
+		return (TextView) main.findViewById(id);
+	}
+
+	private Class<?> clickAndGetStarted(int id) throws Exception {
+		main.findViewById(id).performClick();
+		return Class.forName(nextStarted().getComponent().getClassName());
+	}
+
+	@Test
+	public void loggedOutShowsTheLoginPromptAndGatedRowsOpenLoginThenLoginShowsTheUser() throws Exception {
+		openUserTab();
+		assertEquals(string(R.string.user_register_login), text(R.id.user_login_register).getText().toString());
+		assertEquals(View.GONE, text(R.id.user_login_register_info).getVisibility());
+		assertFalse(main.findViewById(R.id.user_edit).isEnabled());
+		assertEquals(UserLoginActivity.class, clickAndGetStarted(R.id.user_my_notice));
+		assertEquals(UserLoginActivity.class, clickAndGetStarted(R.id.user_head_img));
+		assertEquals(UserFeedbackActivity.class, clickAndGetStarted(R.id.user_my_feedback));
+
+		login();
+		assertEquals("Resident One", text(R.id.user_login_register).getText().toString());
+		assertEquals("Green Garden, Building 1, Unit 1, Room 101", text(R.id.user_login_register_info).getText().toString());
+		assertTrue(main.findViewById(R.id.user_edit).isEnabled());
+		assertEquals(UserNoticeActivity.class, clickAndGetStarted(R.id.user_my_notice));
+	}
+
+	@Test
+	public void aboutPageShowsTheRunningVersion() throws Exception {
+		openUserTab();
+		assertEquals(UserAboutActivity.class, clickAndGetStarted(R.id.user_my_community));
+		Activity about = Robolectric.buildActivity(UserAboutActivity.class).setup().get();
+		assertEquals(string(R.string.user_about_version, "1.0"),
+				((TextView) about.findViewById(R.id.user_about_version)).getText().toString());
+	}
+
+	@Test
+	public void aGeneralUserIsAskedToVerifyTheCommunity() throws Exception {
+		server.accounts.create("13900000009", com.cn.taltario.util.ParamSigner.encrypt("pw9"));
+		UserSession.getInstance().login("13900000009", "pw9");
+		waitFor(() -> UserSession.getInstance().loggedIn);
+		openUserTab();
+		assertEquals(string(R.string.user_please_vertify_community), text(R.id.user_login_register_info).getText().toString());
+		assertEquals(net.taltario.activity.user.complete.UserCompleteCityActivity.class,
+				clickAndGetStarted(R.id.user_login_register_info));
+	}
+
+	@Test
+	public void cameraPictureIsCroppedUploadedShownAndKeptInTheSession() throws Exception {
+		login();
+		openUserTab();
+		main.findViewById(R.id.user_head_img).performClick();
+		clickInDialog(R.id.user_avatar_choose_camera);
+		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+		Uri photo = camera.getParcelableExtra("output");
+		new FileOutputStream(photo.getPath()).close();
+		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
+
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		assertEquals(photo.getPath(), crop.getData().getPath());
+		Intent cropped = new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888));
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, cropped);
+		assertEquals(View.VISIBLE, main.findViewById(R.id.user_head_cycle_img).getVisibility());
+
+		waitFor(() -> main.findViewById(R.id.user_head_cycle_img).getVisibility() == View.GONE);
+		String icon = UserSession.getInstance().getUserInfo().icon;
+		assertTrue(icon, icon.startsWith(server.url() + "/files/avatar/"));
+		assertEquals(icon, server.accounts.byPhone("13800000001").info.get("icon").getAsString());
+		try (InputStream in = new URL(icon).openStream()) {
+			assertTrue(in.read() >= 0);
+		}
+		assertTrue(main.findViewById(R.id.user_head_img).isEnabled());
+	}
+
+	@Test
+	public void galleryPictureGoesToCropAndAnUnreadablePickIsRefused() throws Exception {
+		login();
+		openUserTab();
+		main.findViewById(R.id.user_head_img).performClick();
+		clickInDialog(R.id.user_avatar_choose_photo);
+		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals("android.intent.action.GET_CONTENT", pick.getAction());
+		File picture = File.createTempFile("pick", ".jpg");
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+		assertEquals(picture.getPath(), shadowOf(main).getNextStartedActivityForResult().intent.getData().getPath());
+
+		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent());
+		assertEquals(string(R.string.user_setting_choose_avatar_error), UserTestSupport.toast());
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
+	}
+}

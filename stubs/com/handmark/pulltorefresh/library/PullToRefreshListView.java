@@ -1,0 +1,31 @@
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+/**
+ * Stand-in for the pull-to-refresh library's PullToRefreshListView: PullToRefreshBase around a
+ * ListView.
+ */
+public class PullToRefreshListView extends PullToRefreshBase<ListView> {
+
+	public PullToRefreshListView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	@Override
+	protected ListView createRefreshableView(Context context, AttributeSet attrs) {
+		return new ListView(context);
+	}
+
+	public final void setAdapter(ListAdapter adapter) {
+		d.setAdapter(adapter);
+	}
+
+	/** Same as setAdapter. */
+	public final void a(ListAdapter adapter) {
+		setAdapter(adapter);
+	}
+}
