@@ -86,14 +86,14 @@ public final class LifeApi {
 		for (JsonElement element : server.seed.getAsJsonArray("lifeServices")) {
 			JsonObject seed = element.getAsJsonObject();
 			if (String.valueOf(seed.get("id").getAsInt()).equals(call.param("id"))) {
-				return page(call, seed.get("title").getAsString(), seed.get("desc").getAsString() + "<p>" + seed.get("likeCount").getAsInt() + " 赞</p>");
+				return page(call, seed.get("title").getAsString(), seed.get("desc").getAsString() + "</p><p>" + seed.get("likeCount").getAsInt() + " 赞");
 			}
 		}
 		return page(call, "404", "no such page");
 	}
 
 	private Object businessPage(Call call, JsonObject seed) {
-		return page(call, seed.get("name").getAsString(), seed.get("address").getAsString() + "<p>"
+		return page(call, seed.get("name").getAsString(), seed.get("address").getAsString() + "</p><p>"
 				+ seed.getAsJsonArray("categories").get(0).getAsString() + " · " + seed.get("stars").getAsInt() + " 星</p>");
 	}
 

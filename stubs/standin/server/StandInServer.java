@@ -30,6 +30,9 @@ public class StandInServer {
 		Object handle(Call call) throws Exception;
 	}
 
+	/** The portal's pages, which the in-app browser opens: plain pages, not signed calls. */
+	static final String PAGES = "/api/home/";
+
 	/** Data files read at start, merged by their top-level keys. */
 	static final String[] DATA_FILES = { "accounts.json", "user.json", "home.json", "mall.json", "feed.json", "life.json" };
 
@@ -107,7 +110,7 @@ public class StandInServer {
 				body = "{\"status\":\"NOT_FOUND\",\"message\":\"no such path\"}".getBytes(StandardCharsets.UTF_8);
 			} else {
 				Call call = new Call(this, exchange);
-				Object answer = path.startsWith("/api/") && !signed(call)
+				Object answer = path.startsWith("/api/") && !path.startsWith(PAGES) && !signed(call)
 						? Reply.status("SIGN_ERROR", "bad signature") : route.handle(call);
 				if (answer instanceof byte[]) {
 					body = (byte[]) answer;

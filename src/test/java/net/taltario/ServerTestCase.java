@@ -1,5 +1,6 @@
 package net.taltario;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -24,10 +25,18 @@ public abstract class ServerTestCase {
 		System.setProperty("taltario.server", server.url());
 	}
 
+	/** The app's singletons outlive a Robolectric test: each test starts the app afresh. */
 	@After
-	public void stopServer() {
+	public void stopServer() throws Exception {
 		System.clearProperty("taltario.server");
 		server.stop();
+		for (String name : new String[] { "net.taltario.user.UserSession", "net.taltario.user.ListenerRegistry",
+				"net.taltario.user.VersionChecker", "net.taltario.frame.core.TabCheckRegistry",
+				"com.cn.taltario.util.notification.NotificationHelper", "com.cn.taltario.util.prefs.PrefsHelper" }) {
+			Field instance = Class.forName(name).getDeclaredField("instance");
+			instance.setAccessible(true);
+			instance.set(null, null);
+		}
 	}
 
 	/** Idles the main looper, where the HTTP answers arrive, until the condition holds (10 s at most). */

@@ -15,6 +15,7 @@ import net.taltario.ServerTestCase;
 import net.taltario.activity.browse.CommonPicBrowseActivity;
 import net.taltario.activity.shopmall.Shop;
 import net.taltario.activity.user.UserLoginActivity;
+import net.taltario.activity.user.UserTestSupport;
 import net.taltario.model.UserFunInfo;
 import net.taltario.user.UserSession;
 
@@ -38,6 +39,7 @@ public class IndexFunActivityTest extends ServerTestCase {
 
 	@Test
 	public void listLoadsMorePagesAndItsRowsShareCommentShowPicturesAndLike() throws Exception {
+		UserTestSupport.reset();
 		UserSession.getInstance().loggedIn = false;
 		IndexFunActivity fun = open("flea_market", "all");
 		waitFor(() -> fun.items.size() == 5);

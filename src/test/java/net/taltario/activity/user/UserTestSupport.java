@@ -10,12 +10,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.lang.reflect.Field;
-import java.util.List;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.user.UserSession;
-import net.taltario.user.VersionChecker;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -25,15 +23,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Shared steps of the user-tab tests: the process-wide state they reset, login, toasts, dialogs. */
 public final class UserTestSupport {
 
-	/** Session, version check and toast are process-wide: each test starts logged out, unchecked, with an SD card. */
+	/** ToastUtil skips a repeated message: each test starts with none shown, and with an SD card. */
 	public static void reset() throws Exception {
-		UserSession session = UserSession.getInstance();
-		session.loggedIn = false;
-		session.userInfo = null;
-		session.userInfoListeners.clear();
-		((List<?>) field(UserSession.class, "stateListeners").get(session)).clear();
-		VersionChecker.getInstance(RuntimeEnvironment.getApplication()).latestVersion = null;
-		field(com.cn.taltario.view.ToastUtil.class, "lastMessage").set(null, "");
+		Field last = com.cn.taltario.view.ToastUtil.class.getDeclaredField("lastMessage");
+		last.setAccessible(true);
+		last.set(null, "");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
@@ -66,11 +60,5 @@ public final class UserTestSupport {
 	/** The next activity started anywhere in the app, or null. */
 	public static Intent nextStarted() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static Field field(Class<?> owner, String name) throws Exception {
-		Field field = owner.getDeclaredField(name);
-		field.setAccessible(true);
-		return field;
 	}
 }

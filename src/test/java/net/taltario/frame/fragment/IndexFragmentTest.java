@@ -43,8 +43,7 @@ public class IndexFragmentTest extends ServerTestCase {
 
 	/** The home tab, the main screen's first. */
 	private static MainTabActivity open() throws Exception {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("tab_tag", "index");
-		return Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
 	}
 
 	private static PullToRefreshListView list(MainTabActivity home) {
