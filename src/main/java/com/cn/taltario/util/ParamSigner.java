@@ -27,11 +27,14 @@ public final class ParamSigner {
 		return signed;
 	}
 
-	/** MD5 of the pairs name=value, sorted by name and joined with '&', the sign field left out. */
+	/**
+	 * MD5 of the pairs name=value, sorted by name and joined with '&'; the sign field and null values,
+	 * which RequestParams does not send, are left out.
+	 */
 	public static String digest(Map<String, String> params) {
 		StringBuilder text = new StringBuilder();
 		for (Map.Entry<String, String> entry : new TreeMap<String, String>(params).entrySet()) {
-			if ("sign".equals(entry.getKey())) {
+			if ("sign".equals(entry.getKey()) || entry.getValue() == null) {
 				continue;
 			}
 			if (text.length() > 0) {

@@ -48,7 +48,8 @@ public class MainTabActivity extends BaseActivity {
 		if (intent != null && intent.getExtras() != null) {
 			String tab = intent.getExtras().getString("tab_tag");
 			
-			if (tab != null) {
+			// The tab already shown stays: replacing its fragment with itself would blank it.
+			if (tab != null && !tab.equals(tabLayout.currentTab)) {
 				selectTab(tab);
 			}
 		}

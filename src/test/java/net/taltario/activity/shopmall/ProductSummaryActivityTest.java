@@ -129,7 +129,7 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 			milk.numChooser.findViewById(IdResources.numPlus).performClick();
 		}
 		milk.findViewById(R.id.shopmall_product_action_add_shop_car).performClick();
-		waitFor(() -> server.mallApi.cartCount(1) == 6);
+		waitFor(() -> server.mallApi.cartCount(1) == 6 && milk.actionMask.getVisibility() == View.GONE);
 		milk.findViewById(R.id.shopmall_product_action_add_shop_car).performClick();
 		waitFor(() -> "库存不足，仅剩5件".equals(Shop.lastToast()));
 	}
