@@ -89,19 +89,14 @@ public final class AccountApi {
 	}
 
 	private Object logout(Call call) {
-		if (call.user() == null) {
-			return Reply.notLogin();
-		}
+		call.user(Reply.notLogin());
 		server.accounts.endSession(call);
 		return Reply.ok(null);
 	}
 
 	/** Sends (prints) an invitation SMS from the logged-in user to a phone that has no account yet. */
 	private Object invite(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		String phone = call.param("pn");
 		if (!isPhone(phone)) {
 			return Reply.fail("手机号码格式不正确");
@@ -113,7 +108,7 @@ public final class AccountApi {
 		return Reply.ok(null);
 	}
 
-	private static boolean isPhone(String phone) {
+	static boolean isPhone(String phone) {
 		return phone.matches("1\\d{10}");
 	}
 }

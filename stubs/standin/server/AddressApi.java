@@ -5,7 +5,6 @@
  */
 package standin.server;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -51,12 +50,7 @@ public final class AddressApi {
 	}
 
 	private List<JsonObject> list(int userId) {
-		List<JsonObject> list = byUser.get(userId);
-		if (list == null) {
-			list = new ArrayList<JsonObject>();
-			byUser.put(userId, list);
-		}
-		return list;
+		return byUser.computeIfAbsent(userId, id -> new ArrayList<JsonObject>());
 	}
 
 	private JsonObject find(int userId, int addressId) {
@@ -68,6 +62,11 @@ public final class AddressApi {
 		return null;
 	}
 
+	/** The user's address that the call names (addressId). */
+	private JsonObject mine(Call call, Accounts.User user) {
+		return Reply.need(find(user.id(), call.intParam("addressId", 0)), Reply.mallFail("NOT_FOUND", "no such address"));
+	}
+
 	private void makeDefault(int userId, JsonObject chosen) {
 		for (JsonObject address : list(userId)) {
 			address.addProperty("isDefault", address == chosen ? 1 : 0);
@@ -75,29 +74,19 @@ public final class AddressApi {
 	}
 
 	private synchronized Object addresses(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
-		JsonArray shippingList = new JsonArray();
-		for (JsonObject address : list(user.id())) {
-			shippingList.add(address.deepCopy());
-		}
+		Accounts.User user = call.user(Reply.mallNotLogin());
 		JsonObject reply = Reply.mallOk();
-		reply.add("shippingList", shippingList);
+		reply.add("shippingList", Reply.tree(list(user.id())));
 		return reply;
 	}
 
 	private synchronized Object edit(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
+		Accounts.User user = call.user(Reply.mallNotLogin());
 		String consignee = call.param("consignee").trim();
 		String phone = call.param("phone").trim();
 		String text = call.param("address").trim();
 		String zipcode = call.param("zipcode").trim();
-		if (consignee.isEmpty() || consignee.length() > 50 || !phone.matches("1\\d{10}")
+		if (consignee.isEmpty() || consignee.length() > 50 || !AccountApi.isPhone(phone)
 				|| text.isEmpty() || text.length() > 200 || !(zipcode.isEmpty() || zipcode.matches("[1-9]\\d{5}"))) {
 			return Reply.mallFail("INVALID_ADDRESS", "consignee, phone, zipcode or address is not valid");
 		}
@@ -109,10 +98,7 @@ public final class AddressApi {
 			address.addProperty("isDefault", 0);
 			list(user.id()).add(address);
 		} else {
-			address = find(user.id(), id);
-			if (address == null) {
-				return Reply.mallFail("NOT_FOUND", "no such address");
-			}
+			address = mine(call, user);
 		}
 		address.addProperty("consignee", consignee);
 		address.addProperty("phone", phone);
@@ -131,28 +117,14 @@ public final class AddressApi {
 	}
 
 	private synchronized Object delete(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
-		JsonObject address = find(user.id(), call.intParam("addressId", 0));
-		if (address == null) {
-			return Reply.mallFail("NOT_FOUND", "no such address");
-		}
-		list(user.id()).remove(address);
+		Accounts.User user = call.user(Reply.mallNotLogin());
+		list(user.id()).remove(mine(call, user));
 		return Reply.mallOk();
 	}
 
 	private synchronized Object setDefault(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
-		JsonObject address = find(user.id(), call.intParam("addressId", 0));
-		if (address == null) {
-			return Reply.mallFail("NOT_FOUND", "no such address");
-		}
-		makeDefault(user.id(), address);
+		Accounts.User user = call.user(Reply.mallNotLogin());
+		makeDefault(user.id(), mine(call, user));
 		return Reply.mallOk();
 	}
 }

@@ -1,11 +1,16 @@
 /*
  * Part of the stand-in backend (see StandInServer): one request, with its parameters from the
- * query, a form body or a multipart body (uploaded files kept as bytes), and the session's user.
+ * query, a form body or a multipart body (uploaded files kept as bytes), and the session's user;
+ * it makes the answers that are not JSON: bytes, pages and solid pictures.
  */
 package standin.server;
 
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -15,6 +20,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class Call {
 	public final StandInServer server;
@@ -72,6 +79,11 @@ public class Call {
 		return server.accounts.userOfSession(sessionId);
 	}
 
+	/** The logged-in user of this session; without one, the call is answered with the refusal instead. */
+	public Accounts.User user(JsonObject refusal) {
+		return Reply.need(user(), refusal);
+	}
+
 	String sessionId() {
 		return sessionId;
 	}
@@ -84,6 +96,28 @@ public class Call {
 	public byte[] bytes(byte[] data, String type) {
 		contentType = type;
 		return data;
+	}
+
+	public byte[] html(String page) {
+		return bytes(page.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+	}
+
+	/** A portal page: the title over the body. */
+	public byte[] page(String title, String body) {
+		return html("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
+				+ title + "</h1>" + body + "</body></html>");
+	}
+
+	/** A solid PNG of the colour the parameter c names (RRGGBB, grey without it). */
+	public byte[] png(int width, int height) throws IOException {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(Integer.parseInt(param("c").isEmpty() ? "9E9E9E" : param("c"), 16)));
+		g.fillRect(0, 0, width, height);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", out);
+		return bytes(out.toByteArray(), "image/png");
 	}
 
 	private void parseForm(String form) throws IOException {

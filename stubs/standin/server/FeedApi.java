@@ -13,18 +13,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.awt.Color;
-import java.awt.Graphics2D;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public final class FeedApi {
 	static final int PAGE_SIZE = 5;
@@ -152,11 +145,8 @@ public final class FeedApi {
 		if (!POST_CATEGORIES.contains(category)) {
 			return Reply.fail("no such category");
 		}
-		Accounts.User user = call.user();
 		boolean own = "own".equals(call.param("mark"));
-		if (own && user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = own ? call.user(Reply.notLogin()) : call.user();
 		List<JsonObject> found = new ArrayList<JsonObject>();
 		for (JsonObject post : posts) {
 			if (post.get("category").getAsString().equals(category) && (!own || post.get("userId").getAsInt() == user.id())) {
@@ -164,12 +154,11 @@ public final class FeedApi {
 			}
 		}
 		int page = Math.max(1, call.intParam("page", 1));
-		int from = Math.min((page - 1) * PAGE_SIZE, found.size());
 		JsonObject pageInfo = new JsonObject();
 		pageInfo.addProperty("page", page);
 		pageInfo.addProperty("totalPage", (found.size() + PAGE_SIZE - 1) / PAGE_SIZE);
 		JsonObject data = new JsonObject();
-		data.add("neighbour", Reply.tree(found.subList(from, Math.min(from + PAGE_SIZE, found.size()))));
+		data.add("neighbour", Reply.tree(Reply.page(found, page, PAGE_SIZE)));
 		data.add("neighbourPage", pageInfo);
 		return Reply.ok(data);
 	}
@@ -204,18 +193,12 @@ public final class FeedApi {
 				return target;
 			}
 		}
-		return null;
+		throw new Reply.Refusal(Reply.fail("内容不存在"));
 	}
 
 	private synchronized Object like(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		JsonObject target = target(call);
-		if (target == null) {
-			return Reply.fail("内容不存在");
-		}
 		JsonArray likes = target.getAsJsonArray("likes");
 		if (likes.contains(Reply.tree(user.id()))) {
 			return Reply.fail("已经赞过了");
@@ -225,14 +208,8 @@ public final class FeedApi {
 	}
 
 	private synchronized Object comment(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		JsonObject target = target(call);
-		if (target == null) {
-			return Reply.fail("内容不存在");
-		}
 		String content = call.param("content").trim();
 		if (content.isEmpty()) {
 			return Reply.fail("评论内容不能为空");
@@ -247,10 +224,7 @@ public final class FeedApi {
 
 	/** The text of a new post; its id comes back, and its pictures follow through photo. */
 	private synchronized Object publish(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		String title = call.param("title").trim();
 		if (title.length() < 3 || title.length() > 40) {
 			return Reply.fail("标题需要3到40个字");
@@ -280,10 +254,7 @@ public final class FeedApi {
 
 	/** One picture (the multipart part "file") of the user's own post id. */
 	private synchronized Object photo(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		byte[] file = call.files.get("file");
 		if (file == null || file.length == 0) {
 			return Reply.fail("没有图片");
@@ -334,29 +305,29 @@ public final class FeedApi {
 				for (JsonElement picture : post.getAsJsonArray("pictures")) {
 					body.append("<img src=\"").append(call.server.url()).append(picture.getAsString()).append("\">");
 				}
-				return html(call, post.get("title").getAsString(), body.append(comments(post)).toString());
+				return call.page(post.get("title").getAsString(), body.append(comments(post)).toString());
 			}
 		}
-		return html(call, "404", "no such post");
+		return call.page("404", "no such post");
 	}
 
 	private synchronized Object entryPage(Call call) {
 		for (JsonObject entry : entries) {
 			if (entry.get("id").getAsString().equals(call.param("id"))) {
-				return html(call, entry.get("title").getAsString(), "<p>" + entry.get("ptime").getAsString() + "</p><p>"
+				return call.page(entry.get("title").getAsString(), "<p>" + entry.get("ptime").getAsString() + "</p><p>"
 						+ entry.get("content").getAsString() + "</p>" + comments(entry));
 			}
 		}
-		return html(call, "404", "no such entry");
+		return call.page("404", "no such entry");
 	}
 
 	private Object page(Call call) {
 		JsonObject pages = server.seed.getAsJsonObject("feedPages");
 		if (!pages.has(call.param("name"))) {
-			return html(call, "404", "no such page");
+			return call.page("404", "no such page");
 		}
 		JsonObject page = pages.getAsJsonObject(call.param("name"));
-		return html(call, page.get("title").getAsString(), "<p>" + page.get("body").getAsString() + "</p>");
+		return call.page(page.get("title").getAsString(), "<p>" + page.get("body").getAsString() + "</p>");
 	}
 
 	private static String comments(JsonObject target) {
@@ -369,12 +340,6 @@ public final class FeedApi {
 		return text.append("</ul>").toString();
 	}
 
-	private static byte[] html(Call call, String title, String body) {
-		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-				+ title + "</h1>" + body + "</body></html>";
-		return call.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
-	}
-
 	/** An uploaded picture (n), or a solid PNG of colour c (RRGGBB), 64 pixels square, or w wide and half as high. */
 	private synchronized Object picture(Call call) throws Exception {
 		if (call.params.containsKey("n")) {
@@ -382,14 +347,7 @@ public final class FeedApi {
 			return n >= 0 && n < uploads.size() ? call.bytes(uploads.get(n), "image/png") : Reply.fail("no such picture");
 		}
 		int width = call.intParam("w", 64);
-		BufferedImage image = new BufferedImage(width, width > 64 ? width / 2 : 64, BufferedImage.TYPE_INT_RGB);
-		Graphics2D g = image.createGraphics();
-		g.setColor(new Color(Integer.parseInt(call.param("c").isEmpty() ? "9E9E9E" : call.param("c"), 16)));
-		g.fillRect(0, 0, image.getWidth(), image.getHeight());
-		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", out);
-		return call.bytes(out.toByteArray(), "image/png");
+		return call.png(width, width > 64 ? width / 2 : 64);
 	}
 
 	private static String now() {

@@ -53,15 +53,6 @@ public final class HomeApi {
 		return residents.containsKey(userId);
 	}
 
-	private JsonObject seedById(String key, String idName, int id) {
-		for (JsonElement element : server.seed.getAsJsonArray(key)) {
-			if (element.getAsJsonObject().get(idName).getAsInt() == id) {
-				return element.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
 	private Object openCities(Call call) {
 		JsonArray cities = new JsonArray();
 		for (JsonElement element : server.seed.getAsJsonArray("homeCities")) {
@@ -94,38 +85,22 @@ public final class HomeApi {
 				communities.add(community);
 			}
 		}
-		JsonObject data = new JsonObject();
-		data.add("communities", communities);
-		return Reply.ok(data);
+		return Reply.ok("communities", communities);
 	}
 
 	/** The rooms of a community as a tree: periods, their buildings, their units, their rooms. */
 	private synchronized Object houses(Call call) {
 		int communityId = call.intParam("communityId", 0);
-		if (seedById("homeCommunities", "id", communityId) == null) {
-			return Reply.fail("no such community");
-		}
+		Reply.need(server.seedById("homeCommunities", "id", communityId), Reply.fail("no such community"));
 		Map<String, Map<String, Map<String, JsonArray>>> tree = new LinkedHashMap<String, Map<String, Map<String, JsonArray>>>();
 		for (Map.Entry<Integer, JsonObject> entry : houses.entrySet()) {
 			JsonObject house = entry.getValue();
 			if (house.get("communityId").getAsInt() != communityId) {
 				continue;
 			}
-			Map<String, Map<String, JsonArray>> builds = tree.get(house.get("period").getAsString());
-			if (builds == null) {
-				builds = new LinkedHashMap<String, Map<String, JsonArray>>();
-				tree.put(house.get("period").getAsString(), builds);
-			}
-			Map<String, JsonArray> units = builds.get(house.get("build").getAsString());
-			if (units == null) {
-				units = new LinkedHashMap<String, JsonArray>();
-				builds.put(house.get("build").getAsString(), units);
-			}
-			JsonArray rooms = units.get(house.get("unit").getAsString());
-			if (rooms == null) {
-				rooms = new JsonArray();
-				units.put(house.get("unit").getAsString(), rooms);
-			}
+			JsonArray rooms = tree.computeIfAbsent(house.get("period").getAsString(), key -> new LinkedHashMap<String, Map<String, JsonArray>>())
+					.computeIfAbsent(house.get("build").getAsString(), key -> new LinkedHashMap<String, JsonArray>())
+					.computeIfAbsent(house.get("unit").getAsString(), key -> new JsonArray());
 			JsonObject room = new JsonObject();
 			room.addProperty("id", entry.getKey());
 			room.add("houseNumber", house.get("houseNumber"));
@@ -157,17 +132,11 @@ public final class HomeApi {
 
 	/** Makes the session's user a resident of the room and answers the user's info. */
 	private synchronized Object completeFinish(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		int houseId = call.intParam("houseNumberId", 0);
-		JsonObject house = houses.get(houseId);
-		if (house == null) {
-			return Reply.fail("no such room");
-		}
-		JsonObject community = seedById("homeCommunities", "id", house.get("communityId").getAsInt());
-		JsonObject city = seedById("homeCities", "cityId", community.get("cityId").getAsInt());
+		JsonObject house = Reply.need(houses.get(houseId), Reply.fail("no such room"));
+		JsonObject community = server.seedById("homeCommunities", "id", house.get("communityId").getAsInt());
+		JsonObject city = server.seedById("homeCities", "cityId", community.get("cityId").getAsInt());
 		residents.put(user.id(), houseId);
 		JsonObject info = user.info;
 		info.add("provinceId", city.get("provinceId"));
@@ -182,25 +151,20 @@ public final class HomeApi {
 		return Reply.ok(info);
 	}
 
+	/** The room of the session's user, who must be logged in and a resident. */
+	private int house(Call call) {
+		return Reply.need(residents.get(call.user(Reply.notLogin()).id()),
+				Reply.status("NOT_RESIDENT", "please complete your home first"));
+	}
+
 	/** The years (latest first) and the months of each that have bills for the user's room. */
 	private synchronized Object billDates(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
-		Integer houseId = residents.get(user.id());
-		if (houseId == null) {
-			return Reply.status("NOT_RESIDENT", "please complete your home first");
-		}
+		int houseId = house(call);
 		TreeMap<Integer, TreeSet<Integer>> years = new TreeMap<Integer, TreeSet<Integer>>();
 		for (JsonElement element : server.seed.getAsJsonArray("homeBills")) {
 			JsonObject bill = element.getAsJsonObject();
 			if (bill.get("houseId").getAsInt() == houseId) {
-				int year = bill.get("year").getAsInt();
-				if (!years.containsKey(year)) {
-					years.put(year, new TreeSet<Integer>());
-				}
-				years.get(year).add(bill.get("month").getAsInt());
+				years.computeIfAbsent(bill.get("year").getAsInt(), key -> new TreeSet<Integer>()).add(bill.get("month").getAsInt());
 			}
 		}
 		JsonArray dates = new JsonArray();
@@ -219,14 +183,7 @@ public final class HomeApi {
 	 * the late fee.
 	 */
 	private synchronized Object bills(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
-		Integer houseId = residents.get(user.id());
-		if (houseId == null) {
-			return Reply.status("NOT_RESIDENT", "please complete your home first");
-		}
+		int houseId = house(call);
 		int year = call.intParam("year", 0);
 		int month = call.intParam("month", 0);
 		JsonArray items = new JsonArray();

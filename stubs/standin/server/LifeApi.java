@@ -9,15 +9,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
-import java.io.ByteArrayOutputStream;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 public final class LifeApi {
 	static final int PAGE_SIZE = 10;
@@ -47,9 +41,7 @@ public final class LifeApi {
 			item.addProperty("detailUrl", call.server.url() + "/life/page/?id=" + seed.get("id").getAsInt());
 			life.add(item);
 		}
-		JsonObject data = new JsonObject();
-		data.add("life", Reply.tree(life));
-		return Reply.ok(data);
+		return Reply.ok("life", life);
 	}
 
 	/** The businesses of a category within radius metres of latitude/longitude, nearest first, page from 1. */
@@ -76,9 +68,8 @@ public final class LifeApi {
 			}
 		}
 		found.sort(Comparator.comparingInt(b -> b.get("distance").getAsInt()));
-		int from = Math.max(0, (call.intParam("page", 1) - 1) * PAGE_SIZE);
 		JsonObject reply = Reply.ok(null);
-		reply.add("businesses", Reply.tree(found.subList(Math.min(from, found.size()), Math.min(from + PAGE_SIZE, found.size()))));
+		reply.add("businesses", Reply.tree(Reply.page(found, call.intParam("page", 1), PAGE_SIZE)));
 		return reply;
 	}
 
@@ -86,35 +77,21 @@ public final class LifeApi {
 		for (JsonElement element : server.seed.getAsJsonArray("lifeServices")) {
 			JsonObject seed = element.getAsJsonObject();
 			if (String.valueOf(seed.get("id").getAsInt()).equals(call.param("id"))) {
-				return page(call, seed.get("title").getAsString(), seed.get("desc").getAsString() + "</p><p>" + seed.get("likeCount").getAsInt() + " 赞");
+				return call.page(seed.get("title").getAsString(), "<p>" + seed.get("desc").getAsString() + "</p><p>"
+						+ seed.get("likeCount").getAsInt() + " 赞</p>");
 			}
 		}
-		return page(call, "404", "no such page");
+		return call.page("404", "<p>no such page</p>");
 	}
 
 	private Object businessPage(Call call, JsonObject seed) {
-		return page(call, seed.get("name").getAsString(), seed.get("address").getAsString() + "</p><p>"
-				+ seed.getAsJsonArray("categories").get(0).getAsString() + " · " + seed.get("stars").getAsInt() + " 星</p>");
-	}
-
-	private static byte[] page(Call call, String title, String body) {
-		String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h1>"
-				+ title + "</h1><p>" + body + "</p></body></html>";
-		return call.bytes(html.getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+		return call.page(seed.get("name").getAsString(), "<p>" + seed.get("address").getAsString() + "</p><p>"
+				+ seed.getAsJsonArray("categories").get(0).getAsString() + " · " + seed.get("stars").getAsInt() + " 星</p></p>");
 	}
 
 	/** A solid PNG of colour c (RRGGBB), w pixels wide (48 unless given), 12 high when w is given, else square. */
 	private Object image(Call call) throws Exception {
-		int width = call.intParam("w", 48);
-		int height = call.params.containsKey("w") ? 12 : 48;
-		BufferedImage image = new BufferedImage(Math.max(1, width), height, BufferedImage.TYPE_INT_RGB);
-		java.awt.Graphics2D g = image.createGraphics();
-		g.setColor(new Color(Integer.parseInt(call.param("c").isEmpty() ? "9E9E9E" : call.param("c"), 16)));
-		g.fillRect(0, 0, width, height);
-		g.dispose();
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		ImageIO.write(image, "png", out);
-		return call.bytes(out.toByteArray(), "image/png");
+		return call.png(Math.max(1, call.intParam("w", 48)), call.params.containsKey("w") ? 12 : 48);
 	}
 
 	/** Great-circle distance in metres. */

@@ -50,10 +50,9 @@ public final class MallApi {
 			for (JsonElement picture : product.getAsJsonArray("pictures")) {
 				servePicture(picture.getAsString());
 			}
-			server.route("/files/mall/detail/" + id + ".html/", call -> call.bytes(
-					("<html><head><title>" + product.get("name").getAsString() + "</title></head><body><h1>"
-							+ product.get("name").getAsString() + "</h1><p>" + product.get("detail").getAsString()
-							+ "</p></body></html>").getBytes("UTF-8"), "text/html; charset=utf-8"));
+			server.route("/files/mall/detail/" + id + ".html/", call -> call.html("<html><head><title>"
+					+ product.get("name").getAsString() + "</title></head><body><h1>" + product.get("name").getAsString()
+					+ "</h1><p>" + product.get("detail").getAsString() + "</p></body></html>"));
 		}
 		for (JsonElement ad : server.seed.getAsJsonArray("mallAds")) {
 			servePicture(ad.getAsJsonObject().get("picture").getAsString());
@@ -88,13 +87,13 @@ public final class MallApi {
 		return call.server.url() + "/files/mall/" + name + ".png";
 	}
 
-	private JsonObject city(int cityId) {
-		for (JsonElement city : server.seed.getAsJsonArray("mallCities")) {
-			if (city.getAsJsonObject().get("cityId").getAsInt() == cityId) {
-				return city.getAsJsonObject();
-			}
-		}
-		return null;
+	private JsonObject city(Call call) {
+		return server.seedById("mallCities", "cityId", call.intParam("cityId", 0));
+	}
+
+	/** The caller's city, whose mall must be open. */
+	private JsonObject openCity(Call call) {
+		return Reply.need(city(call), Reply.mallFail("CITY_NOT_OPEN", "您所在的城市还没有开通商城"));
 	}
 
 	private static BigDecimal money(JsonObject object, String field) {
@@ -162,9 +161,7 @@ public final class MallApi {
 	}
 
 	private JsonObject home(Call call) {
-		if (city(call.intParam("cityId", 0)) == null) {
-			return Reply.mallFail("CITY_NOT_OPEN", "您所在的城市还没有开通商城");
-		}
+		openCity(call);
 		JsonArray ads = new JsonArray();
 		for (JsonElement element : server.seed.getAsJsonArray("mallAds")) {
 			JsonObject ad = element.getAsJsonObject();
@@ -197,7 +194,7 @@ public final class MallApi {
 		for (Map.Entry<String, JsonElement> e : card(call, product).entrySet()) {
 			reply.add(e.getKey(), e.getValue());
 		}
-		JsonObject city = city(call.intParam("cityId", 0));
+		JsonObject city = city(call);
 		reply.addProperty("cityName", city == null ? "" : city.get("cityName").getAsString());
 		reply.addProperty("isPostFree", product.get("isPostFree").getAsBoolean());
 		reply.addProperty("shippingFee", text(money(product, "shippingFee")));
@@ -245,9 +242,7 @@ public final class MallApi {
 
 	/** Up to four other products of the mall of the caller's city. */
 	private JsonObject guess(Call call, int id) {
-		if (city(call.intParam("cityId", 0)) == null) {
-			return Reply.mallFail("CITY_NOT_OPEN", "您所在的城市还没有开通商城");
-		}
+		openCity(call);
 		JsonArray list = new JsonArray();
 		for (JsonObject product : products.values()) {
 			if (product.get("id").getAsInt() != id && list.size() < 4) {
@@ -270,11 +265,7 @@ public final class MallApi {
 	/** A logged-in visitor's favour counts once per product. */
 	private synchronized JsonObject favour(Call call, int id) {
 		if (call.user() != null) {
-			Set<Integer> users = favours.get(id);
-			if (users == null) {
-				favours.put(id, users = new HashSet<Integer>());
-			}
-			users.add(call.user().id());
+			favours.computeIfAbsent(id, key -> new HashSet<Integer>()).add(call.user().id());
 		}
 		JsonObject reply = ok();
 		reply.addProperty("favorNumber", favourCount(id));
@@ -282,11 +273,7 @@ public final class MallApi {
 	}
 
 	private LinkedHashMap<Integer, Integer> cartOf(Accounts.User user) {
-		LinkedHashMap<Integer, Integer> cart = carts.get(user.id());
-		if (cart == null) {
-			carts.put(user.id(), cart = new LinkedHashMap<Integer, Integer>());
-		}
-		return cart;
+		return carts.computeIfAbsent(user.id(), id -> new LinkedHashMap<Integer, Integer>());
 	}
 
 	/** The number of pieces in the cart. */
@@ -302,18 +289,14 @@ public final class MallApi {
 	}
 
 	private JsonObject cartCount(Call call) {
-		if (call.user() == null) {
-			return notLogin();
-		}
+		call.user(notLogin());
 		JsonObject reply = ok();
 		reply.addProperty("cartItemCount", String.valueOf(cartCount(call.user().id())));
 		return reply;
 	}
 
 	private synchronized JsonObject cart(Call call) {
-		if (call.user() == null) {
-			return notLogin();
-		}
+		call.user(notLogin());
 		JsonArray list = new JsonArray();
 		BigDecimal fee = BigDecimal.ZERO;
 		for (Map.Entry<Integer, Integer> entry : cartOf(call.user()).entrySet()) {
@@ -381,17 +364,13 @@ public final class MallApi {
 	private JsonObject style(Call call) {
 		JsonObject style = styles.get(call.intParam("productItemId", 0));
 		JsonObject product = products.get(call.intParam("productId", 0));
-		return style != null && productOfStyle.get(style.get("id").getAsInt()) == product ? style : null;
+		return Reply.need(style != null && productOfStyle.get(style.get("id").getAsInt()) == product ? style : null,
+				Reply.mallFail("PRODUCT_NOT_FOUND", "商品不存在"));
 	}
 
 	private synchronized JsonObject addToCart(Call call) {
-		if (call.user() == null) {
-			return notLogin();
-		}
+		call.user(notLogin());
 		JsonObject style = style(call);
-		if (style == null) {
-			return Reply.mallFail("PRODUCT_NOT_FOUND", "商品不存在");
-		}
 		LinkedHashMap<Integer, Integer> cart = cartOf(call.user());
 		Integer held = cart.get(style.get("id").getAsInt());
 		int number = call.intParam("itemNumber", 0);
@@ -408,9 +387,7 @@ public final class MallApi {
 
 	/** productItems: "id:n;id:n;" sets quantities, n = 0 removes the item; all or nothing. */
 	private synchronized JsonObject updateCart(Call call) {
-		if (call.user() == null) {
-			return notLogin();
-		}
+		call.user(notLogin());
 		LinkedHashMap<Integer, Integer> cart = new LinkedHashMap<Integer, Integer>(cartOf(call.user()));
 		for (String part : call.param("productItems").split(";")) {
 			String[] pair = part.trim().split(":");
@@ -483,53 +460,40 @@ public final class MallApi {
 		return reply;
 	}
 
-	/** The user's default address, or an empty object when there is none. */
-	private JsonObject defaultAddress(Accounts.User user) {
-		JsonObject address = server.addressApi.defaultAddress(user.id());
-		return address == null ? new JsonObject() : address;
+	/** The priced items with the user's default address (an empty object when there is none). */
+	private JsonObject confirmation(Call call, Map<Integer, Integer> items) {
+		JsonObject reply = priced(call, items);
+		JsonObject address = server.addressApi.defaultAddress(call.user().id());
+		reply.add("shippingAddress", address == null ? new JsonObject() : address);
+		return reply;
 	}
 
 	private synchronized JsonObject buyNow(Call call) {
-		if (call.user() == null) {
-			return notLogin();
-		}
+		call.user(notLogin());
 		JsonObject style = style(call);
-		if (style == null) {
-			return Reply.mallFail("PRODUCT_NOT_FOUND", "商品不存在");
-		}
 		JsonObject refusal = refusal(style, call.intParam("itemNumber", 0), 0);
 		if (refusal != null) {
 			return refusal;
 		}
 		Map<Integer, Integer> items = new LinkedHashMap<Integer, Integer>();
 		items.put(style.get("id").getAsInt(), call.intParam("itemNumber", 0));
-		JsonObject reply = priced(call, items);
-		reply.add("shippingAddress", defaultAddress(call.user()));
-		return reply;
+		return confirmation(call, items);
 	}
 
 	private synchronized JsonObject confirm(Call call) {
-		if (call.user() == null) {
-			return notLogin();
-		}
+		call.user(notLogin());
 		LinkedHashMap<Integer, Integer> items = cartPart(call);
 		if (items.isEmpty()) {
 			return Reply.mallFail("ILLEGAL_ARGUMENT", "请选择要结算的商品");
 		}
-		JsonObject reply = priced(call, items);
-		reply.add("shippingAddress", defaultAddress(call.user()));
-		return reply;
+		return confirmation(call, items);
 	}
 
 	/** Makes an order from the cart ("carts": the listed items leave the cart) or from buy-now ("checknow"). */
 	private synchronized JsonObject submit(Call call) {
-		if (call.user() == null) {
-			return notLogin();
-		}
-		JsonObject address = server.addressApi.address(call.user().id(), call.intParam("shippingAddressId", 0));
-		if (address == null) {
-			return Reply.mallFail("ADDRESS_NOT_FOUND", "请选择收货地址");
-		}
+		call.user(notLogin());
+		JsonObject address = Reply.need(server.addressApi.address(call.user().id(), call.intParam("shippingAddressId", 0)),
+				Reply.mallFail("ADDRESS_NOT_FOUND", "请选择收货地址"));
 		boolean fromCart = "carts".equals(call.param("postOrderFrom"));
 		Map<Integer, Integer> items = new LinkedHashMap<Integer, Integer>();
 		if (fromCart) {

@@ -15,6 +15,7 @@ import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,6 +28,7 @@ public final class OrderApi {
 	public static final String FINISHED = "交易完成";
 	public static final String EXPIRED = "已过期";
 	static final int PAGE_SIZE = 10;
+	static final String PAYABLE = "only an unpaid order can be paid";
 
 	/** An order: its user, the JSON the app reads, and the UnionPay tn issued for it. */
 	private static final class Order {
@@ -100,27 +102,29 @@ public final class OrderApi {
 		orders.get(orderId).data.addProperty("orderStatus", status);
 	}
 
-	/** The user's order, or null when there is none of that id. */
-	private Order mine(Call call) {
+	/** The user's order (orderId) in one of the statuses; else the call is answered with ORDER_STATUS and why not. */
+	private Order mine(Call call, String why, String... statuses) {
+		int userId = call.user(Reply.mallNotLogin()).id();
 		Order order = orders.get(call.intParam("orderId", 0));
-		return order != null && order.userId == call.user().id() ? order : null;
+		if (order == null || order.userId != userId || !Arrays.asList(statuses).contains(order.status())) {
+			throw new Reply.Refusal(Reply.mallFail("ORDER_STATUS", why));
+		}
+		return order;
 	}
 
 	private synchronized Object list(Call call) {
-		if (call.user() == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
+		int userId = call.user(Reply.mallNotLogin()).id();
 		int status = call.intParam("status", 0);
 		List<Order> found = new ArrayList<Order>();
 		for (Order order : orders.values()) {
-			if (order.userId == call.user().id() && (status == 0 || order.status().equals(status == 1 ? UNPAID : PAID))) {
+			if (order.userId == userId && (status == 0 || order.status().equals(status == 1 ? UNPAID : PAID))) {
 				found.add(0, order);
 			}
 		}
 		int page = Math.max(1, call.intParam("page", 1));
 		JsonArray shown = new JsonArray();
-		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(found.size(), page * PAGE_SIZE); i++) {
-			shown.add(found.get(i).data.deepCopy());
+		for (Order order : Reply.page(found, page, PAGE_SIZE)) {
+			shown.add(order.data.deepCopy());
 		}
 		JsonObject reply = Reply.mallOk();
 		reply.addProperty("page", page);
@@ -130,11 +134,9 @@ public final class OrderApi {
 	}
 
 	private synchronized Object detail(Call call, int orderId) {
-		if (call.user() == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
+		int userId = call.user(Reply.mallNotLogin()).id();
 		Order order = orders.get(orderId);
-		if (order == null || order.userId != call.user().id()) {
+		if (order == null || order.userId != userId) {
 			return Reply.mallFail("NO_ORDER", "no such order");
 		}
 		JsonObject reply = Reply.mallOk();
@@ -143,47 +145,17 @@ public final class OrderApi {
 	}
 
 	private synchronized Object cancel(Call call) {
-		if (call.user() == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
-		Order order = mine(call);
-		if (order == null || !order.status().equals(UNPAID)) {
-			return Reply.mallFail("ORDER_STATUS", "only an unpaid order can be cancelled");
-		}
-		order.data.addProperty("orderStatus", CLOSED);
+		mine(call, "only an unpaid order can be cancelled", UNPAID).data.addProperty("orderStatus", CLOSED);
 		return Reply.mallOk();
 	}
 
 	private synchronized Object delete(Call call) {
-		if (call.user() == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
-		Order order = mine(call);
-		if (order == null || !(order.status().equals(CLOSED) || order.status().equals(FINISHED) || order.status().equals(EXPIRED))) {
-			return Reply.mallFail("ORDER_STATUS", "only a closed or finished order can be deleted");
-		}
-		orders.remove(order.id());
+		orders.remove(mine(call, "only a closed or finished order can be deleted", CLOSED, FINISHED, EXPIRED).id());
 		return Reply.mallOk();
 	}
 
-	/** An unpaid order of the session's user, or the failure to answer instead. */
-	private Object payable(Call call) {
-		if (call.user() == null) {
-			return Reply.mallFail("NOT_LOGIN", "please log in");
-		}
-		Order order = mine(call);
-		if (order == null || !order.status().equals(UNPAID)) {
-			return Reply.mallFail("ORDER_STATUS", "only an unpaid order can be paid");
-		}
-		return order;
-	}
-
 	private synchronized Object alipayInfo(Call call) {
-		Object found = payable(call);
-		if (!(found instanceof Order)) {
-			return found;
-		}
-		JsonObject data = ((Order) found).data;
+		JsonObject data = mine(call, PAYABLE, UNPAID).data;
 		JsonObject reply = Reply.mallOk();
 		reply.addProperty("payInfo", "service=\"mobile.securitypay.pay\"&out_trade_no=\"" + data.get("orderSn").getAsString()
 				+ "\"&subject=\"" + data.get("orderSn").getAsString() + "\"&total_fee=\"" + data.get("payFee").getAsString()
@@ -192,11 +164,7 @@ public final class OrderApi {
 	}
 
 	private synchronized Object unionPayTn(Call call) {
-		Object found = payable(call);
-		if (!(found instanceof Order)) {
-			return found;
-		}
-		Order order = (Order) found;
+		Order order = mine(call, PAYABLE, UNPAID);
 		order.tn = String.format("%d%06d", System.currentTimeMillis(), random.nextInt(1000000));
 		JsonObject reply = Reply.mallOk();
 		reply.addProperty("tn", order.tn);

@@ -72,8 +72,25 @@ public class StandInServer {
 		lifeApi = new LifeApi(this);
 	}
 
+	/** Registers the route; a refusal it throws (Reply.need) is its answer. */
 	public void route(String path, Route route) {
-		routes.put(path, route);
+		routes.put(path, call -> {
+			try {
+				return route.handle(call);
+			} catch (Reply.Refusal refusal) {
+				return refusal.reply;
+			}
+		});
+	}
+
+	/** The object of the seed's array key whose field idName is id, or null. */
+	public JsonObject seedById(String key, String idName, int id) {
+		for (JsonElement element : seed.getAsJsonArray(key)) {
+			if (element.getAsJsonObject().get(idName).getAsInt() == id) {
+				return element.getAsJsonObject();
+			}
+		}
+		return null;
 	}
 
 	/** Starts on 127.0.0.1; port 0 takes a free one. */

@@ -24,7 +24,6 @@ import java.util.zip.ZipOutputStream;
 public final class UserApi {
 	static final int NOTICE_PAGE_SIZE = 10;
 	static final String[] PROFILE_KEYS = { "nickname", "gender", "birthday", "email", "microblog", "qq", "signature" };
-	static final String HTML = "text/html; charset=utf-8";
 
 	private final StandInServer server;
 	/** Feedback received, oldest first: userId (0 for a guest), phone and content. */
@@ -48,10 +47,7 @@ public final class UserApi {
 
 	/** Sets each profile field the call names. */
 	private Object edit(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		boolean changed = false;
 		for (String key : PROFILE_KEYS) {
 			if (!call.params.containsKey(key)) {
@@ -74,10 +70,7 @@ public final class UserApi {
 	}
 
 	private synchronized Object avatar(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		final byte[] picture = call.files.get("file");
 		if (picture == null || picture.length == 0) {
 			return Reply.fail("没有收到图片");
@@ -101,9 +94,7 @@ public final class UserApi {
 		app.addProperty("isForceUpdate", !latest && current.get("isForceUpdate").getAsBoolean());
 		app.addProperty("appLink", call.server.url() + "/files/update.apk");
 		app.addProperty("description", current.get("description").getAsString());
-		JsonObject data = new JsonObject();
-		data.add("app", app);
-		return Reply.ok(data);
+		return Reply.ok("app", app);
 	}
 
 	/** The current version's package: a zip naming its version. */
@@ -121,23 +112,16 @@ public final class UserApi {
 
 	/** A page (from 1) of the notices of the user's community, newest first as in the data file. */
 	private Object notices(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		if (!user.info.has("communityId") || "GENERAL".equals(user.info.get("userType").getAsString())) {
 			return Reply.status("NOT_RESIDENT", "请先验证您的小区");
 		}
 		int community = user.info.get("communityId").getAsInt();
-		int skip = (Math.max(1, call.intParam("pageIndex", 1)) - 1) * NOTICE_PAGE_SIZE;
-		List<JsonObject> page = new ArrayList<JsonObject>();
+		List<JsonObject> list = new ArrayList<JsonObject>();
 		for (JsonElement element : server.seed.getAsJsonArray("notices")) {
 			JsonObject notice = element.getAsJsonObject();
-			if (notice.get("communityId").getAsInt() != community || skip-- > 0) {
+			if (notice.get("communityId").getAsInt() != community) {
 				continue;
-			}
-			if (page.size() == NOTICE_PAGE_SIZE) {
-				break;
 			}
 			JsonObject item = new JsonObject();
 			item.addProperty("title", notice.get("title").getAsString());
@@ -145,24 +129,16 @@ public final class UserApi {
 			if (notice.has("content")) {
 				item.addProperty("detailUrl", call.server.url() + "/notice/page/?id=" + notice.get("id").getAsInt());
 			}
-			page.add(item);
+			list.add(item);
 		}
-		JsonObject data = new JsonObject();
-		data.add("notifications", Reply.tree(page));
-		return Reply.ok(data);
+		return Reply.ok("notifications", Reply.page(list, call.intParam("pageIndex", 1), NOTICE_PAGE_SIZE));
 	}
 
 	private Object noticePage(Call call) {
-		int id = call.intParam("id", 0);
-		String html = "<html><body><p>该通知不存在</p></body></html>";
-		for (JsonElement element : server.seed.getAsJsonArray("notices")) {
-			JsonObject notice = element.getAsJsonObject();
-			if (notice.get("id").getAsInt() == id && notice.has("content")) {
-				html = "<html><body><h3>" + notice.get("title").getAsString() + "</h3><p>" + notice.get("time").getAsString()
-						+ "</p><p>" + notice.get("content").getAsString() + "</p></body></html>";
-			}
-		}
-		return call.bytes(html.getBytes(StandardCharsets.UTF_8), HTML);
+		JsonObject notice = server.seedById("notices", "id", call.intParam("id", 0));
+		return call.html(notice == null || !notice.has("content") ? "<html><body><p>该通知不存在</p></body></html>"
+				: "<html><body><h3>" + notice.get("title").getAsString() + "</h3><p>" + notice.get("time").getAsString()
+						+ "</p><p>" + notice.get("content").getAsString() + "</p></body></html>");
 	}
 
 	private Object feedback(Call call) {
@@ -171,7 +147,7 @@ public final class UserApi {
 		if (content.isEmpty()) {
 			return Reply.fail("请填写反馈内容");
 		}
-		if (!phone.isEmpty() && !phone.matches("1\\d{10}")) {
+		if (!phone.isEmpty() && !AccountApi.isPhone(phone)) {
 			return Reply.fail("手机号码格式不正确");
 		}
 		JsonObject entry = new JsonObject();
@@ -184,10 +160,7 @@ public final class UserApi {
 	}
 
 	private Object registerPush(Call call) {
-		Accounts.User user = call.user();
-		if (user == null) {
-			return Reply.notLogin();
-		}
+		Accounts.User user = call.user(Reply.notLogin());
 		if (call.param("channelId").isEmpty() || call.param("subscribeId").isEmpty()) {
 			return Reply.fail("push ids missing");
 		}
@@ -202,7 +175,7 @@ public final class UserApi {
 			html.append("<h4>").append(item.get("q").getAsString()).append("</h4><p>").append(item.get("a").getAsString())
 					.append("</p>");
 		}
-		return call.bytes(html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8), HTML);
+		return call.html(html.append("</body></html>").toString());
 	}
 
 	/** Compares dotted version numbers part by part: 1.10 is newer than 1.9. */

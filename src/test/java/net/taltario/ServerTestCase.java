@@ -1,28 +1,58 @@
 package net.taltario;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import net.taltario.user.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.server.StandInServer;
 
 /**
  * Base of the tests that run the app against the stand-in server: a fresh server on a free loopback
- * port for each test, the app pointed at it by the taltario.server setting.
+ * port for each test, the app pointed at it by the taltario.server setting; and the steps the tests share.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
 	protected StandInServer server;
+	private NetworkInfo network;
 
+	/** Also: ToastUtil skips a repeated message, so each test starts with none shown; and with an SD card. */
 	@Before
 	public void startServer() throws Exception {
 		server = StandInServer.start(0);
 		System.setProperty("taltario.server", server.url());
+		Field last = com.cn.taltario.view.ToastUtil.class.getDeclaredField("lastMessage");
+		last.setAccessible(true);
+		last.set(null, "");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
 	/** The app's singletons outlive a Robolectric test: each test starts the app afresh. */
@@ -49,5 +79,93 @@ public abstract class ServerTestCase {
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);
 		}
+	}
+
+	/** Lets the main looper's clock run on, with the delayed work due meanwhile. */
+	public static void idle(long millis) {
+		ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
+	}
+
+	/** Logs the user in through the app's session and waits for the server's answer. */
+	public static UserSession login(String phone, String password) throws Exception {
+		UserSession session = UserSession.getInstance();
+		session.loggedIn = false;
+		session.login(phone, password);
+		waitFor(() -> session.loggedIn);
+		return session;
+	}
+
+	/** Logs the seeded resident in. */
+	public static UserSession login() throws Exception {
+		return login("13800000001", "secret1");
+	}
+
+	public static String text(View view) {
+		return ((TextView) view).getText().toString();
+	}
+
+	/** The text ToastUtil showed last, or null. */
+	public static String toast() {
+		Toast toast = ShadowToast.getLatestToast();
+		return toast == null ? null : text(toast.getView().findViewById(R.id.toast_text));
+	}
+
+	/** A view of the dialog shown last. */
+	public static View inDialog(int id) {
+		return ShadowDialog.getLatestDialog().findViewById(id);
+	}
+
+	/** The next screen started anywhere in the app, or null. */
+	public static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	/** The next screen started, which must be of the given class. */
+	public static Intent started(Class<?> screen) {
+		Intent intent = nextStarted();
+		if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + screen.getSimpleName() + " to start, not " + intent);
+		}
+		return intent;
+	}
+
+	/** Waits, the clock running on, for the app to start a screen, which must be of the given class. */
+	public static Intent awaitStarted(Class<?> screen) throws Exception {
+		waitFor(() -> {
+			idle(300);
+			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+		});
+		return started(screen);
+	}
+
+	/** Starts the screen with the intent (may be null) and brings it up to resumed. */
+	public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		return Robolectric.buildActivity(screen, intent).setup().get();
+	}
+
+	/** Opens the next screen started, which must be of the given class. */
+	public static <T extends Activity> T openStarted(Class<T> screen) {
+		return open(screen, started(screen));
+	}
+
+	/** Takes the device off the network, or back on. */
+	public void online(boolean on) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		if (network == null) {
+			network = cm.getActiveNetworkInfo();
+		}
+		shadowOf(cm).setActiveNetworkInfo(on ? network : null);
+	}
+
+	/** Scrolls the list to the row at position and drags it by dy pixels (down > 0), as a finger would. */
+	public static void pull(PullToRefreshListView view, int position, float dy) {
+		view.d.setSelection(position);
+		idle(100);
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, 300 + dy / 2, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 300 + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 50, 300 + dy, 0));
 	}
 }

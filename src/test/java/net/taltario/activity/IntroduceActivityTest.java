@@ -7,24 +7,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.cn.taltario.util.AppInfo;
 import com.cn.taltario.util.prefs.PrefsHelper;
 
-import java.time.Duration;
-
 import net.taltario.R;
 import net.taltario.ServerTestCase;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.application.InitApplication;
 import net.taltario.frame.core.MainTabActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 public class IntroduceActivityTest extends ServerTestCase {
 
@@ -43,7 +37,7 @@ public class IntroduceActivityTest extends ServerTestCase {
 	public void theFirstStartOfAVersionGuidesThenLaterStartsWelcomeForThreeSeconds() throws Exception {
 		SharedPreferences prefs = PrefsHelper.getInstance(InitApplication.getInstance(), "community_index_data").preferences;
 		prefs.edit().remove("community_index_guide").commit();
-		IntroduceActivity guide = Robolectric.buildActivity(IntroduceActivity.class).setup().get();
+		IntroduceActivity guide = open(IntroduceActivity.class, null);
 		assertEquals(View.VISIBLE, guide.findViewById(R.id.introduce_imgs_ly).getVisibility());
 		assertEquals(3, guide.indicatorLayout.getChildCount());
 		assertEquals(0, focusedDot(guide));
@@ -56,17 +50,17 @@ public class IntroduceActivityTest extends ServerTestCase {
 		assertEquals(View.VISIBLE, guide.lastButton.getVisibility());
 		assertEquals(AppInfo.getVersionCode(), prefs.getInt("community_index_guide", 0));
 		guide.lastButton.performClick();
-		Shop.started(MainTabActivity.class);
+		started(MainTabActivity.class);
 		assertTrue(guide.isFinishing());
 
-		IntroduceActivity welcome = Robolectric.buildActivity(IntroduceActivity.class).setup().get();
+		IntroduceActivity welcome = open(IntroduceActivity.class, null);
 		assertEquals(View.VISIBLE, welcome.welcomeView.getVisibility());
 		assertEquals(View.GONE, welcome.findViewById(R.id.introduce_imgs_ly).getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2900));
-		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		idle(2900);
+		assertNull(nextStarted());
 		assertFalse(welcome.isFinishing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		Shop.started(MainTabActivity.class);
+		idle(100);
+		started(MainTabActivity.class);
 		assertTrue(welcome.isFinishing());
 	}
 }

@@ -1,6 +1,5 @@
 package net.taltario.pushmessage;
 
-import static net.taltario.activity.user.UserTestSupport.login;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -19,7 +18,6 @@ import java.util.List;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.user.UserLoginActivity;
 import net.taltario.activity.user.UserNoticeActivity;
-import net.taltario.activity.user.UserTestSupport;
 import net.taltario.activity.user.bill.UserBillActivity;
 
 import org.junit.Before;
@@ -31,7 +29,6 @@ public class MyPushMessageReceiverTest extends ServerTestCase {
 
 	@Before
 	public void reset() throws Exception {
-		UserTestSupport.reset();
 		app = RuntimeEnvironment.getApplication();
 		PrefsHelper.getInstance(app, "user_common_setting").putBoolean("user_common_setting_news", true);
 		NotificationHelper.getInstance(app).notificationManager.cancelAll();

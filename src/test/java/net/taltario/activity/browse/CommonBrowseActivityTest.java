@@ -17,21 +17,18 @@ import java.util.ArrayList;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.activity.user.UserCommonSubmitActivity;
 import net.taltario.activity.user.UserLoginActivity;
 import net.taltario.model.AdInfo;
 import net.taltario.model.UserFunInfo;
-import net.taltario.user.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class CommonBrowseActivityTest extends ServerTestCase {
 
 	private static CommonBrowseActivity open(Intent intent) {
-		return Robolectric.buildActivity(CommonBrowseActivity.class, intent).setup().get();
+		return open(CommonBrowseActivity.class, intent);
 	}
 
 	private static String loaded(CommonBrowseActivity browser) {
@@ -41,17 +38,17 @@ public class CommonBrowseActivityTest extends ServerTestCase {
 	@Test
 	public void opensByUrlByBannerAndByLinkWithTheCommonParameters() throws Exception {
 		CommonBrowseActivity.startWithUrl(RuntimeEnvironment.getApplication(), "http://i.portal.example/api/home/faq/", "FAQ");
-		CommonBrowseActivity byUrl = open(Shop.started(CommonBrowseActivity.class));
+		CommonBrowseActivity byUrl = open(started(CommonBrowseActivity.class));
 		assertTrue(loaded(byUrl).startsWith("http://i.portal.example/api/home/faq/?xiaoqubao_common={"));
-		assertEquals("FAQ", ((TextView) byUrl.findViewById(ViewIds.titleText)).getText().toString());
+		assertEquals("FAQ", text(byUrl.findViewById(ViewIds.titleText)));
 
 		AdInfo ad = new AdInfo();
 		ad.title = "Market day";
 		ad.link = "http://i.portal.example/api/home/page/?name=market_day";
 		CommonBrowseActivity.startWithAd(RuntimeEnvironment.getApplication(), ad);
-		CommonBrowseActivity byAd = open(Shop.started(CommonBrowseActivity.class));
+		CommonBrowseActivity byAd = open(started(CommonBrowseActivity.class));
 		assertTrue(loaded(byAd).startsWith(ad.link + "&xiaoqubao_common="));
-		assertEquals("Market day", ((TextView) byAd.findViewById(ViewIds.titleText)).getText().toString());
+		assertEquals("Market day", text(byAd.findViewById(ViewIds.titleText)));
 
 		// links in the app's dialogs point at the browser with the address as uid
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("example.app://app_profile/?uid=www.example.org/a"));
@@ -62,7 +59,6 @@ public class CommonBrowseActivityTest extends ServerTestCase {
 
 	@Test
 	public void postActionsShareAskForLoginThenCommentAndLike() throws Exception {
-		UserSession.getInstance().loggedIn = false;
 		UserFunInfo post = new UserFunInfo();
 		post.id = 2;
 		post.feedType = "flea_market";
@@ -75,24 +71,23 @@ public class CommonBrowseActivityTest extends ServerTestCase {
 		assertTrue(loaded(browser).startsWith(post.detailUrl + "&xiaoqubao_common="));
 
 		browser.findViewById(R.id.browse_action_share).performClick();
-		Intent send = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).contains(post.detailUrl));
 		browser.findViewById(R.id.browse_action_comment).performClick();
-		Shop.started(UserLoginActivity.class);
+		started(UserLoginActivity.class);
 		browser.findViewById(R.id.browse_action_support).performClick();
-		Shop.started(UserLoginActivity.class);
+		started(UserLoginActivity.class);
 
-		Shop.login("13800000001", "secret1");
+		login();
 		browser.findViewById(R.id.browse_action_comment).performClick();
-		UserCommonSubmitActivity submit = Robolectric.buildActivity(UserCommonSubmitActivity.class,
-				Shop.started(UserCommonSubmitActivity.class)).setup().get();
+		UserCommonSubmitActivity submit = openStarted(UserCommonSubmitActivity.class);
 		TextView send2 = (TextView) submit.findViewById(R.id.titlebar_right_1);
 		assertFalse(send2.isClickable());
 		((EditText) submit.findViewById(R.id.user_edit_introduce)).setText("Still available?");
 		assertTrue(send2.isClickable());
 		send2.performClick();
 		waitFor(submit::isFinishing);
-		assertEquals(submit.getString(R.string.user_comment_success), Shop.lastToast());
+		assertEquals(submit.getString(R.string.user_comment_success), toast());
 		assertEquals("Still available?", server.feedApi.post(2).getAsJsonArray("comments").get(0)
 				.getAsJsonObject().get("content").getAsString());
 

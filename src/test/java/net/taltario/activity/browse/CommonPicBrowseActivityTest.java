@@ -2,9 +2,7 @@ package net.taltario.activity.browse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.cn.taltario.ViewIds;
@@ -16,16 +14,13 @@ import net.taltario.R;
 import net.taltario.ServerTestCase;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 public class CommonPicBrowseActivityTest extends ServerTestCase {
 
 	private static CommonPicBrowseActivity open(boolean editMode, String... urls) {
 		CommonPicBrowseActivity.start(RuntimeEnvironment.getApplication(), new ArrayList<String>(Arrays.asList(urls)), 0, editMode);
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		return Robolectric.buildActivity(CommonPicBrowseActivity.class, intent).setup().get();
+		return openStarted(CommonPicBrowseActivity.class);
 	}
 
 	@Test
@@ -40,10 +35,10 @@ public class CommonPicBrowseActivityTest extends ServerTestCase {
 
 		CommonPicBrowseActivity editor = open(true, "file:///sdcard/only.png");
 		editor.deleteButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(ViewIds.dialogPositive).performClick();
+		inDialog(ViewIds.dialogPositive).performClick();
 		assertEquals(1, editor.picUrls.size());
 		editor.deleteButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(ViewIds.dialogNegative).performClick();
+		inDialog(ViewIds.dialogNegative).performClick();
 		assertTrue(editor.picUrls.isEmpty());
 		assertTrue(editor.isFinishing());
 	}

@@ -22,7 +22,6 @@ import com.cn.taltario.ViewIds;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
-import net.taltario.activity.shopmall.Shop;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -89,10 +88,9 @@ public class CommonPicChooseActivityTest extends ServerTestCase {
 		picture("Download", "/sdcard/Download/b.jpg", 200);
 		picture("Camera", "/sdcard/DCIM/c.jpg", 300);
 		picture("Camera", "/sdcard/DCIM/empty.jpg", 0);
-		Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+		Activity caller = open(Activity.class, null);
 		CommonPicChooseActivity.start(caller, 2);
-		CommonPicChooseActivity chooser = Robolectric.buildActivity(CommonPicChooseActivity.class,
-				shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+		CommonPicChooseActivity chooser = open(CommonPicChooseActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent);
 		waitFor(() -> chooser.imageDirs.size() == 3);
 		assertEquals(3, chooser.allImages.size());
 		assertEquals("file:///sdcard/DCIM/c.jpg", chooser.allImages.get(0).uri);
@@ -109,7 +107,7 @@ public class CommonPicChooseActivityTest extends ServerTestCase {
 		assertEquals(View.VISIBLE, cell(chooser, 1, R.id.adapter_photo_choose_layer).getVisibility());
 		assertTrue(cell(chooser, 2, R.id.adapter_photo_choose_checkbox).dispatchTouchEvent(
 				MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0)));
-		assertEquals("不能超过2张!", Shop.lastToast());
+		assertEquals("不能超过2张!", toast());
 
 		chooser.dirButton.performClick();
 		ListView folders = (ListView) chooser.findViewById(R.id.photo_choose_dir_list_view);
@@ -118,7 +116,7 @@ public class CommonPicChooseActivityTest extends ServerTestCase {
 		assertEquals("Download", chooser.dirButton.getText().toString());
 
 		chooser.findViewById(R.id.photo_choose_preview).performClick();
-		assertEquals(2, Shop.started(CommonPicBrowseActivity.class).getStringArrayListExtra("picUrls").size());
+		assertEquals(2, started(CommonPicBrowseActivity.class).getStringArrayListExtra("picUrls").size());
 		finish.performClick();
 		assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
 		assertEquals("file:///sdcard/DCIM/c.jpg", shadowOf(chooser).getResultIntent().getStringArrayListExtra("pic").get(0));

@@ -3,32 +3,19 @@ package net.taltario.activity.convenient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cn.taltario.ViewIds;
 
-import java.time.Duration;
-
 import net.taltario.R;
 import net.taltario.ServerTestCase;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.model.DaZhongInfo;
 import net.taltario.user.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class ConvenientDaZhongActivityTest extends ServerTestCase {
 
@@ -40,7 +27,7 @@ public class ConvenientDaZhongActivityTest extends ServerTestCase {
 
 	static ConvenientDaZhongActivity open(String category) {
 		ConvenientDaZhongActivity.start(RuntimeEnvironment.getApplication(), category);
-		return Robolectric.buildActivity(ConvenientDaZhongActivity.class, Shop.started(ConvenientDaZhongActivity.class)).setup().get();
+		return openStarted(ConvenientDaZhongActivity.class);
 	}
 
 	static boolean nearestFirstWithin(ConvenientDaZhongActivity activity, int metres) {
@@ -54,50 +41,36 @@ public class ConvenientDaZhongActivityTest extends ServerTestCase {
 		return true;
 	}
 
-	/** Scrolls to the end of the list and drags it up, as a finger asking for more. */
-	private static void pullUp(ConvenientDaZhongActivity activity) {
-		activity.listView.d.setSelection(activity.businesses.size() - 1);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-		long now = SystemClock.uptimeMillis();
-		View list = activity.listView;
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 50, 200, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 50, 100, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 50, 100, 0));
-	}
-
 	@Test
 	public void listsTheNearestBusinessesWithin2000MetresAndLoadsMore() throws Exception {
 		ConvenientDaZhongActivity activity = open("美食");
-		assertEquals("美食", ((TextView) activity.findViewById(ViewIds.titleText)).getText().toString());
+		assertEquals("美食", text(activity.findViewById(ViewIds.titleText)));
 		waitFor(() -> activity.businesses.size() == 10);
 		assertTrue(nearestFirstWithin(activity, 2000));
 		View row = activity.adapter.getView(0, null, activity.listView.d);
-		assertEquals("胡同炸酱面", ((TextView) row.findViewById(R.id.dazhong_list_item_title)).getText().toString());
-		assertEquals("300米", ((TextView) row.findViewById(R.id.dazhong_list_item_dintance)).getText().toString());
-		assertEquals("王府井  美食", ((TextView) row.findViewById(R.id.dazhong_list_item_desc)).getText().toString());
+		assertEquals("胡同炸酱面", text(row.findViewById(R.id.dazhong_list_item_title)));
+		assertEquals("300米", text(row.findViewById(R.id.dazhong_list_item_dintance)));
+		assertEquals("王府井  美食", text(row.findViewById(R.id.dazhong_list_item_desc)));
 
-		pullUp(activity);
+		pull(activity.listView, activity.businesses.size() - 1, -200);
 		waitFor(() -> activity.businesses.size() == 12);
 		assertTrue(nearestFirstWithin(activity, 2000));
-		pullUp(activity);
-		waitFor(() -> ShadowToast.getLatestToast() != null && activity.getString(R.string.common_data_no_more).equals(Shop.lastToast()));
+		pull(activity.listView, activity.businesses.size() - 1, -200);
+		waitFor(() -> activity.getString(R.string.common_data_no_more).equals(toast()));
 		assertEquals(12, activity.businesses.size());
 
 		activity.adapter.getView(11, null, activity.listView.d).findViewById(R.id.dazhong_list_item_ly).performClick();
-		DaZhongInfo opened = (DaZhongInfo) Shop.started(DaZhongBrowseActivity.class).getSerializableExtra("daZhongInfo");
+		DaZhongInfo opened = (DaZhongInfo) started(DaZhongBrowseActivity.class).getSerializableExtra("daZhongInfo");
 		assertEquals(activity.businesses.get(11).name, opened.name);
 	}
 
 	@Test
 	public void offlineAndServerErrorsOfferARetry() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		online(false);
 		ConvenientDaZhongActivity activity = open("酒店");
 		assertEquals(activity.getString(R.string.common_net_error), activity.errorView.titleView.getText().toString());
 
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online(true);
 		System.setProperty("taltario.server", server.url() + "/down");
 		activity.errorView.retryButton.performClick();
 		waitFor(() -> activity.getString(R.string.gps_tip).equals(activity.errorView.messageView.getText().toString()));
@@ -123,7 +96,7 @@ public class ConvenientDaZhongActivityTest extends ServerTestCase {
 		activity.titleBar.moreIcon.performClick();
 		activity.popupWindow.getContentView().findViewById(R.id.convenient_dazhong_item_distance_5000).performClick();
 		waitFor(() -> activity.businesses.size() == 10 && activity.distance == 5000 && activity.pageIndex == 2);
-		pullUp(activity);
+		pull(activity.listView, activity.businesses.size() - 1, -200);
 		waitFor(() -> activity.businesses.size() == 15);
 		assertTrue(nearestFirstWithin(activity, 5000));
 

@@ -18,12 +18,10 @@ import java.util.Scanner;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.model.DaZhongInfo;
 import net.taltario.user.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class DaZhongBrowseActivityTest extends ServerTestCase {
 
@@ -33,7 +31,7 @@ public class DaZhongBrowseActivityTest extends ServerTestCase {
 		ConvenientDaZhongActivity list = ConvenientDaZhongActivityTest.open("快递");
 		waitFor(() -> list.businesses.size() == 2);
 		list.adapter.getView(0, null, list.listView.d).findViewById(R.id.dazhong_list_item_ly).performClick();
-		DaZhongBrowseActivity detail = Robolectric.buildActivity(DaZhongBrowseActivity.class, Shop.started(DaZhongBrowseActivity.class)).setup().get();
+		DaZhongBrowseActivity detail = openStarted(DaZhongBrowseActivity.class);
 		DaZhongInfo business = detail.info;
 		assertEquals("快递服务站", business.name);
 

@@ -5,17 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cn.taltario.ViewIds;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.browse.CommonBrowseActivity;
-import net.taltario.activity.shopmall.Shop;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class SmallShopActivityTest extends ServerTestCase {
@@ -23,16 +20,16 @@ public class SmallShopActivityTest extends ServerTestCase {
 	@Test
 	public void listsTheShopsAndAShopOpensItsPageInTheBrowser() throws Exception {
 		SmallShopActivity.start(RuntimeEnvironment.getApplication());
-		SmallShopActivity activity = Robolectric.buildActivity(SmallShopActivity.class, Shop.started(SmallShopActivity.class)).setup().get();
-		assertEquals(activity.getString(R.string.small_shop), ((TextView) activity.findViewById(ViewIds.titleText)).getText().toString());
+		SmallShopActivity activity = openStarted(SmallShopActivity.class);
+		assertEquals(activity.getString(R.string.small_shop), text(activity.findViewById(ViewIds.titleText)));
 		waitFor(() -> activity.shopList.size() == 6);
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
 
 		View row = activity.adapter.getView(1, null, activity.listView.d);
-		assertEquals("鲜果时光", ((TextView) row.findViewById(R.id.convenient_list_item_title)).getText().toString());
-		assertEquals("42", ((TextView) row.findViewById(R.id.convenient_list_item_like)).getText().toString());
+		assertEquals("鲜果时光", text(row.findViewById(R.id.convenient_list_item_title)));
+		assertEquals("42", text(row.findViewById(R.id.convenient_list_item_like)));
 		row.findViewById(R.id.convenient_list_item_ly).performClick();
-		Intent browser = Shop.started(CommonBrowseActivity.class);
+		Intent browser = started(CommonBrowseActivity.class);
 		assertEquals("鲜果时光", browser.getStringExtra("htmlTitle"));
 		assertTrue(browser.getStringExtra("htmlUrl").startsWith(server.url() + "/life/page/"));
 	}

@@ -6,14 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.model.UserFunInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -27,15 +25,15 @@ public class IndexFeedDetailActivityTest extends ServerTestCase {
 		feed.feedCity = "1";
 		feed.title = "小区头条";
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexFeedDetailActivity.class).putExtra("userFunInfo", feed);
-		IndexFeedDetailActivity detail = Robolectric.buildActivity(IndexFeedDetailActivity.class, intent).setup().get();
+		IndexFeedDetailActivity detail = open(IndexFeedDetailActivity.class, intent);
 		waitFor(() -> detail.feedList.size() == 2);
 		assertEquals("2024-06-01", detail.feedList.get(0).ptime);
 
 		ViewGroup day = (ViewGroup) detail.adapter.getView(1, null, detail.listView.d);
-		assertEquals("2024-06-08", ((TextView) day.findViewById(R.id.index_feed_detail_item_date)).getText().toString());
+		assertEquals("2024-06-08", text(day.findViewById(R.id.index_feed_detail_item_date)));
 		ViewGroup entries = (ViewGroup) day.findViewById(R.id.index_feed_detail_item_ly);
 		assertEquals(2, entries.getChildCount());
-		assertEquals("端午包粽子活动", ((TextView) entries.getChildAt(0).findViewById(R.id.index_feed_detail_item_desc)).getText().toString());
+		assertEquals("端午包粽子活动", text(entries.getChildAt(0).findViewById(R.id.index_feed_detail_item_desc)));
 
 		detail.listView.k();
 		waitFor(() -> !detail.listView.isRefreshing());

@@ -4,33 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.browse.CommonPicBrowseActivity;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.activity.user.UserLoginActivity;
-import net.taltario.activity.user.UserTestSupport;
 import net.taltario.model.UserFunInfo;
-import net.taltario.user.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 public class IndexFunActivityTest extends ServerTestCase {
 
 	static IndexFunActivity open(String tag, String mark) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexFunActivity.class)
 				.putExtra("tag", tag).putExtra("mark", mark);
-		return Robolectric.buildActivity(IndexFunActivity.class, intent).setup().get();
+		return open(IndexFunActivity.class, intent);
 	}
 
 	private static View row(IndexFunActivity fun, int position, int id) {
@@ -39,32 +31,30 @@ public class IndexFunActivityTest extends ServerTestCase {
 
 	@Test
 	public void listLoadsMorePagesAndItsRowsShareCommentShowPicturesAndLike() throws Exception {
-		UserTestSupport.reset();
-		UserSession.getInstance().loggedIn = false;
 		IndexFunActivity fun = open("flea_market", "all");
 		waitFor(() -> fun.items.size() == 5);
 		new FunRefreshListener(fun).b();
 		waitFor(() -> fun.items.size() == 6);
 		new FunRefreshListener(fun).b();
-		waitFor(() -> ShadowToast.getLatestToast() != null && fun.getString(R.string.common_data_no_more).equals(Shop.lastToast()));
+		waitFor(() -> fun.getString(R.string.common_data_no_more).equals(toast()));
 		assertEquals(6, fun.items.size());
 
 		row(fun, 0, R.id.index_dyn_item_action_support).performClick();
-		Shop.started(UserLoginActivity.class);
+		started(UserLoginActivity.class);
 		row(fun, 0, R.id.index_dyn_item_action_share).performClick();
-		Intent chooser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent chooser = nextStarted();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(fun.items.get(0).detailUrl));
 		row(fun, 0, R.id.index_dyn_item_imgs).performClick();
-		assertEquals(2, Shop.started(CommonPicBrowseActivity.class).getStringArrayListExtra("picUrls").size());
+		assertEquals(2, started(CommonPicBrowseActivity.class).getStringArrayListExtra("picUrls").size());
 		row(fun, 0, R.id.index_dyn_item_action_comment).performClick();
 		ShadowActivity.IntentForResult detail = shadowOf(fun).getNextStartedActivityForResult();
 		assertEquals(1012, detail.requestCode);
 		assertEquals(1L, ((UserFunInfo) detail.intent.getSerializableExtra("indexDynamicInfo")).id);
 		assertEquals(fun.getString(R.string.menu_market), detail.intent.getStringExtra("htmlTitle"));
 
-		Shop.login("13800000001", "secret1");
+		login();
 		row(fun, 0, R.id.index_dyn_item_action_support).performClick();
 		waitFor(() -> fun.items.get(0).isLiked);
 		assertEquals(1, fun.items.get(0).likeCount);
@@ -76,15 +66,14 @@ public class IndexFunActivityTest extends ServerTestCase {
 
 	@Test
 	public void ownPostsNeedLoginAndEmptyOfflineAndFailedListsSayWhy() throws Exception {
-		UserSession.getInstance().loggedIn = false;
 		IndexFunActivity fun = open("carpool", "all");
 		waitFor(() -> fun.items.size() == 1);
 		fun.findViewById(R.id.titlebar_right_iv_2).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.shopmall_pop_window_address).performClick();
-		Shop.started(UserLoginActivity.class);
+		started(UserLoginActivity.class);
 
-		Shop.login("13800000001", "secret1");
+		login();
 		fun.findViewById(R.id.titlebar_right_iv_2).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.shopmall_pop_window_address).performClick();
@@ -101,12 +90,10 @@ public class IndexFunActivityTest extends ServerTestCase {
 		waitFor(() -> failed.errorView.getVisibility() == View.VISIBLE);
 		assertEquals(failed.getString(R.string.common_server_error), failed.errorView.titleView.getText().toString());
 
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		online(false);
 		IndexFunActivity offline = open("carpool", "all");
 		assertEquals(offline.getString(R.string.common_net_error), offline.errorView.titleView.getText().toString());
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online(true);
 		offline.errorView.retryButton.performClick();
 		waitFor(() -> offline.items.size() == 1);
 	}

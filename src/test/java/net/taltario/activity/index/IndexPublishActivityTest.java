@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.widget.EditText;
@@ -23,15 +22,11 @@ import javax.imageio.ImageIO;
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.browse.CommonPicBrowseActivity;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.activity.browse.CommonPicChooseActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 public class IndexPublishActivityTest extends ServerTestCase {
 
@@ -44,16 +39,15 @@ public class IndexPublishActivityTest extends ServerTestCase {
 	/** Taps the add slot and picks camera (gender_man) or album (gender_woman) in the dialog. */
 	private static ShadowActivity.IntentForResult addFrom(IndexPublishActivity publish, int source) {
 		publish.photoChooser.listener.onImageClick(null, publish.photoChooser.imagePaths.size());
-		ShadowDialog.getLatestDialog().findViewById(source).performClick();
+		inDialog(source).performClick();
 		return shadowOf(publish).getNextStartedActivityForResult();
 	}
 
 	@Test
 	public void checksTextAddsAndRemovesPicturesThenPostsTextAndEachPicture() throws Exception {
-		Shop.login("13800000001", "secret1");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		login();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexPublishActivity.class).putExtra("extra", "flea_market");
-		IndexPublishActivity publish = Robolectric.buildActivity(IndexPublishActivity.class, intent).setup().get();
+		IndexPublishActivity publish = open(IndexPublishActivity.class, intent);
 		EditText title = (EditText) publish.findViewById(R.id.flea_market_title);
 		EditText description = (EditText) publish.findViewById(R.id.flea_market_descrp);
 		assertFalse(publish.titleBar.leftText.isEnabled());
@@ -61,14 +55,14 @@ public class IndexPublishActivityTest extends ServerTestCase {
 		description.setText("Pram");
 		assertTrue(publish.titleBar.leftText.isEnabled());
 		publish.titleBar.leftText.performClick();
-		assertEquals(publish.getString(R.string.flea_no_less_three_word), Shop.lastToast());
+		assertEquals(publish.getString(R.string.flea_no_less_three_word), toast());
 		title.setText("12345678901234567890123456789012345678901");
 		publish.titleBar.leftText.performClick();
-		assertEquals(publish.getString(R.string.flea_title_too_long), Shop.lastToast());
+		assertEquals(publish.getString(R.string.flea_title_too_long), toast());
 		title.setText("Baby pram");
 		description.setText("");
 		publish.titleBar.leftText.performClick();
-		assertEquals(publish.getString(R.string.flea_descrp_can_not_empty), Shop.lastToast());
+		assertEquals(publish.getString(R.string.flea_descrp_can_not_empty), toast());
 
 		ShadowActivity.IntentForResult album = addFrom(publish, R.id.gender_woman);
 		assertEquals(CommonPicChooseActivity.class.getName(), album.intent.getComponent().getClassName());
@@ -86,16 +80,15 @@ public class IndexPublishActivityTest extends ServerTestCase {
 
 		// a thumbnail opens the picture browser in edit mode, whose delete removes it here
 		publish.photoChooser.listener.onImageClick(chosen.get(0), 0);
-		Intent browse = Shop.started(CommonPicBrowseActivity.class);
+		Intent browse = started(CommonPicBrowseActivity.class);
 		assertTrue(browse.getBooleanExtra("isEditMode", false));
 		// as between processes, the browser gets its own copy of the list
 		Parcel parcel = Parcel.obtain();
 		browse.writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
-		CommonPicBrowseActivity browser = Robolectric.buildActivity(CommonPicBrowseActivity.class,
-				Intent.CREATOR.createFromParcel(parcel)).setup().get();
+		CommonPicBrowseActivity browser = open(CommonPicBrowseActivity.class, Intent.CREATOR.createFromParcel(parcel));
 		browser.findViewById(R.id.common_pic_browse_edit_delete_btn).performClick();
-		ShadowDialog.getLatestDialog().findViewById(com.cn.taltario.ViewIds.dialogNegative).performClick();
+		inDialog(com.cn.taltario.ViewIds.dialogNegative).performClick();
 		assertEquals(2, publish.photoChooser.imagePaths.size());
 		assertEquals(3, publish.photoChooser.getChildCount());
 
@@ -103,8 +96,8 @@ public class IndexPublishActivityTest extends ServerTestCase {
 		publish.titleBar.leftText.performClick();
 		waitFor(publish::isFinishing);
 		assertEquals(1011, shadowOf(publish).getResultCode());
-		assertEquals(publish.getString(R.string.flea_publish_success), Shop.lastToast());
-		assertEquals("2/2", ((android.widget.TextView) publish.loadingView.findViewById(com.cn.taltario.IdResources.processMessage)).getText().toString());
+		assertEquals(publish.getString(R.string.flea_publish_success), toast());
+		assertEquals("2/2", text(publish.loadingView.findViewById(com.cn.taltario.IdResources.processMessage)));
 		JsonObject post = server.feedApi.post(8);
 		assertEquals("Baby pram", post.get("title").getAsString());
 		assertEquals(2, post.getAsJsonArray("pictures").size());

@@ -3,14 +3,9 @@ package net.taltario.activity.shopmall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.taltario.IdResources;
 import com.cn.taltario.ViewIds;
@@ -19,18 +14,15 @@ import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.user.order.UserOrderConfirmActivity;
 import net.taltario.model.BalanceInfo;
-import net.taltario.user.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ProductShoppingCarActivityTest extends ServerTestCase {
 
 	static ProductShoppingCarActivity open() {
 		ProductShoppingCarActivity.start(RuntimeEnvironment.getApplication());
-		return Robolectric.buildActivity(ProductShoppingCarActivity.class,
-				Shop.started(ProductShoppingCarActivity.class)).setup().get();
+		return openStarted(ProductShoppingCarActivity.class);
 	}
 
 	/** A view of the cart row at position, as the list shows it. */
@@ -39,34 +31,29 @@ public class ProductShoppingCarActivityTest extends ServerTestCase {
 		return cart.adapter.getView(position, null, list).findViewById(id);
 	}
 
-	private static String text(ProductShoppingCarActivity cart, int id) {
-		return ((TextView) cart.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void cartTotalsTheCheckedItemsAndSettlesThem() throws Exception {
-		Shop.login("13800000001", "secret1");
+		login();
 		Shop.addToCart(101, 1011, 2);
 		Shop.addToCart(106, 1061, 3);
 		ProductShoppingCarActivity cart = open();
 		waitFor(() -> cart.cartItems.size() == 2);
-		assertEquals("￥39.30", text(cart, R.id.shopmall_shopping_car_product_total_price));
-		assertEquals("结算(2)", text(cart, R.id.shopmall_shopping_car_product_buy_now));
+		assertEquals("￥39.30", text(cart.findViewById(R.id.shopmall_shopping_car_product_total_price)));
+		assertEquals("结算(2)", text(cart.findViewById(R.id.shopmall_shopping_car_product_buy_now)));
 
 		row(cart, 1, R.id.shopmall_shopping_car_product_check).performClick();
-		assertEquals("￥19.8", text(cart, R.id.shopmall_shopping_car_product_total_price));
-		assertEquals("结算(1)", text(cart, R.id.shopmall_shopping_car_product_buy_now));
+		assertEquals("￥19.8", text(cart.findViewById(R.id.shopmall_shopping_car_product_total_price)));
+		assertEquals("结算(1)", text(cart.findViewById(R.id.shopmall_shopping_car_product_buy_now)));
 		assertFalse(cart.findViewById(R.id.shopmall_shoppin_car_action_check_all).isSelected());
 		cart.findViewById(R.id.shopmall_shoppin_car_action_check_all).performClick();
-		assertEquals("￥39.3", text(cart, R.id.shopmall_shopping_car_product_total_price));
+		assertEquals("￥39.3", text(cart.findViewById(R.id.shopmall_shopping_car_product_total_price)));
 		cart.findViewById(R.id.shopmall_shoppin_car_action_check_all_text).performClick();
 		cart.findViewById(R.id.shopmall_shopping_car_product_buy_now).performClick();
-		assertEquals(cart.getString(R.string.shopmall_shopping_car_balance_empty), Shop.lastToast());
+		assertEquals(cart.getString(R.string.shopmall_shopping_car_balance_empty), toast());
 
 		row(cart, 0, R.id.shopmall_shopping_car_product_check).performClick();
 		cart.findViewById(R.id.shopmall_shopping_car_product_buy_now).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		BalanceInfo info = (BalanceInfo) Shop.started(UserOrderConfirmActivity.class).getSerializableExtra("balanceInfo");
+		BalanceInfo info = (BalanceInfo) awaitStarted(UserOrderConfirmActivity.class).getSerializableExtra("balanceInfo");
 		assertEquals(2, info.balanceType);
 		assertEquals("1011;", info.productItems);
 		assertEquals("24.80", info.payFee);
@@ -74,7 +61,7 @@ public class ProductShoppingCarActivityTest extends ServerTestCase {
 
 	@Test
 	public void editModeSavesQuantitiesAndDeletesAfterTheConfirmDialog() throws Exception {
-		Shop.login("13800000001", "secret1");
+		login();
 		Shop.addToCart(106, 1061, 3);
 		Shop.addToCart(107, 1071, 1);
 		ProductShoppingCarActivity cart = open();
@@ -104,19 +91,15 @@ public class ProductShoppingCarActivityTest extends ServerTestCase {
 
 	@Test
 	public void offlineAndRefusedLoadsOfferARetry() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
-		UserSession.getInstance().loggedIn = false;
+		online(false);
 		ProductShoppingCarActivity cart = open();
 		assertEquals(cart.getString(R.string.common_net_error), cart.errorView.titleView.getText().toString());
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online(true);
 
 		// No session on this server: the cart is refused.
 		cart.errorView.retryButton.performClick();
 		waitFor(() -> cart.getString(R.string.common_server_error).equals(cart.errorView.titleView.getText().toString()));
-		Shop.login("13800000001", "secret1");
+		login();
 		Shop.addToCart(107, 1071, 1);
 		cart.errorView.retryButton.performClick();
 		waitFor(() -> cart.cartItems.size() == 1);

@@ -19,18 +19,13 @@ import net.taltario.activity.user.order.UserOrderConfirmActivity;
 import net.taltario.model.BalanceInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 public class ProductSummaryActivityTest extends ServerTestCase {
 
 	public static ProductSummaryActivity open(int productId) throws Exception {
 		ProductSummaryActivity.launch(RuntimeEnvironment.getApplication(), productId, "cover");
-		ProductSummaryActivity page = Robolectric.buildActivity(ProductSummaryActivity.class,
-				Shop.started(ProductSummaryActivity.class)).setup().get();
+		ProductSummaryActivity page = openStarted(ProductSummaryActivity.class);
 		waitFor(() -> page.mallItemInfo != null && !page.styleItems.isEmpty() && page.guessLayout.getChildCount() > 0);
 		return page;
 	}
@@ -38,12 +33,12 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 	/** The style chooser as the page's measure row opens it. */
 	public static ProductStyleActivity chooser(ProductSummaryActivity page) {
 		page.findViewById(R.id.shopmall_product_summary_measure).performClick();
-		return Robolectric.buildActivity(ProductStyleActivity.class, Shop.started(ProductStyleActivity.class)).setup().get();
+		return openStarted(ProductStyleActivity.class);
 	}
 
 	@Test
 	public void pageShowsTheProductOpensPicturesDetailAndGuessesAndCountsTheFavour() throws Exception {
-		Shop.login("13800000001", "secret1");
+		login();
 		ProductSummaryActivity page = open(101);
 		assertEquals("Fresh Strawberries", page.nameView.getText().toString());
 		assertEquals("￥9.90", page.priceView.getText().toString());
@@ -59,11 +54,11 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 		assertFalse(page.addToCartButton.isEnabled());
 
 		page.headSlideView.itemClickListener.onIndexChanged(1);
-		Shop.started(CommonPicBrowseActivity.class);
+		started(CommonPicBrowseActivity.class);
 		page.findViewById(R.id.shopmall_product_summary_detail).performClick();
-		Shop.started(CommonBrowseActivity.class);
+		started(CommonBrowseActivity.class);
 		page.guessLayout.getChildAt(0).performClick();
-		assertEquals(104, Shop.started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
+		assertEquals(104, started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
 
 		// The page sent the favour after it loaded: later visits count this user once.
 		waitFor(() -> "13人关注".equals(open(101).attentionView.getText().toString()));
@@ -85,7 +80,7 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 		plus.performClick();
 		assertTrue(buy.isEnabled());
 		plus.performClick();
-		assertEquals(styles.getString(R.string.shopmall_product_over_buy_number), Shop.lastToast());
+		assertEquals(styles.getString(R.string.shopmall_product_over_buy_number), toast());
 		assertFalse(buy.isEnabled());
 
 		tags.getChildAt(1).performClick();
@@ -95,7 +90,7 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 		assertEquals(1, styles.buyNumber);
 		assertTrue(buy.isEnabled());
 		plus.performClick();
-		assertEquals(styles.getString(R.string.shopmall_product_over_stock_number), Shop.lastToast());
+		assertEquals(styles.getString(R.string.shopmall_product_over_stock_number), toast());
 		styles.numChooser.findViewById(IdResources.numMinus).performClick();
 
 		styles.finish();
@@ -111,15 +106,15 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 		ProductStyleActivity styles = chooser(open(101));
 		View add = styles.findViewById(R.id.shopmall_product_action_add_shop_car);
 		add.performClick();
-		Shop.started(UserLoginActivity.class);
+		started(UserLoginActivity.class);
 
-		Shop.login("13800000001", "secret1");
+		login();
 		add.performClick();
 		waitFor(() -> server.mallApi.cartCount(1) == 1 && styles.actionMask.getVisibility() == View.GONE);
-		assertEquals(styles.getString(R.string.shopmall_product_add_shop_car_success), Shop.lastToast());
+		assertEquals(styles.getString(R.string.shopmall_product_add_shop_car_success), toast());
 		styles.numChooser.findViewById(IdResources.numPlus).performClick();
 		add.performClick();
-		waitFor(() -> "每人限购2件".equals(Shop.lastToast()));
+		waitFor(() -> "每人限购2件".equals(toast()));
 		assertEquals(1, server.mallApi.cartCount(1));
 
 		ProductStyleActivity milk = chooser(open(106));
@@ -131,20 +126,16 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 		milk.findViewById(R.id.shopmall_product_action_add_shop_car).performClick();
 		waitFor(() -> server.mallApi.cartCount(1) == 6 && milk.actionMask.getVisibility() == View.GONE);
 		milk.findViewById(R.id.shopmall_product_action_add_shop_car).performClick();
-		waitFor(() -> "库存不足，仅剩5件".equals(Shop.lastToast()));
+		waitFor(() -> "库存不足，仅剩5件".equals(toast()));
 	}
 
 	@Test
 	public void buyNowPricesTheChoiceAndOpensTheOrderConfirmation() throws Exception {
-		Shop.login("13800000001", "secret1");
+		login();
 		ProductStyleActivity styles = chooser(open(101));
 		styles.numChooser.findViewById(IdResources.numPlus).performClick();
 		styles.findViewById(R.id.shopmall_product_action_buy_now).performClick();
-		waitFor(() -> {
-			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-		});
-		BalanceInfo info = (BalanceInfo) Shop.started(UserOrderConfirmActivity.class).getSerializableExtra("balanceInfo");
+		BalanceInfo info = (BalanceInfo) awaitStarted(UserOrderConfirmActivity.class).getSerializableExtra("balanceInfo");
 		assertEquals(1, info.balanceType);
 		assertEquals("1011", info.productItems);
 		assertEquals(2, info.productItemNum);

@@ -1,9 +1,5 @@
 package net.taltario.activity.shopmall;
 
-import android.content.Intent;
-import android.widget.TextView;
-
-import com.cn.taltario.ViewIds;
 import com.cn.taltario.http.JsonResponseHandler;
 
 import net.taltario.ServerTestCase;
@@ -13,21 +9,9 @@ import net.taltario.user.UserSession;
 
 import org.apache.http.Header;
 import org.json.JSONObject;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
-import static org.robolectric.Shadows.shadowOf;
-
-/** What the mall tests share: logging in, filling the cart through the app's request, the screens started. */
+/** What the mall tests share: a visitor's city, filling the cart through the app's request. */
 public final class Shop {
-
-	public static UserSession login(String phone, String password) throws Exception {
-		UserSession session = UserSession.getInstance();
-		session.loggedIn = false;
-		session.login(phone, password);
-		ServerTestCase.waitFor(() -> session.loggedIn);
-		return session;
-	}
 
 	/** A logged-out visitor located in the city of the given CityCodes code (110100: a city with a mall). */
 	public static void visitorIn(int cityId) {
@@ -46,18 +30,5 @@ public final class Shop {
 			}
 		});
 		ServerTestCase.waitFor(() -> done[0]);
-	}
-
-	public static String lastToast() {
-		return ((TextView) ShadowToast.getLatestToast().getView().findViewById(ViewIds.toastText)).getText().toString();
-	}
-
-	/** The next screen started, which must be of the given class. */
-	public static Intent started(Class<?> screen) {
-		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		if (intent == null || !screen.getName().equals(intent.getComponent().getClassName())) {
-			throw new AssertionError("expected " + screen.getSimpleName() + " to start, not " + intent);
-		}
-		return intent;
 	}
 }

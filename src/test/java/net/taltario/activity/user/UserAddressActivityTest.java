@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ListView;
 
@@ -18,22 +15,13 @@ import net.taltario.model.AddressInfo;
 import net.taltario.user.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class UserAddressActivityTest extends ServerTestCase {
 
-	public static UserSession login(String phone, String password) throws Exception {
-		UserSession session = UserSession.getInstance();
-		session.loggedIn = false;
-		session.login(phone, password);
-		waitFor(() -> session.loggedIn);
-		return session;
-	}
-
 	private static UserAddressActivity open(boolean fromOrder) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserAddressActivity.class);
-		return Robolectric.buildActivity(UserAddressActivity.class, intent.putExtra("isFromOrder", fromOrder)).setup().get();
+		return open(UserAddressActivity.class, intent.putExtra("isFromOrder", fromOrder));
 	}
 
 	/** Taps the check area of the row at position, as the list shows it. */
@@ -75,14 +63,11 @@ public class UserAddressActivityTest extends ServerTestCase {
 
 	@Test
 	public void offlineErrorAndEmptyPagesOfferTheirButtons() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		online(false);
 		UserAddressActivity offline = open(false);
 		assertEquals(View.VISIBLE, offline.errorView.getVisibility());
 		assertEquals(offline.getString(R.string.common_net_error), offline.errorView.titleView.getText().toString());
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online(true);
 
 		// Not logged in on this server: the list is refused, and refresh asks again.
 		offline.errorView.retryButton.performClick();
@@ -95,7 +80,6 @@ public class UserAddressActivityTest extends ServerTestCase {
 		waitFor(() -> offline.getString(R.string.common_data_empty)
 				.equals(offline.errorView.titleView.getText().toString()));
 		offline.errorView.retryButton.performClick();
-		Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(UserAddressAddEditActivity.class.getName(), add.getComponent().getClassName());
+		started(UserAddressAddEditActivity.class);
 	}
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -16,9 +15,7 @@ import net.taltario.ServerTestCase;
 import net.taltario.user.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 public class UserAddressAddEditActivityTest extends ServerTestCase {
 
@@ -32,11 +29,10 @@ public class UserAddressAddEditActivityTest extends ServerTestCase {
 
 	@Test
 	public void addressAddedFromAnOrderBecomesTheDefaultAndReturnsOk() throws Exception {
-		UserSession session = UserAddressActivityTest.login("13800000001", "secret1");
-		Activity order = Robolectric.buildActivity(Activity.class).setup().get();
+		UserSession session = login();
+		Activity order = open(Activity.class, null);
 		UserAddressAddEditActivity.startForResult(order);
-		Intent intent = shadowOf(order).getNextStartedActivity();
-		UserAddressAddEditActivity activity = Robolectric.buildActivity(UserAddressAddEditActivity.class, intent).setup().get();
+		UserAddressAddEditActivity activity = openStarted(UserAddressAddEditActivity.class);
 
 		fill(activity, "Li Lei", "13912345678", "", "9 Lake Street");
 		waitFor(activity::isFinishing);
@@ -48,17 +44,16 @@ public class UserAddressAddEditActivityTest extends ServerTestCase {
 
 	@Test
 	public void eachCheckStopsTheSave() throws Exception {
-		UserAddressActivityTest.login("13800000001", "secret1");
-		UserAddressAddEditActivity activity = Robolectric.buildActivity(UserAddressAddEditActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), UserAddressAddEditActivity.class)).setup().get();
+		login();
+		UserAddressAddEditActivity activity = open(UserAddressAddEditActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserAddressAddEditActivity.class));
 		String[][] cases = { { "", "13912345678", "", "x" }, { "Li", "1391234", "", "x" },
 				{ "Li", "13912345678", "012345", "x" }, { "Li", "13912345678", "100001", "" } };
 		int[] messages = { R.string.user_address_name_not_empty, R.string.user_address_phone_not_empty,
 				R.string.user_address_postcode_not_empty, R.string.user_address_desc_not_empty };
 		for (int i = 0; i < cases.length; i++) {
 			fill(activity, cases[i][0], cases[i][1], cases[i][2], cases[i][3]);
-			TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-			assertEquals(activity.getString(messages[i]), toast.getText().toString());
+			assertEquals(activity.getString(messages[i]), toast());
 		}
 		assertFalse(activity.isFinishing());
 		assertNull(server.addressApi.address(1, 3));

@@ -1,18 +1,12 @@
 package net.taltario.activity.user;
 
-import static net.taltario.activity.user.UserTestSupport.clickInDialog;
-import static net.taltario.activity.user.UserTestSupport.findInDialog;
-import static net.taltario.activity.user.UserTestSupport.login;
-import static net.taltario.activity.user.UserTestSupport.nextStarted;
 import static net.taltario.activity.user.UserTestSupport.string;
-import static net.taltario.activity.user.UserTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -24,7 +18,6 @@ import net.taltario.ServerTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UserEdittingActivityTest extends ServerTestCase {
@@ -32,13 +25,12 @@ public class UserEdittingActivityTest extends ServerTestCase {
 
 	@Before
 	public void openLoggedIn() throws Exception {
-		UserTestSupport.reset();
 		login();
-		activity = Robolectric.buildActivity(UserEdittingActivity.class).setup().get();
+		activity = open(UserEdittingActivity.class, null);
 	}
 
 	private String shown(int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
+		return text(activity.findViewById(id));
 	}
 
 	private JsonObject saved() {
@@ -48,8 +40,8 @@ public class UserEdittingActivityTest extends ServerTestCase {
 	/** Opens a row's edit dialog, types the text and confirms it. */
 	private void edit(int row, String text) {
 		activity.findViewById(row).performClick();
-		((EditText) findInDialog(R.id.user_edit_content)).setText(text);
-		clickInDialog(R.id.user_edit_vertify);
+		((EditText) inDialog(R.id.user_edit_content)).setText(text);
+		inDialog(R.id.user_edit_vertify).performClick();
 	}
 
 	private void waitSaved() throws Exception {
@@ -79,7 +71,7 @@ public class UserEdittingActivityTest extends ServerTestCase {
 		edit(R.id.user_edit_email, "n@example.com");
 		waitSaved();
 		activity.findViewById(R.id.user_edit_gender).performClick();
-		clickInDialog(R.id.gender_woman);
+		inDialog(R.id.gender_woman).performClick();
 		waitSaved();
 		activity.findViewById(R.id.user_edit_birthday).performClick();
 		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -91,7 +83,7 @@ public class UserEdittingActivityTest extends ServerTestCase {
 		assertEquals("Neighbour", saved().get("nickname").getAsString());
 		assertEquals("n@example.com", saved().get("email").getAsString());
 		assertEquals(2, saved().get("gender").getAsInt());
-		activity = Robolectric.buildActivity(UserEdittingActivity.class).setup().get();
+		activity = open(UserEdittingActivity.class, null);
 		assertEquals("Neighbour", shown(R.id.user_nickname));
 		assertEquals(string(R.string.user_sex_woman), shown(R.id.user_gender));
 		assertEquals("1990-1-2", shown(R.id.user_brithday));
@@ -100,8 +92,7 @@ public class UserEdittingActivityTest extends ServerTestCase {
 	@Test
 	public void signaturePageCountsTheCharactersLeftAndSaves() throws Exception {
 		activity.findViewById(R.id.user_edit_desc).performClick();
-		Intent intent = nextStarted();
-		UserCommonSubmitActivity submit = Robolectric.buildActivity(UserCommonSubmitActivity.class, intent).setup().get();
+		UserCommonSubmitActivity submit = openStarted(UserCommonSubmitActivity.class);
 		TextView counter = (TextView) submit.findViewById(R.id.user_edit_introduce_word_num);
 		assertEquals(String.valueOf(70 - "Hello, neighbours".length()), counter.getText().toString());
 		assertFalse(submit.titleBar.leftText.isClickable());

@@ -1,7 +1,6 @@
 package net.taltario.activity.user;
 
 import static net.taltario.activity.user.UserTestSupport.string;
-import static net.taltario.activity.user.UserTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -14,15 +13,13 @@ import net.taltario.ServerTestCase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class UserFeedbackActivityTest extends ServerTestCase {
 	UserFeedbackActivity activity;
 
 	@Before
 	public void open() throws Exception {
-		UserTestSupport.reset();
-		activity = Robolectric.buildActivity(UserFeedbackActivity.class).setup().get();
+		activity = open(UserFeedbackActivity.class, null);
 	}
 
 	private void send(String phone, String content) {

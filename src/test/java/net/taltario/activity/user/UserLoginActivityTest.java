@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
-
 import com.cn.taltario.util.ParamSigner;
 import com.cn.taltario.util.prefs.PrefsHelper;
 
@@ -14,24 +12,12 @@ import net.taltario.ServerTestCase;
 import net.taltario.application.InitApplication;
 import net.taltario.user.UserSession;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class UserLoginActivityTest extends ServerTestCase {
 
-	@Rule
-	public final Screens screens = new Screens();
-
-	/** The text of the last toast that ToastUtil showed, or null. */
-	static String toastText() {
-		return ShadowToast.getLatestToast() == null ? null
-				: ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
-	}
-
-	UserLoginActivity open() {
-		UserSession.getInstance().loggedIn = false;
-		return screens.open(UserLoginActivity.class, null);
+	static UserLoginActivity open() {
+		return open(UserLoginActivity.class, null);
 	}
 
 	static void login(UserLoginActivity activity, String phone, String password) {
@@ -49,7 +35,7 @@ public class UserLoginActivityTest extends ServerTestCase {
 		UserSession session = UserSession.getInstance();
 		assertTrue(session.loggedIn);
 		assertEquals("Resident One", session.getUserInfo().nickname);
-		assertEquals(activity.getString(R.string.login_success), toastText());
+		assertEquals(activity.getString(R.string.login_success), toast());
 		assertEquals("13800000001", UserSession.getSavedUserName());
 		String saved = PrefsHelper.getInstance(InitApplication.getInstance(), "user_info_store").getString("user_pwd", "");
 		assertFalse("secret1".equals(saved));
@@ -60,11 +46,11 @@ public class UserLoginActivityTest extends ServerTestCase {
 	public void wrongPasswordShowsTheServerMessageAndEmptyPhoneIsRefused() throws Exception {
 		UserLoginActivity activity = open();
 		login(activity, "13800000001", "wrong");
-		waitFor(() -> "手机号或密码错误".equals(toastText()));
+		waitFor(() -> "手机号或密码错误".equals(toast()));
 		assertFalse(activity.isFinishing());
 		assertFalse(UserSession.getInstance().loggedIn);
 
 		login(activity, "", "secret1");
-		assertEquals(activity.getString(R.string.login_register_empty), toastText());
+		assertEquals(activity.getString(R.string.login_register_empty), toast());
 	}
 }

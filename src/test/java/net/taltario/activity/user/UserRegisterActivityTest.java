@@ -1,11 +1,9 @@
 package net.taltario.activity.user;
 
-import static net.taltario.activity.user.UserLoginActivityTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -19,15 +17,11 @@ import net.taltario.ServerTestCase;
 import net.taltario.fragment.user.RegisterSuccessTouristFragment;
 import net.taltario.user.UserSession;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 public class UserRegisterActivityTest extends ServerTestCase {
-
-	@Rule
-	public final Screens screens = new Screens();
 
 	static EditText field(android.app.Activity activity, int id) {
 		return (EditText) activity.findViewById(id);
@@ -35,7 +29,7 @@ public class UserRegisterActivityTest extends ServerTestCase {
 
 	/** Asks for a code for the phone and waits for the server's answer (countdown started or button back). */
 	UserRegisterActivity askCode(String phone) throws Exception {
-		UserRegisterActivity activity = screens.open(UserRegisterActivity.class, null);
+		UserRegisterActivity activity = open(UserRegisterActivity.class, null);
 		field(activity, R.id.register_phone).setText(phone);
 		activity.verifyButton.performClick();
 		assertFalse(activity.verifyButton.isEnabled());
@@ -77,9 +71,9 @@ public class UserRegisterActivityTest extends ServerTestCase {
 		assertEquals("13900000002", session.getUserInfo().nickname);
 		assertEquals("13900000002", UserSession.getSavedUserName());
 
-		Intent next = shadowOf(activity).getNextStartedActivity();
+		Intent next = started(UserHandlerSuccessActivity.class);
 		assertEquals("register", next.getStringExtra("type"));
-		UserHandlerSuccessActivity success = screens.open(UserHandlerSuccessActivity.class, next);
+		UserHandlerSuccessActivity success = open(UserHandlerSuccessActivity.class, next);
 		ShadowLooper.idleMainLooper();
 		assertTrue(success.getSupportFragmentManager().findFragmentById(R.id.container_one_handler_success)
 				instanceof RegisterSuccessTouristFragment);
@@ -97,12 +91,12 @@ public class UserRegisterActivityTest extends ServerTestCase {
 	public void registeredPhoneAndWrongCodeShowTheServerMessage() throws Exception {
 		UserRegisterActivity taken = askCode("13800000001");
 		assertTrue(taken.verifyButton.isEnabled());
-		assertEquals("该手机号已注册", toastText());
+		assertEquals("该手机号已注册", toast());
 
 		UserRegisterActivity activity = askCode("13900000004");
 		String code = server.accounts.sentCode("13900000004", "REGISTER");
 		submit(activity, code.equals("000000") ? "111111" : "000000", "pass44");
-		waitFor(() -> "验证码错误".equals(toastText()));
+		waitFor(() -> "验证码错误".equals(toast()));
 		assertFalse(activity.isFinishing());
 		assertNull(server.accounts.byPhone("13900000004"));
 	}

@@ -1,12 +1,9 @@
 package net.taltario.activity.user;
 
-import static net.taltario.activity.user.UserLoginActivityTest.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import net.taltario.R;
@@ -16,14 +13,10 @@ import net.taltario.protocol.BaseResponse;
 import net.taltario.user.StateListener;
 import net.taltario.user.UserSession;
 
-import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
 public class UserResetPasswordActivityTest extends ServerTestCase {
-
-	@Rule
-	public final Screens screens = new Screens();
 
 	/** Logs in through UserSession; the server's message on failure, null on success. */
 	static String loginResult(String phone, String password) throws Exception {
@@ -43,7 +36,7 @@ public class UserResetPasswordActivityTest extends ServerTestCase {
 
 	@Test
 	public void verifiedPhoneSetsANewPasswordThatAloneLogsIn() throws Exception {
-		UserResetPasswordActivity reset = screens.open(UserResetPasswordActivity.class, null);
+		UserResetPasswordActivity reset = open(UserResetPasswordActivity.class, null);
 		((EditText) reset.findViewById(R.id.reset_phone)).setText("13800000001");
 		reset.verifyButton.performClick();
 		waitFor(() -> reset.countdownSeconds > 0);
@@ -52,14 +45,12 @@ public class UserResetPasswordActivityTest extends ServerTestCase {
 		reset.findViewById(R.id.reset_submit).performClick();
 		waitFor(reset::isFinishing);
 
-		Intent intent = shadowOf(reset).getNextStartedActivity();
-		UserSetNewPasswordActivity setPass = screens.open(UserSetNewPasswordActivity.class, intent);
+		UserSetNewPasswordActivity setPass = openStarted(UserSetNewPasswordActivity.class);
 		((EditText) setPass.findViewById(R.id.set_new_password)).setText("newpass1");
 		setPass.findViewById(R.id.set_new_password_submit).performClick();
 		waitFor(setPass::isFinishing);
 
-		Intent next = shadowOf(setPass).getNextStartedActivity();
-		UserHandlerSuccessActivity success = screens.open(UserHandlerSuccessActivity.class, next);
+		UserHandlerSuccessActivity success = openStarted(UserHandlerSuccessActivity.class);
 		ShadowLooper.idleMainLooper();
 		assertTrue(success.getSupportFragmentManager().findFragmentById(R.id.container_one_handler_success)
 				instanceof FindPassSuccessFragment);
@@ -69,11 +60,11 @@ public class UserResetPasswordActivityTest extends ServerTestCase {
 
 	@Test
 	public void unknownPhoneAndWrongCodeShowTheServerMessage() throws Exception {
-		UserResetPasswordActivity reset = screens.open(UserResetPasswordActivity.class, null);
+		UserResetPasswordActivity reset = open(UserResetPasswordActivity.class, null);
 		EditText phone = (EditText) reset.findViewById(R.id.reset_phone);
 		phone.setText("13900000009");
 		reset.verifyButton.performClick();
-		waitFor(() -> "该手机号未注册".equals(toastText()));
+		waitFor(() -> "该手机号未注册".equals(toast()));
 		assertTrue(reset.verifyButton.isEnabled());
 
 		phone.setText("13800000001");
@@ -82,7 +73,7 @@ public class UserResetPasswordActivityTest extends ServerTestCase {
 		String code = server.accounts.sentCode("13800000001", "FINDBACKPASSWORD");
 		((EditText) reset.findViewById(R.id.reset_vertify_code)).setText(code.equals("000000") ? "111111" : "000000");
 		reset.findViewById(R.id.reset_submit).performClick();
-		waitFor(() -> "验证码错误".equals(toastText()));
+		waitFor(() -> "验证码错误".equals(toast()));
 		assertFalse(reset.isFinishing());
 	}
 }

@@ -1,29 +1,21 @@
 package net.taltario.activity.user;
 
-import static net.taltario.activity.user.UserTestSupport.clickInDialog;
-import static net.taltario.activity.user.UserTestSupport.login;
-import static net.taltario.activity.user.UserTestSupport.nextStarted;
 import static net.taltario.activity.user.UserTestSupport.string;
-import static net.taltario.activity.user.UserTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cn.taltario.util.prefs.PrefsHelper;
 import com.cn.taltario.view.SwitchButton;
 
 import java.io.File;
-import java.time.Duration;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
@@ -34,9 +26,7 @@ import net.taltario.user.UserSession;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 public class UserSettingActivityTest extends ServerTestCase {
@@ -44,8 +34,7 @@ public class UserSettingActivityTest extends ServerTestCase {
 
 	@Before
 	public void open() throws Exception {
-		UserTestSupport.reset();
-		activity = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		activity = open(UserSettingActivity.class, null);
 	}
 
 	private void checkVersion() {
@@ -55,13 +44,13 @@ public class UserSettingActivityTest extends ServerTestCase {
 	/** The check's result shows once the "checking" dialog has closed (300 ms later). */
 	private void waitChecked() throws Exception {
 		waitFor(() -> !activity.updateDialog.isShowing() || activity.updateDialog.actionView.getVisibility() == View.GONE);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		idle(400);
 	}
 
 	@Test
 	public void commonSettingsFlipTheNewsSwitchAndClearThePictureCache() throws Exception {
 		activity.findViewById(R.id.user_setting_common_setting).performClick();
-		UserCommonSettingActivity common = Robolectric.buildActivity(UserCommonSettingActivity.class, nextStarted()).setup().get();
+		UserCommonSettingActivity common = openStarted(UserCommonSettingActivity.class);
 		SwitchButton news = (SwitchButton) common.findViewById(R.id.user_setting_news_controller);
 		PrefsHelper prefs = PrefsHelper.getInstance(common, "user_common_setting");
 		prefs.putBoolean("user_common_setting_news", true);
@@ -77,7 +66,7 @@ public class UserSettingActivityTest extends ServerTestCase {
 		File other = new File(tmp, "update.apk");
 		assertTrue(picture.createNewFile() && other.createNewFile());
 		common.findViewById(R.id.user_setting_clean_cache).performClick();
-		clickInDialog(R.id.dialog_negative);
+		inDialog(R.id.dialog_negative).performClick();
 		assertFalse(picture.exists());
 		assertTrue(other.exists());
 		assertEquals(string(R.string.user_setting_clean_pic_cache_succ), toast());
@@ -86,12 +75,11 @@ public class UserSettingActivityTest extends ServerTestCase {
 	@Test
 	public void faqAndVersionPagesOpen() throws Exception {
 		activity.findViewById(R.id.user_setting_faq).performClick();
-		Intent faq = nextStarted();
-		assertEquals(CommonBrowseActivity.class.getName(), faq.getComponent().getClassName());
+		Intent faq = started(CommonBrowseActivity.class);
 		assertEquals("http://i.portal.example/api/home/faq/", faq.getStringExtra("htmlUrl"));
 
 		activity.findViewById(R.id.user_setting_about_desc).performClick();
-		VesionDescActivity pages = Robolectric.buildActivity(VesionDescActivity.class, nextStarted()).setup().get();
+		VesionDescActivity pages = openStarted(VesionDescActivity.class);
 		ViewPager pager = (ViewPager) pages.findViewById(R.id.version_imgs);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(3, ((ViewGroup) pages.findViewById(R.id.version_icon_indicator)).getChildCount());
@@ -102,20 +90,18 @@ public class UserSettingActivityTest extends ServerTestCase {
 		checkVersion();
 		assertTrue(activity.updateDialog.isShowing());
 		waitChecked();
-		TextView message = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_message);
-		assertTrue(message.getText().toString().contains("修复若干问题"));
+		assertTrue(text(inDialog(R.id.dialog_message)).contains("修复若干问题"));
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
-		clickInDialog(R.id.dialog_negative);
+		inDialog(R.id.dialog_negative).performClick();
 		assertEquals(string(R.string.common_sdcard_not_exist), toast());
 		assertNull(nextStarted());
 
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		checkVersion();
 		waitChecked();
-		clickInDialog(R.id.dialog_negative);
-		Intent download = nextStarted();
-		assertEquals(UserVersionUpdateActivity.class.getName(), download.getComponent().getClassName());
+		inDialog(R.id.dialog_negative).performClick();
+		Intent download = started(UserVersionUpdateActivity.class);
 		assertEquals(server.url() + "/files/update.apk", download.getStringExtra("mDownloadUrl"));
 	}
 
@@ -139,21 +125,21 @@ public class UserSettingActivityTest extends ServerTestCase {
 		login();
 		UserSession.savePassword("secret1");
 		Intent tab = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("tab_tag", "user");
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class, tab).setup().get();
+		MainTabActivity main = open(MainTabActivity.class, tab);
 		activity.findViewById(R.id.user_setting_exit).performClick();
 		waitFor(activity::isFinishing);
 		assertFalse(UserSession.getInstance().loggedIn);
 		assertEquals(string(R.string.user_setting_logout_succ), toast());
 		assertEquals("", PrefsHelper.getInstance(activity, "user_info_store").getString("user_pwd", ""));
 		assertEquals(string(R.string.user_register_login),
-				((TextView) main.findViewById(R.id.user_login_register)).getText().toString());
+				text(main.findViewById(R.id.user_login_register)));
 
 		// The server has ended the session too: a second logout is answered NOT_LOGIN, which opens login.
-		activity = Robolectric.buildActivity(UserSettingActivity.class).setup().get();
+		activity = open(UserSettingActivity.class, null);
 		while (nextStarted() != null) {
 		}
 		activity.findViewById(R.id.user_setting_exit).performClick();
 		waitFor(() -> activity.findViewById(R.id.user_setting_loading).getVisibility() == View.GONE);
-		assertEquals(UserLoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+		started(UserLoginActivity.class);
 	}
 }

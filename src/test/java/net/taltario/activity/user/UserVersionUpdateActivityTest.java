@@ -1,19 +1,13 @@
 package net.taltario.activity.user;
 
-import static net.taltario.activity.user.UserTestSupport.clickInDialog;
-import static net.taltario.activity.user.UserTestSupport.nextStarted;
 import static net.taltario.activity.user.UserTestSupport.string;
-import static net.taltario.activity.user.UserTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
-import android.widget.TextView;
 
-import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
@@ -22,22 +16,15 @@ import net.taltario.ServerTestCase;
 import net.taltario.frame.core.MainTabActivity;
 import net.taltario.user.VersionChecker;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class UserVersionUpdateActivityTest extends ServerTestCase {
 
-	@Before
-	public void reset() throws Exception {
-		UserTestSupport.reset();
-	}
-
 	private UserVersionUpdateActivity download(String url) {
 		Intent intent = new Intent().putExtra("mDownloadUrl", url);
-		return Robolectric.buildActivity(UserVersionUpdateActivity.class, intent).setup().get();
+		return open(UserVersionUpdateActivity.class, intent);
 	}
 
 	@Test
@@ -73,29 +60,25 @@ public class UserVersionUpdateActivityTest extends ServerTestCase {
 		VersionChecker checker = VersionChecker.getInstance(RuntimeEnvironment.getApplication());
 		checker.checkUpdate(null);
 		waitFor(() -> checker.latestVersion != null);
-		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
-	}
-
-	private String dialogText(int id) {
-		return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+		return open(MainTabActivity.class, null);
 	}
 
 	@Test
 	public void theMainScreenForcesAnUpdateWhoseOtherButtonLeavesTheApp() throws Exception {
 		MainTabActivity main = mainAfterCheck(true);
-		assertEquals(string(R.string.user_setting_force_update), dialogText(R.id.dialog_title));
-		assertTrue(dialogText(R.id.dialog_message).contains("修复若干问题"));
-		clickInDialog(R.id.dialog_negative);
+		assertEquals(string(R.string.user_setting_force_update), text(inDialog(R.id.dialog_title)));
+		assertTrue(text(inDialog(R.id.dialog_message)).contains("修复若干问题"));
+		inDialog(R.id.dialog_negative).performClick();
 		assertEquals(server.url() + "/files/update.apk", nextStarted().getStringExtra("mDownloadUrl"));
-		clickInDialog(R.id.dialog_positive);
+		inDialog(R.id.dialog_positive).performClick();
 		assertTrue(main.isFinishing());
 	}
 
 	@Test
 	public void theMainScreenOffersAnOptionalUpdateThatCanBeDismissed() throws Exception {
 		MainTabActivity main = mainAfterCheck(false);
-		assertEquals(string(R.string.user_setting_about_version), dialogText(R.id.dialog_title));
-		clickInDialog(R.id.dialog_positive);
+		assertEquals(string(R.string.user_setting_about_version), text(inDialog(R.id.dialog_title)));
+		inDialog(R.id.dialog_positive).performClick();
 		assertTrue(!ShadowDialog.getLatestDialog().isShowing() && !main.isFinishing());
 	}
 }

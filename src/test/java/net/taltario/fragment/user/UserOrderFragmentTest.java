@@ -5,16 +5,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alipay.android.app.sdk.AliPay;
 import com.google.gson.JsonArray;
@@ -22,22 +17,14 @@ import com.google.gson.JsonObject;
 import com.unionpay.UPPayAssistEx;
 import com.unionpay.uppay.PayActivity;
 
-import java.util.concurrent.TimeUnit;
-
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.user.order.UserOrderActivity;
 import net.taltario.model.UserOrderBean;
-import net.taltario.user.UserSession;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.OrderApi;
 import standin.server.StandInServer;
@@ -57,18 +44,6 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		return server.orderApi.add(1, items, server.addressApi.defaultAddress(1), "5.00").get("orderId").getAsInt();
 	}
 
-	public static void login() throws Exception {
-		UserSession session = UserSession.getInstance();
-		session.loggedIn = false;
-		session.login("13800000001", "secret1");
-		waitFor(() -> session.loggedIn);
-	}
-
-	/** Lets delayed work (dialog callbacks, layout) run. */
-	public static void settle() {
-		ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-	}
-
 	public static UserOrderFragment page(UserOrderActivity activity, int index) {
 		ViewPager pager = (ViewPager) activity.findViewById(R.id.order_viewPager);
 		return (UserOrderFragment) ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
@@ -82,12 +57,7 @@ public class UserOrderFragmentTest extends ServerTestCase {
 	/** Clicks a row's button; the row hands the click to the page through its handler. */
 	public static void tap(View view) {
 		view.performClick();
-		settle();
-	}
-
-	public static String lastToast() {
-		android.widget.Toast toast = ShadowToast.getLatestToast();
-		return toast == null ? "" : ((TextView) toast.getView().findViewById(R.id.toast_text)).getText().toString();
+		idle(500);
 	}
 
 	public static boolean listed(UserOrderFragment page, int orderId) {
@@ -100,19 +70,9 @@ public class UserOrderFragmentTest extends ServerTestCase {
 	}
 
 	public static UserOrderActivity open() throws Exception {
-		UserOrderActivity activity = Robolectric.buildActivity(UserOrderActivity.class).setup().get();
-		settle();
+		UserOrderActivity activity = open(UserOrderActivity.class, null);
+		idle(500);
 		return activity;
-	}
-
-	/** Scrolls to the list's end and drags it up, as a user asks for more. */
-	private static void pullUp(UserOrderFragment page) {
-		page.listView.d.setSelection(page.orders.size() - 1);
-		settle();
-		long t = SystemClock.uptimeMillis();
-		page.listView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 400, 0));
-		page.listView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 0, 100, 0));
-		page.listView.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 0, 100, 0));
 	}
 
 	@After
@@ -133,26 +93,22 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		waitFor(() -> all.orders.size() == 10 && page(activity, 1).orders.size() == 10 && page(activity, 2).orders.size() == 1);
 		assertEquals(OrderApi.PAID, page(activity, 2).orders.get(0).orderStatus);
 
-		pullUp(all);
+		pull(all.listView, all.orders.size() - 1, -300);
 		waitFor(() -> all.orders.size() == 13);
-		pullUp(all);
-		assertEquals(activity.getString(R.string.common_data_no_more), lastToast());
+		pull(all.listView, all.orders.size() - 1, -300);
+		assertEquals(activity.getString(R.string.common_data_no_more), toast());
 		all.listView.k();
 		waitFor(() -> all.orders.size() == 10);
 	}
 
 	@Test
 	public void offlineErrorAndEmptyPagesRetry() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		android.net.NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
-		UserSession.getInstance().loggedIn = false;
+		online(false);
 		UserOrderActivity activity = open();
 		UserOrderFragment all = page(activity, 0);
 		assertEquals(View.VISIBLE, all.errorView.getVisibility());
 		assertEquals(activity.getString(R.string.common_net_error), all.errorView.titleView.getText().toString());
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online(true);
 
 		// Not logged in on this server: the list is refused.
 		all.errorView.retryButton.performClick();
@@ -176,13 +132,13 @@ public class UserOrderFragmentTest extends ServerTestCase {
 
 		// Newest first: the finished order, then the unpaid one.
 		tap(row(all, 1).findViewById(R.id.btn_DelteOrder));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+		inDialog(R.id.dialog_negative).performClick();
 		waitFor(() -> OrderApi.CLOSED.equals(server.orderApi.order(unpaid).get("orderStatus").getAsString())
 				&& !all.loading && unpaidPage.orders.isEmpty());
 		assertEquals(OrderApi.CLOSED, all.orders.get(1).orderStatus);
 
 		tap(row(all, 0).findViewById(R.id.btn_DelteOrder));
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+		inDialog(R.id.dialog_negative).performClick();
 		waitFor(() -> !listed(all, closed));
 		assertNull(server.orderApi.order(closed));
 	}
@@ -198,8 +154,8 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		tap(row(unpaidPage, 0).findViewById(R.id.btn_PayOrder));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitFor(() -> {
-			settle();
-			return "订单支付失败".equals(lastToast());
+			idle(500);
+			return "订单支付失败".equals(toast());
 		});
 		assertEquals(OrderApi.UNPAID, server.orderApi.order(id).get("orderStatus").getAsString());
 		assertEquals(1, unpaidPage.orders.size());
@@ -208,7 +164,7 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		tap(row(unpaidPage, 0).findViewById(R.id.btn_PayOrder));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		waitFor(() -> {
-			settle();
+			idle(500);
 			return listed(page(activity, 2), id);
 		});
 		assertTrue(unpaidPage.orders.isEmpty());
@@ -220,11 +176,11 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		tap(row(page, 0).findViewById(R.id.btn_PayOrder));
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		waitFor(() -> {
-			settle();
+			idle(500);
 			return shadowOf(activity).peekNextStartedActivityForResult() != null;
 		});
 		Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
-		PayActivity plugin = Robolectric.buildActivity(PayActivity.class, started).setup().get();
+		PayActivity plugin = open(PayActivity.class, started);
 		waitFor(plugin::isFinishing);
 		shadowOf(activity).receiveResult(started, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
 	}
@@ -238,7 +194,7 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		waitFor(() -> unpaidPage.orders.size() == 1);
 
 		payWithUnionPay(activity, unpaidPage);
-		assertEquals("支付失败！", lastToast());
+		assertEquals("支付失败！", toast());
 		assertEquals(1, unpaidPage.orders.size());
 		assertNull(unpaidPage.selectedOrder);
 

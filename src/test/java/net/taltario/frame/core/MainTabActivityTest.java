@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Process;
 import android.view.KeyEvent;
-import android.widget.TextView;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.frame.fragment.ConvenientFragment;
 import net.taltario.frame.fragment.IndexFragment;
 import net.taltario.frame.fragment.ShopMallFragment;
@@ -49,7 +47,7 @@ public class MainTabActivityTest extends ServerTestCase {
 		String[] labels = { "首页", "便民", "商城", "我的" };
 		assertEquals(4, tabs.getChildCount());
 		for (int i = 0; i < 4; i++) {
-			assertEquals(labels[i], ((TextView) tabs.getChildAt(i).findViewById(R.id.main_tab_txt)).getText().toString());
+			assertEquals(labels[i], text(tabs.getChildAt(i).findViewById(R.id.main_tab_txt)));
 		}
 		assertTrue(shown(main) instanceof IndexFragment);
 		assertEquals(0, selectedTab(tabs));
@@ -63,16 +61,16 @@ public class MainTabActivityTest extends ServerTestCase {
 		assertEquals(2, selectedTab(tabs));
 
 		MainTabActivity.startWithTab(main, "user");
-		MainTabActivity user = Robolectric.buildActivity(MainTabActivity.class, Shop.started(MainTabActivity.class)).setup().get();
+		MainTabActivity user = openStarted(MainTabActivity.class);
 		assertTrue(shown(user) instanceof UserFragment);
 		assertEquals(3, selectedTab((TabLayout) user.findViewById(R.id.main_activity_tab_ly)));
 	}
 
 	@Test
 	public void backTwiceWithinTwoSecondsLeavesTheApp() throws Exception {
-		MainTabActivity main = Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		MainTabActivity main = open(MainTabActivity.class, null);
 		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		assertEquals(main.getString(R.string.quit_toast_msg), Shop.lastToast());
+		assertEquals(main.getString(R.string.quit_toast_msg), toast());
 		assertFalse(main.isFinishing());
 		assertFalse(ShadowProcess.wasKilled(Process.myPid()));
 

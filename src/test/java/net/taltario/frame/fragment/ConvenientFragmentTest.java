@@ -1,37 +1,30 @@
 package net.taltario.frame.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.convenient.ConvenientDaZhongActivity;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.frame.core.MainTabActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class ConvenientFragmentTest extends ServerTestCase {
 
 	private static ConvenientFragment open() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("tab_tag", "convenient");
-		MainTabActivity tabs = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+		MainTabActivity tabs = open(MainTabActivity.class, intent);
 		return (ConvenientFragment) tabs.getSupportFragmentManager().findFragmentById(R.id.main_activity_content_ly);
 	}
 
 	private static String rowTitle(ListView list, int position) {
 		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(R.id.convenient_list_item_title)).getText().toString();
+		return text(row.findViewById(R.id.convenient_list_item_title));
 	}
 
 	@Test
@@ -45,22 +38,20 @@ public class ConvenientFragmentTest extends ServerTestCase {
 		assertEquals(View.GONE, tab.loadingView.getVisibility());
 
 		tab.headerView.findViewById(R.id.convenient_good_food).performClick();
-		assertEquals("美食", Shop.started(ConvenientDaZhongActivity.class).getStringExtra("category"));
+		assertEquals("美食", started(ConvenientDaZhongActivity.class).getStringExtra("category"));
 		tab.headerView.findViewById(R.id.convenient_unlock).performClick();
-		assertEquals("开锁", Shop.started(ConvenientDaZhongActivity.class).getStringExtra("category"));
+		assertEquals("开锁", started(ConvenientDaZhongActivity.class).getStringExtra("category"));
 	}
 
 	@Test
 	public void offlineAndServerErrorsOfferARetryThatLoadsTheList() throws Exception {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		online(false);
 		ConvenientFragment tab = open();
 		assertEquals(View.VISIBLE, tab.errorView.getVisibility());
 		assertEquals(tab.getString(R.string.common_net_error), tab.errorView.titleView.getText().toString());
 
 		// back online, but the server answers with an error page
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online(true);
 		System.setProperty("taltario.server", server.url() + "/down");
 		tab.errorView.retryButton.performClick();
 		waitFor(() -> tab.getString(R.string.common_server_error).equals(tab.errorView.titleView.getText().toString()));

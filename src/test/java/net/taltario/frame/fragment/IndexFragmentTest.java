@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,29 +18,23 @@ import com.cn.taltario.view.AdSlideView;
 import com.cn.taltario.view.folding.FoldingUpPaneLayout;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.time.Duration;
-
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.browse.CommonBrowseActivity;
 import net.taltario.activity.index.IndexFeedDetailActivity;
 import net.taltario.activity.index.IndexFunActivity;
-import net.taltario.activity.shopmall.Shop;
 import net.taltario.activity.user.UserLoginActivity;
 import net.taltario.frame.core.MainTabActivity;
 import net.taltario.model.AdInfo;
-import net.taltario.user.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class IndexFragmentTest extends ServerTestCase {
 
 	/** The home tab, the main screen's first. */
 	private static MainTabActivity open() throws Exception {
-		return Robolectric.buildActivity(MainTabActivity.class).setup().get();
+		return open(MainTabActivity.class, null);
 	}
 
 	private static PullToRefreshListView list(MainTabActivity home) {
@@ -84,7 +75,6 @@ public class IndexFragmentTest extends ServerTestCase {
 
 	@Test
 	public void homeShowsBannersIconPagesAndFeedsAndOfflineItsSavedCopy() throws Exception {
-		UserSession.getInstance().loggedIn = false;
 		MainTabActivity home = loaded();
 		assertEquals(View.VISIBLE, header(home).findViewById(R.id.index_bottom_list_header_ad).getVisibility());
 		ViewPager pages = iconPages(home);
@@ -95,49 +85,45 @@ public class IndexFragmentTest extends ServerTestCase {
 		assertTrue(list(home).isRefreshing());
 		waitFor(() -> !list(home).isRefreshing());
 
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		online(false);
 		try {
 			MainTabActivity offline = open();
 			assertEquals(7, list(offline).d.getAdapter().getCount());
 			assertEquals(View.VISIBLE, header(offline).findViewById(R.id.index_bottom_list_header_ad).getVisibility());
 			assertEquals(View.GONE, offline.findViewById(R.id.index_error).getVisibility());
 		} finally {
-			shadowOf(cm).setActiveNetworkInfo(network);
+			online(true);
 		}
 	}
 
 	@Test
 	public void bannerIconsAndFeedsOpenTheirScreens() throws Exception {
-		UserSession.getInstance().loggedIn = false;
 		MainTabActivity home = loaded();
 		((AdSlideView) header(home).findViewById(R.id.index_bottom_list_header_ad)).itemClickListener.onIndexChanged(0);
-		assertEquals("社区夏日市集", ((AdInfo) Shop.started(CommonBrowseActivity.class).getSerializableExtra("adInfo")).title);
+		assertEquals("社区夏日市集", ((AdInfo) started(CommonBrowseActivity.class).getSerializableExtra("adInfo")).title);
 
 		ViewPager pages = iconPages(home);
 		tapIcon(pages, 1, 0);
-		assertTrue(Shop.started(CommonBrowseActivity.class).getStringExtra("htmlUrl").endsWith("/api/home/page/?name=rules"));
+		assertTrue(started(CommonBrowseActivity.class).getStringExtra("htmlUrl").endsWith("/api/home/page/?name=rules"));
 		tapIcon(pages, 8, 0);
-		assertEquals("flea_market", Shop.started(IndexFunActivity.class).getStringExtra("tag"));
+		assertEquals("flea_market", started(IndexFunActivity.class).getStringExtra("tag"));
 		tapIcon(pages, 8, 4);
-		Shop.started(UserLoginActivity.class);
+		started(UserLoginActivity.class);
 
 		tapFeed(home, 0);
-		assertEquals("news", ((net.taltario.model.UserFunInfo) Shop.started(IndexFeedDetailActivity.class)
+		assertEquals("news", ((net.taltario.model.UserFunInfo) started(IndexFeedDetailActivity.class)
 				.getSerializableExtra("userFunInfo")).feedId);
 		tapFeed(home, 2);
-		assertEquals("carpool", Shop.started(IndexFunActivity.class).getStringExtra("tag"));
+		assertEquals("carpool", started(IndexFunActivity.class).getStringExtra("tag"));
 		tapFeed(home, 4);
-		assertTrue(Shop.started(CommonBrowseActivity.class).getStringExtra("htmlUrl").endsWith("name=summer_tips"));
+		assertTrue(started(CommonBrowseActivity.class).getStringExtra("htmlUrl").endsWith("name=summer_tips"));
 		tapFeed(home, 3);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("shopmall", Shop.started(MainTabActivity.class).getStringExtra("tab_tag"));
+		assertEquals("shopmall", started(MainTabActivity.class).getStringExtra("tab_tag"));
 	}
 
 	@Test
 	public void menuFoldsOpenAndShutAndCallButtonDialsTheChosenNumber() throws Exception {
-		UserSession.getInstance().loggedIn = false;
 		MainTabActivity root = loaded();
 		FoldingUpPaneLayout menu = (FoldingUpPaneLayout) root.findViewById(R.id.drawer_layout);
 		View mark = root.findViewById(R.id.index_dyn_mark);
@@ -150,8 +136,8 @@ public class IndexFragmentTest extends ServerTestCase {
 		root.findViewById(R.id.index_menu_neighbor).performClick();
 		assertTrue(menu.isExpanded());
 		assertEquals(View.GONE, mark.getVisibility());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-		Intent list = Shop.started(IndexFunActivity.class);
+		idle(200);
+		Intent list = started(IndexFunActivity.class);
 		assertEquals("neighbors_home", list.getStringExtra("tag"));
 		assertEquals("all", list.getStringExtra("mark"));
 
@@ -160,17 +146,17 @@ public class IndexFragmentTest extends ServerTestCase {
 		Dialog sheet = ShadowDialog.getLatestDialog();
 		assertFalse(sheet.findViewById(R.id.user_avatar_choose_photo).isEnabled());
 		sheet.findViewById(R.id.user_avatar_choose_camera).performClick();
-		assertEquals("tel:4000000000", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+		assertEquals("tel:4000000000", nextStarted().getDataString());
 		assertFalse(sheet.isShowing());
 
-		Shop.login("13800000001", "secret1");
+		login();
 		list(root).k();
 		waitFor(() -> !list(root).isRefreshing());
 		root.findViewById(ViewIds.titleMoreIcon).performClick();
-		View property = ShadowDialog.getLatestDialog().findViewById(R.id.user_avatar_choose_photo);
+		View property = inDialog(R.id.user_avatar_choose_photo);
 		assertTrue(property.isEnabled());
 		property.performClick();
-		Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		Intent dial = nextStarted();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:01088886666", dial.getDataString());
 	}

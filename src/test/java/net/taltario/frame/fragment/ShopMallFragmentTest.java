@@ -2,12 +2,8 @@ package net.taltario.frame.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.view.View;
 
 import net.taltario.R;
@@ -37,10 +33,6 @@ public class ShopMallFragmentTest extends ServerTestCase {
 		return (ShopMallFragment) tabs.get().getSupportFragmentManager().findFragmentById(R.id.main_activity_content_ly);
 	}
 
-	private static String text(View view, int id) {
-		return ((android.widget.TextView) view.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void cityWithoutMallShowsItsStateAndPullRefreshFillsAllSections() throws Exception {
 		Shop.visitorIn(0);
@@ -60,25 +52,22 @@ public class ShopMallFragmentTest extends ServerTestCase {
 		assertEquals(home.getString(R.string.shopmall_rush_buy_over_time), home.rushBuyLabel.getText().toString());
 		assertEquals(View.VISIBLE, home.rushBuyTimer.getVisibility());
 		View rush = home.rushBuyAdapter.getView(0, null, null);
-		assertEquals("5.0折", text(rush, R.id.shopmall_rush_product_discount));
-		assertEquals("￥9.90", text(rush, R.id.shopmall_rush_product_price));
+		assertEquals("5.0折", text(rush.findViewById(R.id.shopmall_rush_product_discount)));
+		assertEquals("￥9.90", text(rush.findViewById(R.id.shopmall_rush_product_price)));
 
 		rush.findViewById(R.id.shopmall_rush_product_ly).performClick();
-		assertEquals(101, Shop.started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
+		assertEquals(101, started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
 		home.headerAd.itemClickListener.onIndexChanged(1);
-		assertEquals(106, Shop.started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
+		assertEquals(106, started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
 	}
 
 	@Test
 	public void offlineAndServerErrorPagesRetry() throws Exception {
 		Shop.visitorIn(110100);
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo network = cm.getActiveNetworkInfo();
-		shadowOf(cm).setActiveNetworkInfo(null);
+		online(false);
 		ShopMallFragment home = open();
 		assertEquals(home.getString(R.string.common_net_error), home.errorView.titleView.getText().toString());
-		shadowOf(cm).setActiveNetworkInfo(network);
+		online(true);
 
 		server.route("/api/ec/home/", call -> {
 			throw new IllegalStateException("down");
@@ -102,13 +91,13 @@ public class ShopMallFragmentTest extends ServerTestCase {
 		Shop.visitorIn(110100);
 		ShopMallFragment home = open();
 		home.topBar.rightIcon.performClick();
-		Shop.started(UserLoginActivity.class);
+		started(UserLoginActivity.class);
 		home.topBar.moreIcon.performClick();
 		assertNotNull(home.popupWindow);
 		home.popupWindow.getContentView().findViewById(R.id.shopmall_pop_window_order_ly).performClick();
-		Shop.started(UserLoginActivity.class);
+		started(UserLoginActivity.class);
 
-		Shop.login("13800000001", "secret1");
+		login();
 		Shop.addToCart(101, 1011, 2);
 		Shop.addToCart(106, 1061, 1);
 		tabs.pause().resume();
@@ -116,12 +105,12 @@ public class ShopMallFragmentTest extends ServerTestCase {
 		assertEquals("3", home.cartCountView.getText().toString());
 
 		home.topBar.rightIcon.performClick();
-		Shop.started(ProductShoppingCarActivity.class);
+		started(ProductShoppingCarActivity.class);
 		home.topBar.moreIcon.performClick();
 		home.popupWindow.getContentView().findViewById(R.id.shopmall_pop_window_order_ly).performClick();
-		Shop.started(UserOrderActivity.class);
+		started(UserOrderActivity.class);
 		home.topBar.moreIcon.performClick();
 		home.popupWindow.getContentView().findViewById(R.id.shopmall_pop_window_address_ly).performClick();
-		assertEquals(false, Shop.started(UserAddressActivity.class).getBooleanExtra("isFromOrder", true));
+		assertEquals(false, started(UserAddressActivity.class).getBooleanExtra("isFromOrder", true));
 	}
 }

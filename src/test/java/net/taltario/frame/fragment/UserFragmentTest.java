@@ -1,8 +1,5 @@
 package net.taltario.frame.fragment;
 
-import static net.taltario.activity.user.UserTestSupport.clickInDialog;
-import static net.taltario.activity.user.UserTestSupport.login;
-import static net.taltario.activity.user.UserTestSupport.nextStarted;
 import static net.taltario.activity.user.UserTestSupport.string;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -28,26 +25,18 @@ import net.taltario.activity.user.UserAboutActivity;
 import net.taltario.activity.user.UserFeedbackActivity;
 import net.taltario.activity.user.UserLoginActivity;
 import net.taltario.activity.user.UserNoticeActivity;
-import net.taltario.activity.user.UserTestSupport;
 import net.taltario.frame.core.MainTabActivity;
 import net.taltario.user.UserSession;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 public class UserFragmentTest extends ServerTestCase {
 	MainTabActivity main;
 
-	@Before
-	public void reset() throws Exception {
-		UserTestSupport.reset();
-	}
-
 	private void openUserTab() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTabActivity.class).putExtra("tab_tag", "user");
-		main = Robolectric.buildActivity(MainTabActivity.class, intent).setup().get();
+		main = open(MainTabActivity.class, intent);
 		while (nextStarted() != null) {
 		}
 	}
@@ -56,9 +45,9 @@ public class UserFragmentTest extends ServerTestCase {
 		return (TextView) main.findViewById(id);
 	}
 
-	private Class<?> clickAndGetStarted(int id) throws Exception {
+	private void clickStarts(int id, Class<?> screen) {
 		main.findViewById(id).performClick();
-		return Class.forName(nextStarted().getComponent().getClassName());
+		started(screen);
 	}
 
 	@Test
@@ -67,35 +56,33 @@ public class UserFragmentTest extends ServerTestCase {
 		assertEquals(string(R.string.user_register_login), text(R.id.user_login_register).getText().toString());
 		assertEquals(View.GONE, text(R.id.user_login_register_info).getVisibility());
 		assertFalse(main.findViewById(R.id.user_edit).isEnabled());
-		assertEquals(UserLoginActivity.class, clickAndGetStarted(R.id.user_my_notice));
-		assertEquals(UserLoginActivity.class, clickAndGetStarted(R.id.user_head_img));
-		assertEquals(UserFeedbackActivity.class, clickAndGetStarted(R.id.user_my_feedback));
+		clickStarts(R.id.user_my_notice, UserLoginActivity.class);
+		clickStarts(R.id.user_head_img, UserLoginActivity.class);
+		clickStarts(R.id.user_my_feedback, UserFeedbackActivity.class);
 
 		login();
 		assertEquals("Resident One", text(R.id.user_login_register).getText().toString());
 		assertEquals("Green Garden, Building 1, Unit 1, Room 101", text(R.id.user_login_register_info).getText().toString());
 		assertTrue(main.findViewById(R.id.user_edit).isEnabled());
-		assertEquals(UserNoticeActivity.class, clickAndGetStarted(R.id.user_my_notice));
+		clickStarts(R.id.user_my_notice, UserNoticeActivity.class);
 	}
 
 	@Test
 	public void aboutPageShowsTheRunningVersion() throws Exception {
 		openUserTab();
-		assertEquals(UserAboutActivity.class, clickAndGetStarted(R.id.user_my_community));
-		Activity about = Robolectric.buildActivity(UserAboutActivity.class).setup().get();
+		clickStarts(R.id.user_my_community, UserAboutActivity.class);
+		Activity about = open(UserAboutActivity.class, null);
 		assertEquals(string(R.string.user_about_version, "1.0"),
-				((TextView) about.findViewById(R.id.user_about_version)).getText().toString());
+				text(about.findViewById(R.id.user_about_version)));
 	}
 
 	@Test
 	public void aGeneralUserIsAskedToVerifyTheCommunity() throws Exception {
 		server.accounts.create("13900000009", com.cn.taltario.util.ParamSigner.encrypt("pw9"));
-		UserSession.getInstance().login("13900000009", "pw9");
-		waitFor(() -> UserSession.getInstance().loggedIn);
+		login("13900000009", "pw9");
 		openUserTab();
 		assertEquals(string(R.string.user_please_vertify_community), text(R.id.user_login_register_info).getText().toString());
-		assertEquals(net.taltario.activity.user.complete.UserCompleteCityActivity.class,
-				clickAndGetStarted(R.id.user_login_register_info));
+		clickStarts(R.id.user_login_register_info, net.taltario.activity.user.complete.UserCompleteCityActivity.class);
 	}
 
 	@Test
@@ -103,7 +90,7 @@ public class UserFragmentTest extends ServerTestCase {
 		login();
 		openUserTab();
 		main.findViewById(R.id.user_head_img).performClick();
-		clickInDialog(R.id.user_avatar_choose_camera);
+		inDialog(R.id.user_avatar_choose_camera).performClick();
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
 		Uri photo = camera.getParcelableExtra("output");
@@ -132,7 +119,7 @@ public class UserFragmentTest extends ServerTestCase {
 		login();
 		openUserTab();
 		main.findViewById(R.id.user_head_img).performClick();
-		clickInDialog(R.id.user_avatar_choose_photo);
+		inDialog(R.id.user_avatar_choose_photo).performClick();
 		Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals("android.intent.action.GET_CONTENT", pick.getAction());
 		File picture = File.createTempFile("pick", ".jpg");
@@ -140,7 +127,7 @@ public class UserFragmentTest extends ServerTestCase {
 		assertEquals(picture.getPath(), shadowOf(main).getNextStartedActivityForResult().intent.getData().getPath());
 
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent());
-		assertEquals(string(R.string.user_setting_choose_avatar_error), UserTestSupport.toast());
+		assertEquals(string(R.string.user_setting_choose_avatar_error), toast());
 		assertNull(shadowOf(main).getNextStartedActivityForResult());
 	}
 }

@@ -1,16 +1,12 @@
 package net.taltario.activity.user.complete;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import net.taltario.R;
@@ -18,9 +14,7 @@ import net.taltario.ServerTestCase;
 import net.taltario.model.QIQUInfo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.server.Reply;
 import standin.server.StandInServer;
@@ -29,7 +23,7 @@ public class UserCompleteCommunityActivityTest extends ServerTestCase {
 
 	private static UserCompleteCommunityActivity open(int cityId) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCompleteCommunityActivity.class);
-		return Robolectric.buildActivity(UserCompleteCommunityActivity.class, intent.putExtra("cityId", cityId)).setup().get();
+		return open(UserCompleteCommunityActivity.class, intent.putExtra("cityId", cityId));
 	}
 
 	/** Chooses the only listed community and lets the searching dialog go. */
@@ -37,7 +31,7 @@ public class UserCompleteCommunityActivityTest extends ServerTestCase {
 		ListView list = (ListView) activity.findViewById(R.id.activity_complete_community_listview);
 		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
 		waitFor(() -> !activity.loadingDialog.isShowing());
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		idle(300);
 	}
 
 	@Test
@@ -50,8 +44,7 @@ public class UserCompleteCommunityActivityTest extends ServerTestCase {
 		assertEquals("Lake View", activity.communities.get(0).name);
 
 		chooseOnly(activity);
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(UserCompleteDoorActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = started(UserCompleteDoorActivity.class);
 		@SuppressWarnings("unchecked")
 		ArrayList<QIQUInfo> rooms = (ArrayList<QIQUInfo>) next.getSerializableExtra("data");
 		assertEquals("102", rooms.get(0).builds.get(0).units.get(0).houseNumbers.get(1).houseNumber);
@@ -60,8 +53,7 @@ public class UserCompleteCommunityActivityTest extends ServerTestCase {
 		search.setText("maple");
 		waitFor(() -> "Maple Court".equals(activity.communities.get(0).name));
 		chooseOnly(activity);
-		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-		assertEquals(activity.getString(R.string.complete_community_is_empty), toast.getText().toString());
+		assertEquals(activity.getString(R.string.complete_community_is_empty), toast());
 	}
 
 	@Test

@@ -2,12 +2,10 @@ package net.taltario.activity.user.complete;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.taltario.util.ParamSigner;
 import com.google.gson.Gson;
@@ -18,16 +16,13 @@ import java.util.Arrays;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
-import net.taltario.activity.user.UserAddressActivityTest;
 import net.taltario.frame.core.MainTabActivity;
 import net.taltario.model.QIQUInfo;
 import net.taltario.user.UserSession;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 public class UserCompleteDoorActivityTest extends ServerTestCase {
 
@@ -38,7 +33,7 @@ public class UserCompleteDoorActivityTest extends ServerTestCase {
 				+ "{unit:'Unit 2',houseNumbers:[{id:1011,houseNumber:'101'}]}]}]}]",
 				new TypeToken<ArrayList<QIQUInfo>>() { }.getType());
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserCompleteDoorActivity.class);
-		return Robolectric.buildActivity(UserCompleteDoorActivity.class, intent.putExtra("data", data)).setup().get();
+		return open(UserCompleteDoorActivity.class, intent.putExtra("data", data));
 	}
 
 	/** Opens the choice dialog of a row and picks the entry at which. */
@@ -68,22 +63,20 @@ public class UserCompleteDoorActivityTest extends ServerTestCase {
 		choose(activity, R.id.unit_layout, 1);
 		assertEquals("", activity.roomInfo.getText().toString());
 		activity.verifyButton.performClick();
-		TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text);
-		assertEquals(activity.getString(R.string.complete_please_choose_room), toast.getText().toString());
+		assertEquals(activity.getString(R.string.complete_please_choose_room), toast());
 	}
 
 	@Test
 	public void finishMakesTheUserAResidentAndOpensTheUserTab() throws Exception {
 		int userId = server.accounts.create("13900000003", ParamSigner.encrypt("secret3")).id();
-		UserSession session = UserAddressActivityTest.login("13900000003", "secret3");
+		UserSession session = login("13900000003", "secret3");
 		UserCompleteDoorActivity activity = open();
 		chooseRoom(activity, "", 1);
 		activity.verifyButton.performClick();
 		waitFor(() -> "RESIDENT".equals(session.getUserInfo().userType));
 		assertEquals("Green Garden", session.getUserInfo().communityName);
 		assertTrue(server.homeApi.isResident(userId));
-		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
+		Intent next = started(MainTabActivity.class);
 		assertEquals("user", next.getStringExtra("tab_tag"));
 	}
 }

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.cn.taltario.IdResources;
 import com.cn.taltario.ViewIds;
@@ -33,53 +32,42 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
 
 public class UserOrderConfirmActivityTest extends ServerTestCase {
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void cartOrderGoesToTheAddressChosenAndTheItemsLeaveTheCart() throws Exception {
-		Shop.login("13800000001", "secret1");
+		login();
 		Shop.addToCart(101, 1011, 2);
 		Shop.addToCart(106, 1061, 3);
 		Shop.addToCart(107, 1071, 1);
 		ProductShoppingCarActivity.start(RuntimeEnvironment.getApplication());
-		ProductShoppingCarActivity cart = Robolectric.buildActivity(ProductShoppingCarActivity.class,
-				Shop.started(ProductShoppingCarActivity.class)).setup().get();
+		ProductShoppingCarActivity cart = openStarted(ProductShoppingCarActivity.class);
 		ListView rows = (ListView) cart.findViewById(R.id.shopmall_shoppin_car_list_lv);
 		waitFor(() -> rows.getAdapter().getCount() == 3);
 		rows.getAdapter().getView(2, null, rows).findViewById(R.id.shopmall_shopping_car_product_check).performClick();
 		cart.findViewById(R.id.shopmall_shopping_car_product_buy_now).performClick();
-		waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		ActivityController<UserOrderConfirmActivity> controller = Robolectric.buildActivity(UserOrderConfirmActivity.class,
-				Shop.started(UserOrderConfirmActivity.class)).setup();
+				awaitStarted(UserOrderConfirmActivity.class)).setup();
 		UserOrderConfirmActivity confirm = controller.get();
 		assertEquals(3, ((android.view.ViewGroup) confirm.findViewById(R.id.vertify_order_list)).getChildCount());
-		assertEquals("共5件", text(confirm, R.id.tvTotalNum));
-		assertEquals("￥5.00", text(confirm, R.id.tv_shipFee));
-		assertEquals("￥44.30", text(confirm, R.id.tv_order_total));
-		assertEquals("Green Garden, Building 1, Unit 1, Room 101", text(confirm, R.id.addr));
+		assertEquals("共5件", text(confirm.findViewById(R.id.tvTotalNum)));
+		assertEquals("￥5.00", text(confirm.findViewById(R.id.tv_shipFee)));
+		assertEquals("￥44.30", text(confirm.findViewById(R.id.tv_order_total)));
+		assertEquals("Green Garden, Building 1, Unit 1, Room 101", text(confirm.findViewById(R.id.addr)));
 
 		confirm.findViewById(R.id.user_order_not_empty_address_layout).performClick();
-		UserAddressActivity addresses = Robolectric.buildActivity(UserAddressActivity.class,
-				Shop.started(UserAddressActivity.class)).setup().get();
+		UserAddressActivity addresses = openStarted(UserAddressActivity.class);
 		ListView list = (ListView) addresses.findViewById(R.id.user_address_list_lv);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
 		list.getAdapter().getView(1, null, list).findViewById(R.id.user_address_check).performClick();
 		waitFor(addresses::isFinishing);
 		controller.pause().resume();
-		assertEquals("8 Main Street, Office 1203", text(confirm, R.id.addr));
+		assertEquals("8 Main Street, Office 1203", text(confirm.findViewById(R.id.addr)));
 
 		confirm.findViewById(R.id.btn_submitOrder).performClick();
 		waitFor(confirm::isFinishing);
-		Shop.started(UserOrderActivity.class);
+		started(UserOrderActivity.class);
 		JsonObject order = server.orderApi.order(1);
 		assertEquals(2, order.getAsJsonObject("shippingAddress").get("id").getAsInt());
 		assertEquals("44.30", order.get("payFee").getAsString());
@@ -90,22 +78,18 @@ public class UserOrderConfirmActivityTest extends ServerTestCase {
 	@Test
 	public void buyNowWithoutAnAddressAsksForOneThenOrders() throws Exception {
 		server.accounts.create("13900000002", ParamSigner.encrypt("secret2")).info.addProperty("cityId", 1);
-		UserSession session = Shop.login("13900000002", "secret2");
+		UserSession session = login("13900000002", "secret2");
 		ProductStyleActivity styles = ProductSummaryActivityTest.chooser(ProductSummaryActivityTest.open(107));
 		styles.findViewById(IdResources.numPlus).performClick();
 		styles.findViewById(R.id.shopmall_product_action_buy_now).performClick();
-		waitFor(() -> {
-			ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-			return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
-		});
 		ActivityController<UserOrderConfirmActivity> controller = Robolectric.buildActivity(UserOrderConfirmActivity.class,
-				Shop.started(UserOrderConfirmActivity.class)).setup();
+				awaitStarted(UserOrderConfirmActivity.class)).setup();
 		UserOrderConfirmActivity confirm = controller.get();
 		assertEquals(View.GONE, confirm.findViewById(R.id.user_order_not_empty_address_layout).getVisibility());
 
 		confirm.findViewById(R.id.btn_submitOrder).performClick();
-		ShadowDialog.getLatestDialog().findViewById(ViewIds.dialogNegative).performClick();
-		Intent add = Shop.started(UserAddressAddEditActivity.class);
+		inDialog(ViewIds.dialogNegative).performClick();
+		Intent add = started(UserAddressAddEditActivity.class);
 
 		// What the address screen does on save: the server keeps it, the session makes it the default.
 		AddressInfo address = new AddressInfo();
@@ -127,7 +111,7 @@ public class UserOrderConfirmActivityTest extends ServerTestCase {
 		session.setDefaultAddress(address);
 		shadowOf(confirm).receiveResult(add, Activity.RESULT_OK, null);
 		controller.pause().resume();
-		assertEquals("2 River Road", text(confirm, R.id.addr));
+		assertEquals("2 River Road", text(confirm.findViewById(R.id.addr)));
 
 		confirm.findViewById(R.id.btn_submitOrder).performClick();
 		waitFor(confirm::isFinishing);

@@ -1,9 +1,6 @@
 package net.taltario.activity.user.order;
 
 import static net.taltario.fragment.user.UserOrderFragmentTest.addOrder;
-import static net.taltario.fragment.user.UserOrderFragmentTest.lastToast;
-import static net.taltario.fragment.user.UserOrderFragmentTest.login;
-import static net.taltario.fragment.user.UserOrderFragmentTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,17 +20,15 @@ import net.taltario.fragment.user.UserOrderFragmentTest;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.server.OrderApi;
 
 public class UserOrderDetailActivityTest extends ServerTestCase {
 
 	private static UserOrderDetailActivity open(Intent intent) throws Exception {
-		UserOrderDetailActivity detail = Robolectric.buildActivity(UserOrderDetailActivity.class, intent).setup().get();
+		UserOrderDetailActivity detail = open(UserOrderDetailActivity.class, intent);
 		waitFor(() -> detail.contentView.getVisibility() == View.VISIBLE && !detail.loadingView.isShown());
 		return detail;
 	}
@@ -72,9 +67,7 @@ public class UserOrderDetailActivityTest extends ServerTestCase {
 		assertEquals(View.GONE, detail.deleteButton.getVisibility());
 
 		detail.itemsLayout.getChildAt(0).performClick();
-		Intent product = shadowOf(detail).getNextStartedActivity();
-		assertEquals(ProductSummaryActivity.class.getName(), product.getComponent().getClassName());
-		assertEquals(1, product.getIntExtra("mallItemInfoId", 0));
+		assertEquals(1, started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
 	}
 
 	@Test
@@ -86,14 +79,14 @@ public class UserOrderDetailActivityTest extends ServerTestCase {
 
 		UserOrderDetailActivity detail = open(unpaid);
 		detail.cancelButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+		inDialog(R.id.dialog_negative).performClick();
 		waitFor(detail::isFinishing);
 		assertEquals(OrderApi.CLOSED, status(unpaid));
 
 		UserOrderDetailActivity closed = open(finished);
 		assertEquals(View.GONE, closed.cancelButton.getVisibility());
 		closed.deleteButton.performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+		inDialog(R.id.dialog_negative).performClick();
 		waitFor(closed::isFinishing);
 		assertNull(server.orderApi.order(finished));
 	}
@@ -113,15 +106,15 @@ public class UserOrderDetailActivityTest extends ServerTestCase {
 		detail.yinlianButton.performClick();
 		waitFor(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
 		Intent pay = shadowOf(detail).getNextStartedActivityForResult().intent;
-		PayActivity plugin = Robolectric.buildActivity(PayActivity.class, pay).setup().get();
+		PayActivity plugin = open(PayActivity.class, pay);
 		shadowOf(detail).receiveResult(pay, shadowOf(plugin).getResultCode(), shadowOf(plugin).getResultIntent());
-		assertEquals(detail.getString(R.string.user_pay_fail), lastToast());
+		assertEquals(detail.getString(R.string.user_pay_fail), toast());
 		assertEquals(OrderApi.UNPAID, status(id));
 
 		AliPay.setPaid(true);
 		detail.alipayButton.performClick();
 		waitFor(() -> {
-			settle();
+			idle(500);
 			return OrderApi.PAID.equals(detail.statusView.getText().toString());
 		});
 		assertEquals(View.GONE, detail.alipayButton.getVisibility());
