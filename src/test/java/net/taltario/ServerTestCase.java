@@ -14,16 +14,21 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.cn.taltario.http.HttpUtil;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.loopj.android.http.AsyncHttpClient;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
 import net.taltario.user.UserSession;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +41,31 @@ import org.robolectric.shadows.ShadowToast;
 import standin.server.StandInServer;
 
 /**
- * Base of the tests that run the app against the stand-in server: a fresh server on a free loopback
- * port for each test, the app pointed at it by the taltario.server setting; and the steps the tests share.
+ * Base of the tests that run the app against the stand-in server: a fresh server for each test, on one
+ * free loopback port, the app pointed at it by the taltario.server setting; and the steps the tests share.
+ * The last test's server keeps answering until the next test's begins, so that the app's start work,
+ * which runs before each test, reaches a server too.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTestCase {
+	private static StandInServer running;
 	protected StandInServer server;
 	private NetworkInfo network;
+
+	@BeforeClass
+	public static void pointTheAppAtTheServer() throws Exception {
+		if (running == null) {
+			running = StandInServer.start(0);
+			System.setProperty("taltario.server", running.url());
+		}
+	}
 
 	/** Also: ToastUtil skips a repeated message, so each test starts with none shown; and with an SD card. */
 	@Before
 	public void startServer() throws Exception {
-		server = StandInServer.start(0);
+		int port = running.port();
+		running.stop();
+		server = running = StandInServer.start(port);
 		System.setProperty("taltario.server", server.url());
 		Field last = com.cn.taltario.view.ToastUtil.class.getDeclaredField("lastMessage");
 		last.setAccessible(true);
@@ -55,11 +73,25 @@ public abstract class ServerTestCase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-	/** The app's singletons outlive a Robolectric test: each test starts the app afresh. */
+	/**
+	 * The app's singletons outlive a Robolectric test: each test starts the app afresh. Its windows
+	 * close, and no picture or HTTP answer of this test reaches the main looper of the next: a
+	 * countdown or answer that lays out an old window there fails the next test's start.
+	 */
 	@After
-	public void stopServer() throws Exception {
-		System.clearProperty("taltario.server");
-		server.stop();
+	public void resetApp() throws Exception {
+		Object windows = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+		Field views = windows.getClass().getDeclaredField("mViews");
+		views.setAccessible(true);
+		for (Object root : ((java.util.List<?>) views.get(windows)).toArray()) {
+			windows.getClass().getMethod("removeView", View.class, boolean.class).invoke(windows, root, true);
+		}
+		ImageLoader.getInstance().destroy();
+		Field http = HttpUtil.class.getDeclaredField("mAsyncHttpClient");
+		http.setAccessible(true);
+		AsyncHttpClient client = (AsyncHttpClient) http.get(null);
+		client.getThreadPool().shutdownNow();
+		client.setThreadPool(Executors.newCachedThreadPool());
 		for (String name : new String[] { "net.taltario.user.UserSession", "net.taltario.user.ListenerRegistry",
 				"net.taltario.user.VersionChecker", "net.taltario.frame.core.TabCheckRegistry",
 				"com.cn.taltario.util.notification.NotificationHelper", "com.cn.taltario.util.prefs.PrefsHelper" }) {
