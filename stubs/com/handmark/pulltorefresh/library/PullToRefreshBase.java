@@ -56,10 +56,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		this.mode = mode;
 	}
 
-	public final h getMode() {
-		return mode;
-	}
-
 	/** Sets the refresh listener. */
 	public final void a(k<T> listener) {
 		this.listener = listener;

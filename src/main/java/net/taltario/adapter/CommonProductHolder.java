@@ -8,7 +8,6 @@ import android.widget.TextView;
  * Caches the child views of one common product row. It is stored as the row's tag.
  */
 public final class CommonProductHolder {
-	final CommonProductAdapter owner;
 	public View itemView;
 	public ImageView image;
 	public TextView nameView;
@@ -19,6 +18,5 @@ public final class CommonProductHolder {
 	public TextView discountView;
 
 	public CommonProductHolder(CommonProductAdapter owner) {
-		this.owner = owner;
 	}
 }

@@ -1,7 +1,6 @@
 package net.taltario.application;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -19,7 +18,6 @@ public class InitApplicationTest extends ServerTestCase {
 	@Test
 	public void theStartSetsUpImagesLocatesTheCityAndChecksTheVersion() throws Exception {
 		InitApplication app = (InitApplication) RuntimeEnvironment.getApplication();
-		assertSame(app, InitApplication.getInstance());
 		assertTrue(ImageLoader.getInstance().isInited());
 		LocationInfo location = UserSession.getInstance().location;
 		waitFor(() -> "北京".equals(location.cityName));

@@ -1,12 +1,8 @@
 package com.amap.api.maps2d.model;
 
 /**
- * Stand-in for the AMap 2D map SDK's BitmapDescriptor: the drawable resource of a marker icon.
+ * Stand-in for the AMap 2D map SDK's BitmapDescriptor: a marker icon. The stand-in map draws
+ * each marker as a dot, so it holds nothing.
  */
 public final class BitmapDescriptor {
-	public final int resourceId;
-
-	BitmapDescriptor(int resourceId) {
-		this.resourceId = resourceId;
-	}
 }

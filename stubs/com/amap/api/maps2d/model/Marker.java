@@ -6,14 +6,12 @@ package com.amap.api.maps2d.model;
 public final class Marker {
 	public final String title;
 	public final LatLng position;
-	public final BitmapDescriptor icon;
 	private boolean infoWindowShown;
 	private final Runnable onChange;
 
 	public Marker(MarkerOptions options, Runnable onChange) {
 		this.title = options.title;
 		this.position = options.position;
-		this.icon = options.icon;
 		this.onChange = onChange;
 	}
 

@@ -1,12 +1,12 @@
 package com.amap.api.maps2d.model;
 
 /**
- * Stand-in for the AMap 2D map SDK's MarkerOptions: title, position and icon of a marker to add.
+ * Stand-in for the AMap 2D map SDK's MarkerOptions: title and position of a marker to add (the
+ * stand-in map draws a dot, not the icon).
  */
 public final class MarkerOptions {
 	String title;
 	LatLng position;
-	BitmapDescriptor icon;
 
 	public MarkerOptions title(String title) {
 		this.title = title;
@@ -19,7 +19,6 @@ public final class MarkerOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 }

@@ -37,7 +37,7 @@ final class BrowseResponseHandler extends JsonResponseHandler {
         super.onSuccess(statusCode, headers, response);
 
         // Gson parses the body from its JSON string. A body Gson cannot map throws here, and
-        // handleSupportResponse is then not called.
+        // onSupportResponse is then not called.
         RequestIndexSupportBox.RequestIndexSupportResponse supportResponse =
             (new Gson()).fromJson(response.toString(), RequestIndexSupportBox.RequestIndexSupportResponse.class);
         this.activity.onSupportResponse(supportResponse);

@@ -6,9 +6,6 @@ import android.content.Context;
  * The object the browser hands to its pages as "LifeDetail".
  */
 final class JsBridge {
-    final Context context;
-
     JsBridge(Context context) {
-        this.context = context;
     }
 }

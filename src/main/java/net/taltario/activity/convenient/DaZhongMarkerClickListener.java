@@ -8,11 +8,7 @@ import com.amap.api.maps2d.model.Marker;
  */
 final class DaZhongMarkerClickListener implements OnMarkerClickListener {
 
-		private final DaZhongBrowseActivity browseActivity;
-
 		DaZhongMarkerClickListener(DaZhongBrowseActivity browseActivity) {
-			super();
-			this.browseActivity = browseActivity;
 		}
 
 		@Override

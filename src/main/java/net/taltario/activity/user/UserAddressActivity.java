@@ -113,8 +113,8 @@ public class UserAddressActivity extends BaseActivity {
     }
 
     /**
-     * A non-empty shippingList replaces the contents of addresses. An empty or null list clears
-     * them and shows the empty view. The delete icon is enabled only with two or more
+     * Only a non-null, non-empty shippingList replaces the contents of addresses. An empty or null
+     * list shows the empty view instead. The delete icon is enabled only with two or more
      * addresses. The loading view is hidden and stopped on every path.
      */
     static void handleAddressListResponse(UserAddressActivity activity,
@@ -131,8 +131,6 @@ public class UserAddressActivity extends BaseActivity {
                     activity.titleBar.rightIcon.setEnabled(false);
                 }
             } else {
-                activity.addresses.clear();
-                activity.addressAdapter.notifyDataSetChanged();
                 activity.titleBar.rightIcon.setEnabled(false);
                 activity.showEmptyView();
             }

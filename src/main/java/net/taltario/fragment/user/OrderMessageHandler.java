@@ -29,11 +29,11 @@ final class OrderMessageHandler implements MessageListener {
 		fragment.selectedOrder = (UserOrderBean) msg.obj;
 		switch (msg.what) {
 		case 12:
-			fragment.confirm(R.string.user_order_cancel_order_confirm, R.string.user_order_cancel_order,
+			UserOrderDetailActivity.confirm(fragment.activity, R.string.user_order_cancel_order_confirm, R.string.user_order_cancel_order,
 					new CancelOrderDialogListener(fragment));
 			break;
 		case 13:
-			fragment.confirm(R.string.user_order_order_delete_confirm, R.string.user_order_order_delete,
+			UserOrderDetailActivity.confirm(fragment.activity, R.string.user_order_order_delete_confirm, R.string.user_order_order_delete,
 					new DeleteOrderDialogListener(fragment));
 			break;
 		case 14:

@@ -1,6 +1,5 @@
 package net.taltario.fragment.user;
 
-import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +15,6 @@ import com.cn.taltario.view.CommonErrorView;
 import com.cn.taltario.view.CommonLoadingView;
 import com.cn.taltario.view.LinkTextDialog;
 import com.cn.taltario.view.ToastUtil;
-import com.cn.taltario.view.TwoButtonDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.unionpay.UPPayAssistEx;
@@ -182,17 +180,6 @@ public class UserOrderFragment extends BaseFragment {
 		} else {
 			errorView.setVisibility(View.GONE);
 		}
-	}
-
-	/** Asks to confirm an action on selectedOrder; the coloured negative button does it. */
-	final void confirm(int message, int action, DialogInterface.OnClickListener listener) {
-		TwoButtonDialog dialog = new TwoButtonDialog(activity);
-		dialog.setMessageText(getString(message));
-		dialog.setNegativeText(getString(action));
-		dialog.setNegativeTextColor(getResources().getColor(R.color.global_bg_color_green));
-		dialog.setPositiveText(getString(R.string.user_order_think_again));
-		dialog.setNegativeListener(listener);
-		dialog.show();
 	}
 
 	static void handleCancelOrder(UserOrderFragment fragment, RequestOrderCancelResponse response) {

@@ -17,9 +17,10 @@ import org.robolectric.annotation.Config;
 public class ParamSignerTest {
 
 	@Test
-	public void encodeAndDecodeRoundTripTheSavedPassword() {
+	public void theSavedPasswordRoundTripsAndTheSentOneIsItsMd5() {
 		assertEquals("pässword 1", ParamSigner.decode(ParamSigner.encode("pässword 1")));
 		assertNotEquals("pässword 1", ParamSigner.encode("pässword 1"));
+		assertEquals("e52d98c459819a11775936d8dfbb7929", ParamSigner.encrypt("secret1"));
 	}
 
 	@Test
@@ -31,12 +32,5 @@ public class ParamSignerTest {
 		assertEquals(ParamSigner.digest(signed), signed.get("sign"));
 		signed.put("pn", "13800000002");
 		assertNotEquals(ParamSigner.digest(signed), signed.get("sign"));
-	}
-
-	@Test
-	public void encryptIsOneWayAndStable() {
-		assertEquals(ParamSigner.encrypt("secret1"), ParamSigner.encrypt("secret1"));
-		assertNotEquals(ParamSigner.encrypt("secret1"), ParamSigner.encrypt("secret2"));
-		assertEquals(32, ParamSigner.encrypt("secret1").length());
 	}
 }

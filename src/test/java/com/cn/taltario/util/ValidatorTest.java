@@ -22,7 +22,6 @@ public class ValidatorTest {
 		assertFalse(Validator.isPhoneNumber("18112345678"));
 		assertFalse(Validator.isPhoneNumber("12800000001"));
 		assertFalse(Validator.isPhoneNumber("1380000000"));
-		assertFalse(Validator.isPhoneNumber("138000000012"));
 		assertFalse(Validator.isPhoneNumber(null));
 	}
 

@@ -11,11 +11,6 @@ import android.webkit.WebView;
 import com.amap.api.maps2d.MapView;
 import com.amap.api.maps2d.model.Marker;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.Scanner;
-
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.model.DaZhongInfo;
@@ -43,9 +38,6 @@ public class DaZhongBrowseActivityTest extends ServerTestCase {
 
 		WebView page = (WebView) ((ViewGroup) detail.findViewById(R.id.dazhong_browse_ly)).getChildAt(0);
 		assertEquals(business.business_url, shadowOf(page).getLastLoadedUrl());
-		try (InputStream in = new URL(business.business_url).openStream()) {
-			assertTrue(new Scanner(in, StandardCharsets.UTF_8.name()).useDelimiter("\\A").next().contains(business.name));
-		}
 		// the close button shows on the business's own page only, and leaves
 		shadowOf(page).getWebViewClient().onPageFinished(page, business.business_url + "/menu");
 		assertEquals(View.GONE, detail.closeButton.getVisibility());

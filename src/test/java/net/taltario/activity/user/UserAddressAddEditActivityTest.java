@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -40,6 +41,22 @@ public class UserAddressAddEditActivityTest extends ServerTestCase {
 		JsonObject saved = server.addressApi.defaultAddress(1);
 		assertEquals("9 Lake Street", saved.get("address").getAsString());
 		assertEquals(saved.get("id").getAsInt(), session.getDefaultAddress().id);
+	}
+
+	@Test
+	public void aTappedAddressOpensFilledInAndIsSavedChanged() throws Exception {
+		login();
+		UserAddressActivity list = open(UserAddressActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), UserAddressActivity.class));
+		waitFor(() -> list.addresses.size() == 2);
+		ListView rows = (ListView) list.findViewById(R.id.user_address_list_lv);
+		list.addressAdapter.getView(1, null, rows).findViewById(R.id.user_address_ly).performClick();
+		UserAddressAddEditActivity activity = openStarted(UserAddressAddEditActivity.class);
+		assertEquals("8 Main Street, Office 1203", activity.addressEdit.getText().toString());
+
+		fill(activity, "Resident One", "13800000001", "", "8 Main Street, Office 1204");
+		waitFor(activity::isFinishing);
+		assertEquals("8 Main Street, Office 1204", server.addressApi.address(1, 2).get("address").getAsString());
 	}
 
 	@Test

@@ -40,8 +40,7 @@ public class UserResetPasswordActivityTest extends ServerTestCase {
 		((EditText) reset.findViewById(R.id.reset_phone)).setText("13800000001");
 		reset.verifyButton.performClick();
 		waitFor(() -> reset.countdownSeconds > 0);
-		String code = server.accounts.sentCode("13800000001", "FINDBACKPASSWORD");
-		((EditText) reset.findViewById(R.id.reset_vertify_code)).setText(code);
+		UserRegisterActivityTest.receiveSms("验证码" + server.accounts.sentCode("13800000001", "FINDBACKPASSWORD"));
 		reset.findViewById(R.id.reset_submit).performClick();
 		waitFor(reset::isFinishing);
 

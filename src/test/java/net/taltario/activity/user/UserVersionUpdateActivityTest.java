@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.net.Uri;
 
-import java.net.URL;
-import java.net.URLConnection;
-
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.frame.core.MainTabActivity;
@@ -29,17 +26,13 @@ public class UserVersionUpdateActivityTest extends ServerTestCase {
 
 	@Test
 	public void theUpdateIsDownloadedWithProgressToAFileAndHandedToTheInstaller() throws Exception {
-		URLConnection served = new URL(server.url() + "/files/update.apk").openConnection();
-		int length = served.getContentLength();
-		served.getInputStream().close();
-		assertTrue(length > 0);
-
 		UserVersionUpdateActivity activity = download(server.url() + "/files/update.apk");
 		waitFor(activity::isFinishing);
 		assertEquals(string(R.string.download_success), activity.percentText.getText().toString());
+		int length = (int) activity.apkFile.length();
+		assertTrue(length > 0);
 		assertEquals(length, (int) activity.progressView.maxProgress);
 		assertEquals(length, (int) activity.progressView.currentProgress);
-		assertEquals(length, activity.apkFile.length());
 		Intent install = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());

@@ -21,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.browse.CommonBrowseActivity;
+import net.taltario.activity.convenient.ConvenientDaZhongActivity;
 import net.taltario.activity.index.IndexFeedDetailActivity;
 import net.taltario.activity.index.IndexFunActivity;
 import net.taltario.activity.user.UserLoginActivity;
@@ -109,6 +110,9 @@ public class IndexFragmentTest extends ServerTestCase {
 		assertEquals("flea_market", started(IndexFunActivity.class).getStringExtra("tag"));
 		tapIcon(pages, 8, 4);
 		started(UserLoginActivity.class);
+		tapIcon(pages, 8, 6);
+		assertEquals(home.getString(R.string.convenient_clean),
+				started(ConvenientDaZhongActivity.class).getStringExtra("category"));
 
 		tapFeed(home, 0);
 		assertEquals("news", ((net.taltario.model.UserFunInfo) started(IndexFeedDetailActivity.class)

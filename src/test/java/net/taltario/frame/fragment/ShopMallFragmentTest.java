@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import standin.server.StandInServer;
-
 public class ShopMallFragmentTest extends ServerTestCase {
 	private ActivityController<MainTabActivity> tabs;
 
@@ -69,21 +67,15 @@ public class ShopMallFragmentTest extends ServerTestCase {
 		assertEquals(home.getString(R.string.common_net_error), home.errorView.titleView.getText().toString());
 		online(true);
 
-		server.route("/api/ec/home/", call -> {
-			throw new IllegalStateException("down");
-		});
+		// the server answers with an error page
+		System.setProperty("taltario.server", server.url() + "/down");
 		home.errorView.retryButton.performClick();
 		waitFor(() -> home.getString(R.string.common_server_error).equals(home.errorView.titleView.getText().toString()));
 
-		StandInServer working = StandInServer.start(0);
-		try {
-			System.setProperty("taltario.server", working.url());
-			home.errorView.retryButton.performClick();
-			waitFor(() -> home.normalItems.size() == 4);
-			assertEquals(View.GONE, home.errorView.getVisibility());
-		} finally {
-			working.stop();
-		}
+		System.setProperty("taltario.server", server.url());
+		home.errorView.retryButton.performClick();
+		waitFor(() -> home.normalItems.size() == 4);
+		assertEquals(View.GONE, home.errorView.getVisibility());
 	}
 
 	@Test

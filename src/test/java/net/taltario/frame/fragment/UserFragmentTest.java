@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
@@ -108,9 +106,6 @@ public class UserFragmentTest extends ServerTestCase {
 		String icon = UserSession.getInstance().getUserInfo().icon;
 		assertTrue(icon, icon.startsWith(server.url() + "/files/avatar/"));
 		assertEquals(icon, server.accounts.byPhone("13800000001").info.get("icon").getAsString());
-		try (InputStream in = new URL(icon).openStream()) {
-			assertTrue(in.read() >= 0);
-		}
 		assertTrue(main.findViewById(R.id.user_head_img).isEnabled());
 	}
 

@@ -11,7 +11,7 @@ import com.cn.taltario.http.JsonResponseHandler;
 
 /**
  * Forwards the community request's outcome to the activity; every callback ends in one
- * handleCommunityResponse call, and null means the request failed.
+ * onCommunityResponse call, and null means the request failed.
  */
 final class CommunityResponseHandler extends JsonResponseHandler {
     final UserCompleteCommunityActivity activity;

@@ -11,7 +11,7 @@ import com.cn.taltario.http.JsonResponseHandler;
 
 /**
  * Forwards the finish request's outcome to the door activity; every callback ends in one
- * handleCompleteFinishResponse call, and null means failure.
+ * onCompleteFinish call, and null means failure.
  */
 final class CompleteFinishResponseHandler extends JsonResponseHandler {
     final UserCompleteDoorActivity activity;

@@ -11,7 +11,7 @@ import com.cn.taltario.http.JsonResponseHandler;
 
 /**
  * Forwards the house request's outcome to the activity; every callback ends in one
- * handleHouseResponse call, and null means the request failed.
+ * onHouseResponse call, and null means the request failed.
  */
 final class HouseResponseHandler extends JsonResponseHandler {
     final UserCompleteCommunityActivity activity;

@@ -138,7 +138,7 @@ public class UserCompleteCommunityActivity extends BaseActivity
 	}
 
 	final void onHouseResponse(RequestHouseResponse response){
-		// HouseResultAction runs only once the dialog has gone.
+		// HouseListCallback runs only once the dialog has gone.
 		loadingDialog.showWithCallback(new HouseListCallback(this, response));
 	}
 	

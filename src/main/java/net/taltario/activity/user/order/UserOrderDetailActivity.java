@@ -1,6 +1,7 @@
 package net.taltario.activity.user.order;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -188,11 +189,11 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.order_detail_cancel:
-			confirm(R.string.user_order_cancel_order_confirm, R.string.user_order_cancel_order,
+			confirm(this, R.string.user_order_cancel_order_confirm, R.string.user_order_cancel_order,
 					new CancelOrderClickListener(this, orderId));
 			break;
 		case R.id.order_detail_delete:
-			confirm(R.string.user_order_order_delete_confirm, R.string.user_order_order_delete,
+			confirm(this, R.string.user_order_order_delete_confirm, R.string.user_order_order_delete,
 					new DeleteOrderClickListener(this, orderId));
 			break;
 		case R.id.order_detail_alipay:
@@ -206,12 +207,13 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
 		}
 	}
 
-	private void confirm(int message, int action, android.content.DialogInterface.OnClickListener listener) {
-		TwoButtonDialog dialog = new TwoButtonDialog(this);
-		dialog.setMessageText(getString(message));
-		dialog.setNegativeText(getString(action));
-		dialog.setNegativeTextColor(getResources().getColor(R.color.global_bg_color_green));
-		dialog.setPositiveText(getString(R.string.user_order_think_again));
+	/** Asks to confirm an order action (also for My orders); the coloured negative button does it. */
+	public static void confirm(Activity activity, int message, int action, DialogInterface.OnClickListener listener) {
+		TwoButtonDialog dialog = new TwoButtonDialog(activity);
+		dialog.setMessageText(activity.getString(message));
+		dialog.setNegativeText(activity.getString(action));
+		dialog.setNegativeTextColor(activity.getResources().getColor(R.color.global_bg_color_green));
+		dialog.setPositiveText(activity.getString(R.string.user_order_think_again));
 		dialog.setNegativeListener(listener);
 		dialog.show();
 	}

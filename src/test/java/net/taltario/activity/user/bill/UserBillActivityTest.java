@@ -61,6 +61,8 @@ public class UserBillActivityTest extends ServerTestCase {
 		UserBillActivity offline = open();
 		assertEquals(offline.getString(R.string.common_net_error), offline.errorView.titleView.getText().toString());
 		online(true);
+		offline.errorView.retryButton.performClick();
+		waitFor(() -> offline.getString(R.string.common_server_error).equals(offline.errorView.titleView.getText().toString()));
 		login();
 		offline.errorView.retryButton.performClick();
 		waitFor(() -> offline.items.size() == 3);

@@ -3,14 +3,13 @@ package net.taltario.activity.user.order;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.cn.taltario.IdResources;
 import com.cn.taltario.ViewIds;
-import com.cn.taltario.http.JsonResponseHandler;
 import com.cn.taltario.util.ParamSigner;
 import com.google.gson.JsonObject;
 
@@ -22,12 +21,8 @@ import net.taltario.activity.shopmall.ProductSummaryActivityTest;
 import net.taltario.activity.shopmall.Shop;
 import net.taltario.activity.user.UserAddressActivity;
 import net.taltario.activity.user.UserAddressAddEditActivity;
-import net.taltario.model.AddressInfo;
-import net.taltario.protocol.user.RequestEditAddressBox;
 import net.taltario.user.UserSession;
 
-import org.apache.http.Header;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -90,33 +85,20 @@ public class UserOrderConfirmActivityTest extends ServerTestCase {
 		confirm.findViewById(R.id.btn_submitOrder).performClick();
 		inDialog(ViewIds.dialogNegative).performClick();
 		Intent add = started(UserAddressAddEditActivity.class);
-
-		// What the address screen does on save: the server keeps it, the session makes it the default.
-		AddressInfo address = new AddressInfo();
-		address.consignee = "Two";
-		address.phone = "13900000002";
-		address.zipcode = "";
-		address.email = "";
-		address.address = "2 River Road";
-		address.isDefault = 1;
-		boolean[] saved = { false };
-		new RequestEditAddressBox().request(address, new JsonResponseHandler() {
-			@Override
-			public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-				address.id = response.optInt("shippingAddressId");
-				saved[0] = true;
-			}
-		});
-		waitFor(() -> saved[0]);
-		session.setDefaultAddress(address);
-		shadowOf(confirm).receiveResult(add, Activity.RESULT_OK, null);
+		UserAddressAddEditActivity edit = open(UserAddressAddEditActivity.class, add);
+		((EditText) edit.findViewById(R.id.user_address_edit_name)).setText("Two");
+		((EditText) edit.findViewById(R.id.user_address_edit_phone)).setText("13900000002");
+		((EditText) edit.findViewById(R.id.user_address_edit_address)).setText("2 River Road");
+		edit.findViewById(R.id.titlebar_right_2).performClick();
+		waitFor(edit::isFinishing);
+		shadowOf(confirm).receiveResult(add, shadowOf(edit).getResultCode(), null);
 		controller.pause().resume();
 		assertEquals("2 River Road", text(confirm.findViewById(R.id.addr)));
 
 		confirm.findViewById(R.id.btn_submitOrder).performClick();
 		waitFor(confirm::isFinishing);
 		JsonObject order = server.orderApi.order(1);
-		assertEquals(address.id, order.getAsJsonObject("shippingAddress").get("id").getAsInt());
+		assertEquals(session.getDefaultAddress().id, order.getAsJsonObject("shippingAddress").get("id").getAsInt());
 		assertEquals(2, order.getAsJsonArray("orderItems").get(0).getAsJsonObject().get("itemNumber").getAsInt());
 		assertEquals("29.00", order.get("payFee").getAsString());
 	}
