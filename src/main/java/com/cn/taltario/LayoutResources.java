@@ -1,8 +1,11 @@
 package com.cn.taltario;
 
 public final class LayoutResources {
-    public static final int adSlideView = net.taltario.R.layout.view_ad_slide, commonErrorView = net.taltario.R.layout.view_common_error, commonLoadingView = net.taltario.R.layout.view_common_loading;
-    public static final int commonProcessLoadingView = net.taltario.R.layout.view_common_process_loading, defaultNumChooser = net.taltario.R.layout.view_default_num_chooser;
+    public static final int adSlideView = net.taltario.R.layout.view_ad_slide;
+    public static final int commonErrorView = net.taltario.R.layout.view_common_error;
+    public static final int commonLoadingView = net.taltario.R.layout.view_common_loading;
+    public static final int commonProcessLoadingView = net.taltario.R.layout.view_common_process_loading;
+    public static final int defaultNumChooser = net.taltario.R.layout.view_default_num_chooser;
     public static final int resIdFirst;
     public static final int resIdSecond;
     public static final int resIdThird;
