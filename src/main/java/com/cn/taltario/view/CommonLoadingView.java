@@ -61,9 +61,9 @@ public class CommonLoadingView extends LinearLayout {
 	 * 开始执行显示刷新
 	 */
 	public final void start() {
-		this.running = true;
 		if (this.animationTask != null)
 			stop();
+		this.running = true;
 		// A fresh task is posted on every start.
 		this.animationTask = new LoadingTickRunnable(this, (byte) 0);
 		post(this.animationTask);
@@ -74,6 +74,8 @@ public class CommonLoadingView extends LinearLayout {
 	 */
 	public final void stop() {
 		this.running = false;
+		// A tick still waiting would run on into the next start's animation.
+		removeCallbacks(this.animationTask);
 		// Resetting the index makes the next start begin at the first dot.
 		this.currentIndex = 0;
 	}

@@ -29,7 +29,7 @@ final class AddressActionListener implements net.taltario.adapter.AddressActionL
     @Override
     public final void onAddressDelete(final AddressInfo address) {
         activity.pendingAddressId = address.id;
-        UserAddressActivity.deleteAddress(activity, activity.pendingAddressId);
+        UserAddressActivity.showDeleteDialog(activity, activity.pendingAddressId);
     }
 
 }

@@ -1,6 +1,7 @@
 package net.taltario.fragment.user;
 
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -186,10 +187,11 @@ public class UserOrderFragment extends BaseFragment {
 		fragment.progressDialog.dismiss();
 		if (response != null && response.isSuccess()) {
 			ToastUtil.showDefault(fragment.activity, fragment.getString(R.string.user_order_cancel_order_success));
-			// Closed now: off every page, and back on this one as the server lists it.
+			// Closed now: off every page, and back on each as the server lists it.
 			((UserOrderActivity) fragment.activity).updateOrder(fragment.selectedOrder, true);
-			fragment.refreshing = true;
-			fragment.loadOrders(1);
+			for (Fragment page : ((UserOrderActivity) fragment.activity).fragments) {
+				page.onResume();
+			}
 		} else {
 			ToastUtil.showDefault(fragment.activity, response != null && response.errorMsg != null
 					? response.errorMsg : fragment.getString(R.string.user_order_cancel_order_fail));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -55,6 +57,34 @@ public class CommonBrowseActivityTest extends ServerTestCase {
 		ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
 		assertEquals(CommonBrowseActivity.class.getName(), handler.activityInfo.name);
 		assertTrue(loaded(open(link)).startsWith("http://www.example.org/a?xiaoqubao_common="));
+	}
+
+	/** The loading dot lit over three frames of a page load. */
+	private static String litDots(CommonBrowseActivity browser) {
+		ViewGroup dots = (ViewGroup) browser.loadingView.findViewById(R.id.loading_dots);
+		StringBuilder lit = new StringBuilder();
+		for (int frame = 0; frame < 3; frame++) {
+			idle(frame == 0 ? 0 : 500);
+			for (int i = 0; i < dots.getChildCount(); i++) {
+				if (dots.getChildAt(i).getAlpha() == 1f) {
+					lit.append(i);
+				}
+			}
+		}
+		return lit.toString();
+	}
+
+	@Test
+	public void loadingDotsMoveOnEveryPageLoad() throws Exception {
+		String url = "http://i.portal.example/api/home/faq/";
+		CommonBrowseActivity.startWithUrl(RuntimeEnvironment.getApplication(), url, "FAQ");
+		CommonBrowseActivity browser = open(started(CommonBrowseActivity.class));
+		WebViewClient client = shadowOf(browser.webView).getWebViewClient();
+		for (int load = 0; load < 2; load++) {
+			client.onPageStarted(browser.webView, url, null);
+			assertEquals("012", litDots(browser));
+			client.onPageFinished(browser.webView, url);
+		}
 	}
 
 	@Test

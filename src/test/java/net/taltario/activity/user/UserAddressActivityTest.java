@@ -2,6 +2,7 @@ package net.taltario.activity.user;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -45,7 +46,7 @@ public class UserAddressActivityTest extends ServerTestCase {
 	}
 
 	@Test
-	public void deleteModeRemovesTheTappedAddress() throws Exception {
+	public void deleteModeAsksThenRemovesTheTappedAddress() throws Exception {
 		login("13800000001", "secret1");
 		UserAddressActivity activity = open(false);
 		waitFor(() -> activity.addresses.size() == 2);
@@ -54,6 +55,14 @@ public class UserAddressActivityTest extends ServerTestCase {
 		int deleted = activity.addresses.get(0).id;
 
 		tapCheck(activity, 0);
+		assertEquals(activity.getString(R.string.user_address_delete_confrim), text(inDialog(R.id.dialog_message)));
+		inDialog(R.id.dialog_positive).performClick();
+		idle(500);
+		assertEquals(2, activity.addresses.size());
+		assertNotNull(server.addressApi.address(1, deleted));
+
+		tapCheck(activity, 0);
+		inDialog(R.id.dialog_negative).performClick();
 		waitFor(() -> activity.addresses.size() == 1);
 		assertNull(server.addressApi.address(1, deleted));
 		// With one address left, delete mode ends and cannot be entered again.

@@ -130,11 +130,13 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		UserOrderFragment unpaidPage = page(activity, 1);
 		waitFor(() -> all.orders.size() == 2 && unpaidPage.orders.size() == 1);
 
-		// Newest first: the finished order, then the unpaid one.
-		tap(row(all, 1).findViewById(R.id.btn_DelteOrder));
+		// Cancelled on the unpaid page, the order stays on the page of all, closed.
+		tap(row(unpaidPage, 0).findViewById(R.id.btn_DelteOrder));
 		inDialog(R.id.dialog_negative).performClick();
 		waitFor(() -> OrderApi.CLOSED.equals(server.orderApi.order(unpaid).get("orderStatus").getAsString())
-				&& !all.loading && unpaidPage.orders.isEmpty());
+				&& !all.loading && !unpaidPage.loading && unpaidPage.orders.isEmpty());
+		// Newest first: the finished order, then the cancelled one.
+		assertEquals(2, all.orders.size());
 		assertEquals(OrderApi.CLOSED, all.orders.get(1).orderStatus);
 
 		tap(row(all, 0).findViewById(R.id.btn_DelteOrder));

@@ -66,6 +66,20 @@ public class UserFragmentTest extends ServerTestCase {
 	}
 
 	@Test
+	public void aShortScrollFadesTheHeaderAndScrollingBackShowsIt() throws Exception {
+		login();
+		openUserTab();
+		View content = main.findViewById(R.id.user_content);
+		content.scrollTo(0, 40);
+		for (int id : new int[] { R.id.user_login_register_info, R.id.user_edit, R.id.user_setting }) {
+			float alpha = main.findViewById(id).getAlpha();
+			assertTrue(id + ": " + alpha, alpha > 0 && alpha < 1);
+		}
+		content.scrollTo(0, 0);
+		assertEquals(1f, main.findViewById(R.id.user_edit).getAlpha(), 0);
+	}
+
+	@Test
 	public void aboutPageShowsTheRunningVersion() throws Exception {
 		openUserTab();
 		clickStarts(R.id.user_my_community, UserAboutActivity.class);

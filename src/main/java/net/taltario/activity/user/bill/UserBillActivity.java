@@ -79,8 +79,8 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Called on success, and with null on failure. It clears the previous month's items and hides
-     * the totals before filling, so a failed or empty reply never leaves old rows on screen.
+     * Called on success, and with null on failure. It clears the previous month's items and total
+     * and hides the totals before filling, so a failed or empty reply never leaves old rows on screen.
      */
     static void onBillResponse(UserBillActivity activity, RequestUserBillResponse response) {
         activity.errorView.setVisibility(View.GONE);
@@ -88,6 +88,7 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
             activity.items.clear();
             activity.adapter.notifyDataSetChanged();
             activity.totalCountLayout.setVisibility(View.GONE);
+            activity.totalCountView.setText("");
         }
 
         if (response != null && response.isSuccess()) {

@@ -37,7 +37,7 @@ public class UserOrderActivity extends BaseActivity
     TitleBarView titleBar;
     private ViewPagerHeader pagerHeader;
     private ViewPager viewPager;
-    Fragment[] fragments;
+    public Fragment[] fragments;
     PopupWindow popupWindow = null;
 
     private int resolveColor(final int attrId) {

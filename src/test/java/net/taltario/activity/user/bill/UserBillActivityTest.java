@@ -48,6 +48,8 @@ public class UserBillActivityTest extends ServerTestCase {
 		activity.dateDropDown.selectListener.onSelected(2023, 12);
 		waitFor(() -> activity.items.size() == 1);
 		assertEquals(activity.getString(R.string.user_bill_manage), activity.items.get(0).title);
+		// All paid: no total of a bill to pay, not the one of the month shown before.
+		assertEquals("", activity.totalCountView.getText().toString());
 
 		activity.dateDropDown.selectListener.onSelected(2023, 11);
 		waitFor(() -> activity.errorView.getVisibility() == View.VISIBLE);
