@@ -60,7 +60,8 @@ public final class AccountApi {
 		if (!server.accounts.useCode(phone, REGISTER, call.param("vcode"))) {
 			return Reply.fail("验证码错误");
 		}
-		server.accounts.create(phone, call.param("password"));
+		// The new account lives in the city the app locates it in: the call's common cityId.
+		server.homeApi.putCity(server.accounts.create(phone, call.param("password")).info, call.intParam("cityId", 0));
 		return Reply.ok(null);
 	}
 

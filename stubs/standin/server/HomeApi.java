@@ -15,6 +15,8 @@ import java.util.Map;
 import java.util.TreeMap;
 import java.util.TreeSet;
 
+import net.taltario.config.CityCodes;
+
 public final class HomeApi {
 	private final StandInServer server;
 	/** Room id to its place: communityId, period, build, unit, houseNumber. */
@@ -46,6 +48,26 @@ public final class HomeApi {
 		server.route("/api/user/perfect_community_information/", this::completeFinish);
 		server.route("/api/bill/date/", this::billDates);
 		server.route("/api/bill/", this::bills);
+	}
+
+	/**
+	 * Puts the city of the app's code into a user's info, named as the app names it (CityCodes; ""
+	 * for a code the app does not know), with its province where the seeded cities have it.
+	 */
+	public void putCity(JsonObject info, int cityId) {
+		String name = "";
+		for (Map.Entry<String, Integer> code : CityCodes.getCityCodes().entrySet()) {
+			if (code.getValue() == cityId) {
+				name = code.getKey();
+			}
+		}
+		info.addProperty("cityId", cityId);
+		info.addProperty("cityName", name);
+		JsonObject city = server.seedById("homeCities", "cityId", cityId);
+		if (city != null) {
+			info.add("provinceId", city.get("provinceId"));
+			info.add("provinceName", city.get("provinceName"));
+		}
 	}
 
 	/** True when the user lives in a known room. */
@@ -136,13 +158,9 @@ public final class HomeApi {
 		int houseId = call.intParam("houseNumberId", 0);
 		JsonObject house = Reply.need(houses.get(houseId), Reply.fail("no such room"));
 		JsonObject community = server.seedById("homeCommunities", "id", house.get("communityId").getAsInt());
-		JsonObject city = server.seedById("homeCities", "cityId", community.get("cityId").getAsInt());
 		residents.put(user.id(), houseId);
 		JsonObject info = user.info;
-		info.add("provinceId", city.get("provinceId"));
-		info.add("provinceName", city.get("provinceName"));
-		info.add("cityId", city.get("cityId"));
-		info.add("cityName", city.get("name"));
+		putCity(info, community.get("cityId").getAsInt());
 		info.add("communityId", community.get("id"));
 		info.add("communityName", community.get("name"));
 		info.addProperty("userType", "RESIDENT");

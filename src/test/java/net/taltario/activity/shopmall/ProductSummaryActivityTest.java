@@ -46,7 +46,7 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 		assertEquals("5.0折", page.discountView.getText().toString());
 		assertEquals(page.getString(R.string.shopmall_rush_buy_over_time), page.tipView.getText().toString());
 		assertEquals(View.VISIBLE, page.calTimer.getVisibility());
-		assertEquals("配送至Beijing，运费：￥5.00", page.destinationView.getText().toString());
+		assertEquals("配送至北京，运费：￥5.00", page.destinationView.getText().toString());
 		assertEquals("每人限购2件", page.limitTipView.getText().toString());
 		assertEquals("12人关注", page.attentionView.getText().toString());
 		assertEquals(4, page.guessLayout.getChildCount());

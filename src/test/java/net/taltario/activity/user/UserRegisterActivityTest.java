@@ -14,6 +14,10 @@ import java.nio.charset.StandardCharsets;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
+import net.taltario.activity.user.complete.UserCompleteCityActivity;
+import net.taltario.activity.user.complete.UserCompleteCommunityActivity;
+import net.taltario.frame.core.MainTabActivity;
+import net.taltario.frame.core.TabLayout;
 import net.taltario.fragment.user.RegisterSuccessTouristFragment;
 import net.taltario.user.UserSession;
 
@@ -77,6 +81,18 @@ public class UserRegisterActivityTest extends ServerTestCase {
 		ShadowLooper.idleMainLooper();
 		assertTrue(success.getSupportFragmentManager().findFragmentById(R.id.container_one_handler_success)
 				instanceof RegisterSuccessTouristFragment);
+
+		// The new user has the located city: 首页, 便民 and 商城 open, and so do the city's communities.
+		MainTabActivity main = open(MainTabActivity.class, null);
+		TabLayout tabs = (TabLayout) main.findViewById(R.id.main_activity_tab_ly);
+		for (int tab = 1; tab <= 2; tab++) {
+			tabs.getChildAt(tab).performClick();
+			ShadowLooper.idleMainLooper();
+		}
+		UserCompleteCityActivity complete = open(UserCompleteCityActivity.class, null);
+		assertEquals("北京", text(complete.findViewById(R.id.complete_gps_city)));
+		complete.findViewById(R.id.complete_gps_city_layout).performClick();
+		assertEquals(110100, started(UserCompleteCommunityActivity.class).getIntExtra("cityId", 0));
 	}
 
 	@Test

@@ -17,12 +17,12 @@ public class UserCompleteCityActivityTest extends ServerTestCase {
 		login();
 		UserCompleteCityActivity activity = open(UserCompleteCityActivity.class, null);
 		waitFor(() -> activity.cities.size() == 2);
-		assertEquals("Beijing", text(activity.findViewById(R.id.complete_gps_city)));
-		assertEquals("Shanghai", activity.cities.get(1).name);
+		assertEquals("北京", text(activity.findViewById(R.id.complete_gps_city)));
+		assertEquals("上海", activity.cities.get(1).name);
 
 		ListView list = (ListView) activity.findViewById(R.id.complete_city_listview);
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		Intent next = started(UserCompleteCommunityActivity.class);
-		assertEquals(2, next.getIntExtra("cityId", 0));
+		assertEquals(310100, next.getIntExtra("cityId", 0));
 	}
 }

@@ -36,7 +36,7 @@ public class UserCompleteCommunityActivityTest extends ServerTestCase {
 
 	@Test
 	public void typingFiltersAndChoosingLoadsTheRooms() throws Exception {
-		UserCompleteCommunityActivity activity = open(1);
+		UserCompleteCommunityActivity activity = open(110100);
 		waitFor(() -> activity.communities.size() == 3);
 		EditText search = (EditText) activity.findViewById(R.id.search_text);
 		search.setText("lake");
@@ -59,7 +59,7 @@ public class UserCompleteCommunityActivityTest extends ServerTestCase {
 	@Test
 	public void failedFirstLoadShowsTheErrorPageWhoseRetryLoads() throws Exception {
 		server.route("/api/commmunity/", call -> Reply.fail("down"));
-		UserCompleteCommunityActivity activity = open(1);
+		UserCompleteCommunityActivity activity = open(110100);
 		waitFor(() -> activity.stateHelper.errorView.getVisibility() == View.VISIBLE);
 		assertEquals(activity.getString(R.string.common_server_error),
 				activity.stateHelper.errorView.titleView.getText().toString());

@@ -72,7 +72,7 @@ public class UserOrderConfirmActivityTest extends ServerTestCase {
 
 	@Test
 	public void buyNowWithoutAnAddressAsksForOneThenOrders() throws Exception {
-		server.accounts.create("13900000002", ParamSigner.encrypt("secret2")).info.addProperty("cityId", 1);
+		server.accounts.create("13900000002", ParamSigner.encrypt("secret2")).info.addProperty("cityId", 110100);
 		UserSession session = login("13900000002", "secret2");
 		ProductStyleActivity styles = ProductSummaryActivityTest.chooser(ProductSummaryActivityTest.open(107));
 		styles.findViewById(IdResources.numPlus).performClick();
