@@ -3,6 +3,10 @@ package com.quanerel;
 public final class CollectorThread extends Thread {
 	private Collector collector;
 
+	public CollectorThread(Collector collector) {
+		this.collector = collector;
+	}
+
 	@Override
 	public final void run() {
 		try {

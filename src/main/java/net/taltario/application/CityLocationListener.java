@@ -25,6 +25,10 @@ final class CityLocationListener implements AMapLocationListener {
 
 	@Override
 	public final void onLocationChanged(AMapLocation aMapLocation) {
+		// a failed request has no names: the next update tries again
+		if (aMapLocation == null || aMapLocation.getProvince() == null || aMapLocation.getCity() == null) {
+			return;
+		}
 		String provinceName = aMapLocation.getProvince();
 		String cityName = aMapLocation.getCity();
 

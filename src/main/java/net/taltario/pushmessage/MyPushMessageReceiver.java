@@ -64,7 +64,7 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 			ServiceCategories.serverToken = channelId;
 			PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("UPLOAD_DATA_CHANNELID", channelId);
 			PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("UPLOAD_DATA_SUBSCRIBLEID", userId);
-			PushHelper.setBound(context);
+			PushHelper.setBound(context, true);
 		}
 	}
 
@@ -244,12 +244,11 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	@Override
 	public void onUnbind(Context context, int errorCode, String requestId) {
-		// A successful unbind also calls setBound, the same call used after a successful bind.
 		System.out.println("================onUnbind================");
 		String responseString = "onUnbind errorCode=" + errorCode + " requestId = " + requestId;
 		if (errorCode == 0) {
 			// 解绑定成功
-			PushHelper.setBound(context);
+			PushHelper.setBound(context, false);
 		}
 	}
 

@@ -29,11 +29,10 @@ public final class PushHelper {
 	}
 
 	// 绑定或解绑定成功后调用
-	public static void setBound(Context context) {
+	public static void setBound(Context context, boolean bound) {
 
-		// This always writes true to bind_flag_value in the bind_flag prefs, whichever callback
-		// calls it.
-		PrefsHelper.getInstance(context, "bind_flag").putBoolean("bind_flag_value", true);
+		// Writes bind_flag_value in the bind_flag prefs: true after a bind, false after an unbind.
+		PrefsHelper.getInstance(context, "bind_flag").putBoolean("bind_flag_value", bound);
 
 	}
 

@@ -3,6 +3,7 @@ package net.taltario.application;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.amap.api.location.AMapLocation;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import net.taltario.ServerTestCase;
@@ -36,5 +37,12 @@ public class InitApplicationTest extends ServerTestCase {
 		}
 		assertEquals("江苏", location.provinceName);
 		assertEquals(320500, location.cityId);
+
+		// a failed request, with no fix or no names, keeps the city and the updates
+		app.onCreate();
+		app.locationListener.onLocationChanged((AMapLocation) null);
+		app.locationListener.onLocationChanged(new AMapLocation("lbs", null, null, 0, 0));
+		assertEquals("苏州", location.cityName);
+		assertTrue(app.locationManager != null);
 	}
 }

@@ -2,6 +2,7 @@ package net.taltario.pushmessage;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,8 @@ public class MyPushMessageReceiverTest extends ServerTestCase {
 				.putExtra("error_msg", 0).putExtra("appid", "app1").putExtra("user_id", "sub-7").putExtra("channel_id", "chan-7");
 		new MyPushMessageReceiver().onReceive(app, bind);
 		assertEquals("chan-7", PrefsHelper.getInstance(app, "UPLOAD_DATA").getString("UPLOAD_DATA_CHANNELID", ""));
+		new MyPushMessageReceiver().onReceive(app, new Intent(FrontiaPushMessageReceiver.ACTION_RECEIVE).putExtra("method", "method_unbind"));
+		assertFalse(PrefsHelper.getInstance(app, "bind_flag").getBoolean("bind_flag_value"));
 		login();
 		waitFor(() -> server.userApi.pushDevices.containsKey(1));
 		assertArrayEquals(new String[] { "chan-7", "sub-7" }, server.userApi.pushDevices.get(1));

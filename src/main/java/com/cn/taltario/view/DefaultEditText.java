@@ -46,9 +46,10 @@ public class DefaultEditText extends EditText {
 	}
 
 	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-		// Any touch event to the right of width minus icon width minus 10dp clears the text,
-		// whether or not the icon is showing.
-		if ((paramMotionEvent.getX() > getWidth() - this.clearDrawable.getIntrinsicWidth() - this.clearMargin))
+		// A tap that lifts to the right of width minus icon width minus 10dp clears the text, while
+		// the icon is showing.
+		if (this.clearShown && paramMotionEvent.getAction() == MotionEvent.ACTION_UP
+				&& (paramMotionEvent.getX() > getWidth() - this.clearDrawable.getIntrinsicWidth() - this.clearMargin))
 			setText("");
 		return super.dispatchTouchEvent(paramMotionEvent);
 	}

@@ -228,7 +228,7 @@ public class CommonBrowseActivity extends Activity {
                 htmlUrl = number;
             }
             // Url 使用WWW 开头，加上http头
-            if (htmlUrl.indexOf("www") == 0) {
+            if (htmlUrl != null && htmlUrl.indexOf("www") == 0) {
                 htmlUrl = "http://" + htmlUrl;
             }
             title = getString(R.string.user_setting_about_version);

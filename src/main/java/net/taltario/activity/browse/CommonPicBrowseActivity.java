@@ -108,10 +108,10 @@ public class CommonPicBrowseActivity extends BaseActivity {
         numberText = (TextView) findViewById(R.id.common_pic_browse_edit_num);
         numberText.setText(1 + position + "/" + picUrls.size());
         deleteButton = findViewById(R.id.common_pic_browse_edit_delete_btn);
+        // 图片浏览栏
+        viewPager = (DefaultViewPager) findViewById(R.id.common_pic_browse_pager);
 
         if (picUrls != null && !picUrls.isEmpty()) {
-            // 图片浏览栏
-            viewPager = (DefaultViewPager) findViewById(R.id.common_pic_browse_pager);
             // 使用图片浏览适配
             pagerAdapter = new PicPagerAdapter(this, (byte) 0);
             // 设置图片适配

@@ -25,15 +25,15 @@ final class ShareClickListener implements View.OnClickListener {
                 && !this.activity.userFunInfo.images.isEmpty()) {
             shareImage = this.activity.userFunInfo.images.get(0);
         }
-        // The title wraps the category name, looked up by feed type, in brackets. "" + descp turns
-        // a null description into the text "null".
+        // The title wraps the category name, looked up by feed type, in brackets. A null
+        // description is shared as "".
         ShareContent shareContent =
             new ShareContent(this.activity.userFunInfo.detailUrl,
                     shareImage,
                     ("邻里通[" + (String) ServiceCategories.getCategories()
                             .get(this.activity.userFunInfo.feedType) + "]"),
                     "",
-                    ("" + this.activity.userFunInfo.descp));
+                    (this.activity.userFunInfo.descp == null ? "" : this.activity.userFunInfo.descp));
         ShareHelper helper = new ShareHelper(this.activity);
         helper.configureShare(shareContent).openShare(this.activity, false);
     }

@@ -93,7 +93,7 @@ public class SmallShopActivity extends BaseActivity {
 		titleBar.titleText.setText(R.string.small_shop);
 
 		// Shown before the first request. The response handler hides it on every success and
-		// failure path.
+		// failure path, loadData when offline.
 		loadingView.setVisibility(View.VISIBLE);
 		loadingView.start();
 		loadData();
@@ -109,6 +109,8 @@ public class SmallShopActivity extends BaseActivity {
 			requestConvenientListBox.request(this.responseCallback);
 		} else {
 			handler.sendEmptyMessage(1011);
+			loadingView.setVisibility(View.GONE);
+			loadingView.stop();
 			if (shopList != null && !shopList.isEmpty()) {
 				ToastUtil.showDefault(InitApplication.getInstance(), getString(R.string.common_net_error));
 			} else {		

@@ -269,6 +269,7 @@ public class IndexPublishActivity extends BaseActivity implements View.OnClickLi
 	final void uploadNext() {
 		// With no network the loop stops here; a later publish tap resumes from the same head.
 		if (!NetworkUtil.isNetworkAvailable(activity)) {
+			hideLoading();
 			ToastUtil.showDefault(activity, getResources().getString(R.string.common_net_error));
 			return;
 		}

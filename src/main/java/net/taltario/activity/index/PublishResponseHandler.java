@@ -46,17 +46,18 @@ final class PublishResponseHandler extends JsonResponseHandler {
 			return;
 		}
 		if (responseBox.isSuccess()) {
-			// The id is stored before the network check, so a later publish tap resumes uploads
-			// instead of posting the text again.
+			// The id and the queue are stored before the network check, so a later publish tap
+			// resumes uploads instead of posting the text again.
 			activity.publishId = responseBox.data;
-			if (!NetworkUtil.isNetworkAvailable(activity.activity)) {
-				ToastUtil.showDefault(activity.activity, activity.getResources().getString(R.string.common_net_error));
-				return;
-			}
 			// The queue is filled only when empty, so a repeated success does not queue the images
 			// twice.
 			if (activity.pendingPaths == null || activity.pendingPaths.isEmpty()) {
 				activity.pendingPaths.addAll(activity.photoChooser.imagePaths);
+			}
+			if (!NetworkUtil.isNetworkAvailable(activity.activity)) {
+				activity.hideLoading();
+				ToastUtil.showDefault(activity.activity, activity.getResources().getString(R.string.common_net_error));
+				return;
 			}
 			activity.uploadNext();
 		} else {

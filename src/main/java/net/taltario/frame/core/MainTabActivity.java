@@ -150,6 +150,9 @@ public class MainTabActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (updateDialog != null) {
+			updateDialog.dismiss();
+		}
 		
 		TabFragmentFactory holder = this.fragmentHolder;
 		// Releases the cached tab fragments. The holder is unusable after this.

@@ -56,7 +56,11 @@ public class CommonBrowseActivityTest extends ServerTestCase {
 		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("example.app://app_profile/?uid=www.example.org/a"));
 		ResolveInfo handler = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
 		assertEquals(CommonBrowseActivity.class.getName(), handler.activityInfo.name);
+		// only the app's own links: other apps and web pages cannot open it
+		assertFalse(handler.activityInfo.exported);
 		assertTrue(loaded(open(link)).startsWith("http://www.example.org/a?xiaoqubao_common="));
+		// a link without an address opens an empty page
+		assertEquals(null, loaded(open(new Intent(Intent.ACTION_VIEW, Uri.parse("example.app://app_profile/")))));
 	}
 
 	/** The loading dot lit over three frames of a page load. */

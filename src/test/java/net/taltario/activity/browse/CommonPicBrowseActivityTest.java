@@ -41,5 +41,8 @@ public class CommonPicBrowseActivityTest extends ServerTestCase {
 		inDialog(ViewIds.dialogNegative).performClick();
 		assertTrue(editor.picUrls.isEmpty());
 		assertTrue(editor.isFinishing());
+
+		// the preview of nothing chosen yet
+		assertEquals("1/0", open(false).numberText.getText().toString());
 	}
 }

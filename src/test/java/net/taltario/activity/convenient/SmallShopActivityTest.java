@@ -33,4 +33,16 @@ public class SmallShopActivityTest extends ServerTestCase {
 		assertEquals("鲜果时光", browser.getStringExtra("htmlTitle"));
 		assertTrue(browser.getStringExtra("htmlUrl").startsWith(server.url() + "/life/page/"));
 	}
+
+	@Test
+	public void offlineTheLoadingStopsAndTheRetryLoads() throws Exception {
+		online(false);
+		SmallShopActivity.start(RuntimeEnvironment.getApplication());
+		SmallShopActivity activity = openStarted(SmallShopActivity.class);
+		assertEquals(View.GONE, activity.loadingView.getVisibility());
+		assertEquals(activity.getString(R.string.common_net_error), text(activity.errorView.titleView));
+		online(true);
+		activity.errorView.retryButton.performClick();
+		waitFor(() -> activity.shopList.size() == 6);
+	}
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -101,5 +102,26 @@ public class IndexPublishActivityTest extends ServerTestCase {
 		JsonObject post = server.feedApi.post(8);
 		assertEquals("Baby pram", post.get("title").getAsString());
 		assertEquals(2, post.getAsJsonArray("pictures").size());
+	}
+
+	@Test
+	public void aPostAnsweredOfflineStopsLoadingAndTheNextTapSendsItsPicture() throws Exception {
+		login();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), IndexPublishActivity.class).putExtra("extra", "flea_market");
+		IndexPublishActivity publish = open(IndexPublishActivity.class, intent);
+		((EditText) publish.findViewById(R.id.flea_market_title)).setText("Baby pram");
+		((EditText) publish.findViewById(R.id.flea_market_descrp)).setText("Pram");
+		ArrayList<String> chosen = new ArrayList<String>();
+		chosen.add("file://" + picture(new File(RuntimeEnvironment.getApplication().getCacheDir(), "a.png")).getPath());
+		ShadowActivity.IntentForResult album = addFrom(publish, R.id.gender_woman);
+		shadowOf(publish).receiveResult(album.intent, Activity.RESULT_OK, new Intent().putStringArrayListExtra("pic", chosen));
+		publish.titleBar.leftText.performClick();
+		online(false);
+		waitFor(() -> publish.publishId > 0);
+		assertEquals(View.GONE, publish.loadingView.getVisibility());
+		online(true);
+		publish.titleBar.leftText.performClick();
+		waitFor(publish::isFinishing);
+		assertEquals(1, server.feedApi.post(publish.publishId).getAsJsonArray("pictures").size());
 	}
 }

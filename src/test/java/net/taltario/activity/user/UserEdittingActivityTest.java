@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -87,6 +88,27 @@ public class UserEdittingActivityTest extends ServerTestCase {
 		assertEquals("Neighbour", shown(R.id.user_nickname));
 		assertEquals(string(R.string.user_sex_woman), shown(R.id.user_gender));
 		assertEquals("1990-1-2", shown(R.id.user_brithday));
+	}
+
+	/** Sends one touch event at the field's right edge, where its clear icon sits. */
+	private static void touchRightEdge(EditText field, int action) {
+		field.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, field.getWidth() - 1, 5, 0));
+	}
+
+	@Test
+	public void theEditFieldClearsOnlyOnATapOnItsShownIcon() throws Exception {
+		activity.findViewById(R.id.user_edit_nickname).performClick();
+		EditText field = (EditText) inDialog(R.id.user_edit_content);
+		field.requestFocus();
+		field.setText("Neighbour");
+		touchRightEdge(field, MotionEvent.ACTION_MOVE);
+		assertEquals("Neighbour", field.getText().toString());
+		field.clearFocus();
+		touchRightEdge(field, MotionEvent.ACTION_UP);
+		assertEquals("Neighbour", field.getText().toString());
+		field.requestFocus();
+		touchRightEdge(field, MotionEvent.ACTION_UP);
+		assertEquals("", field.getText().toString());
 	}
 
 	@Test

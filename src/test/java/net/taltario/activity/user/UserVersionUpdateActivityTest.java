@@ -52,7 +52,8 @@ public class UserVersionUpdateActivityTest extends ServerTestCase {
 		server.seed.getAsJsonObject("appVersion").addProperty("isForceUpdate", forced);
 		VersionChecker checker = VersionChecker.getInstance(RuntimeEnvironment.getApplication());
 		checker.checkUpdate(null);
-		waitFor(() -> checker.latestVersion != null);
+		// the app's own start-up check may answer first, from the last test's server
+		waitFor(() -> checker.latestVersion != null && checker.latestVersion.isForceUpdate == forced);
 		return open(MainTabActivity.class, null);
 	}
 
