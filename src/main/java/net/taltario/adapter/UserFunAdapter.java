@@ -133,7 +133,8 @@ public final class UserFunAdapter extends BaseAdapter {
 
         // Shown when either title or descp has text, as title, five spaces, then descp.
         if (!TextUtils.isEmpty(item.descp) || !TextUtils.isEmpty(item.title)) {
-            holder.content.setText(item.title + "     " + item.descp);
+            holder.content.setText((item.title == null ? "" : item.title) + "     "
+                    + (item.descp == null ? "" : item.descp));
             holder.content.setVisibility(View.VISIBLE);
         } else {
             holder.content.setVisibility(View.GONE);

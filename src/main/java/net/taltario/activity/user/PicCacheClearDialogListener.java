@@ -26,8 +26,10 @@ final class PicCacheClearDialogListener  implements DialogInterface.OnClickListe
 		if (dir.exists()){
 			
 			File [] pics = dir.listFiles(new PicCacheFileFilter());
-			for (File f:pics){
-				f.delete();
+			if (pics != null){
+				for (File f:pics){
+					f.delete();
+				}
 			}
 		}
 		

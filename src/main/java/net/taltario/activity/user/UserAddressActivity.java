@@ -238,7 +238,7 @@ public class UserAddressActivity extends BaseActivity {
 
     /**
      * Online, the result arrives in handleAddressListResponse. Offline, errorView becomes a
-     * network-error page whose refresh button gets a listener.
+     * network-error page whose refresh button gets a listener, and the loading view is hidden.
      */
     final void loadAddresses() {
         if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())) {
@@ -251,6 +251,8 @@ public class UserAddressActivity extends BaseActivity {
             errorView.retryButton.setVisibility(View.VISIBLE);
             errorView.retryButton.setOnClickListener(new UserAddressEditClickListener(this));
             errorView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.GONE);
+            loadingView.stop();
         }
     }
 

@@ -21,6 +21,7 @@ final class UserCommonSubmitCallback  implements UserInfoListener{
 			this.activity.dismissProgress();
 			this.activity.finish();
 		}else{
+			this.activity.dismissProgress();
 			int toastType = ViewConstants.toastType;
 			ToastUtil.show(this.activity, this.activity.getString(R.string.user_edit_error));			
 		}		

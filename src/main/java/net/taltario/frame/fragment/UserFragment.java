@@ -1,5 +1,6 @@
 package net.taltario.frame.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -306,8 +307,8 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// The result code is not read; each case relies on its own null check on data or
-		// cameraUri.
+		// Only the camera case reads the result code, as cameraUri is set before the camera opens;
+		// the other cases rely on their own null check on data.
 		switch (requestCode) {
 		case 1:
 			if(null != data) {
@@ -320,7 +321,7 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 			}
 			break;
 		case 2:
-			if(null != cameraUri) {
+			if(null != cameraUri && resultCode == Activity.RESULT_OK) {
 				String path = ImageFileUtil.getPathFromUri(InitApplication.getInstance(), cameraUri);
 				if(TextUtils.isEmpty(path)) {
 					ToastUtil.showDefault(InitApplication.getInstance(), InitApplication.getInstance().getString(R.string.user_setting_choose_avatar_error));
@@ -338,12 +339,11 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 						File file = ImageFileUtil.saveBitmapToFile(photo);
 						if(null != file) {
 							new RequestUserAvatarBox().request(file, uploadCallback);
-							
+							// Marks an upload as pending; onAvatarResponse clears this state.
+							avatarView.setEnabled(false);
+							headCycleView.setVisibility(View.VISIBLE);
 						}
 					}
-					// Marks an upload as pending; onAvatarResponse clears this state.
-					avatarView.setEnabled(false);
-					headCycleView.setVisibility(View.VISIBLE);
 				}else {
 					int toastType = ViewConstants.VALUE;
 				    ToastUtil.show(InitApplication.getInstance(), InitApplication.getInstance().getString(R.string.common_net_error));

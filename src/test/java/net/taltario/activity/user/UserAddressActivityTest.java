@@ -76,6 +76,7 @@ public class UserAddressActivityTest extends ServerTestCase {
 		UserAddressActivity offline = open(false);
 		assertEquals(View.VISIBLE, offline.errorView.getVisibility());
 		assertEquals(offline.getString(R.string.common_net_error), offline.errorView.titleView.getText().toString());
+		assertEquals(View.GONE, offline.loadingView.getVisibility());
 		online(true);
 
 		// Not logged in on this server: the list is refused, and refresh asks again.

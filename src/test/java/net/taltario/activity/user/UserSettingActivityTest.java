@@ -70,6 +70,12 @@ public class UserSettingActivityTest extends ServerTestCase {
 		assertFalse(picture.exists());
 		assertTrue(other.exists());
 		assertEquals(string(R.string.user_setting_clean_pic_cache_succ), toast());
+
+		// A plain file named tmp lists nothing: the cache is still cleared and the dialog closes.
+		assertTrue(other.delete() && tmp.delete() && tmp.createNewFile());
+		common.findViewById(R.id.user_setting_clean_cache).performClick();
+		inDialog(R.id.dialog_negative).performClick();
+		assertEquals(string(R.string.user_setting_clean_pic_cache_succ), toast());
 	}
 
 	@Test

@@ -106,6 +106,9 @@ public class UserFragmentTest extends ServerTestCase {
 		Intent camera = shadowOf(main).getNextStartedActivityForResult().intent;
 		assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
 		Uri photo = camera.getParcelableExtra("output");
+		// A cancelled camera leaves nothing to crop.
+		shadowOf(main).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(main).getNextStartedActivityForResult());
 		new FileOutputStream(photo.getPath()).close();
 		shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
 
@@ -133,7 +136,12 @@ public class UserFragmentTest extends ServerTestCase {
 		assertEquals("android.intent.action.GET_CONTENT", pick.getAction());
 		File picture = File.createTempFile("pick", ".jpg");
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-		assertEquals(picture.getPath(), shadowOf(main).getNextStartedActivityForResult().intent.getData().getPath());
+		Intent crop = shadowOf(main).getNextStartedActivityForResult().intent;
+		assertEquals(picture.getPath(), crop.getData().getPath());
+		// A crop that returns no picture uploads nothing and leaves the avatar usable.
+		shadowOf(main).receiveResult(crop, Activity.RESULT_OK, new Intent());
+		assertEquals(View.GONE, main.findViewById(R.id.user_head_cycle_img).getVisibility());
+		assertTrue(main.findViewById(R.id.user_head_img).isEnabled());
 
 		shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent());
 		assertEquals(string(R.string.user_setting_choose_avatar_error), toast());

@@ -144,8 +144,8 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
                 Collections.sort(activity.dates);
                 for (BillDate billDate : activity.dates) {
                     List<Integer> dateMonths = billDate.months;
-                    Collections.sort(dateMonths, comparator);
                     if (dateMonths != null && !dateMonths.isEmpty()) {
+                        Collections.sort(dateMonths, comparator);
                         for (Integer month : dateMonths) {
                             // Months from all years merge into one list of labels like "3月", so a
                             // month found in two years appears once.
@@ -271,9 +271,11 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * The retry button here reloads the bills (or the months, while none are known).
+     * The retry button here reloads the bills (or the months, while none are known). Loading is
+     * hidden, as no reply follows.
      */
     private void showNetError() {
+        hideLoading();
         if (items == null || items.isEmpty()) {
             if (dates == null || dates.isEmpty()) {
                 dateDropDown.setVisibility(View.GONE);
@@ -333,7 +335,7 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
         totalCountView = (TextView) findViewById(R.id.user_bill_total_count);
         unpayCountView = (TextView) findViewById(R.id.user_bill_unpay_count);
 
-        // Stays visible until a date or bill reply calls hideLoading.
+        // Stays visible until a date or bill reply, or the offline page, calls hideLoading.
         loadingView.setVisibility(View.VISIBLE);
         loadingView.start();
         boolean netAvailable = NetworkUtil.isNetworkAvailable(InitApplication.getInstance());

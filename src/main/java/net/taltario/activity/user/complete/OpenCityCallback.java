@@ -46,8 +46,10 @@ final class OpenCityCallback extends JsonResponseHandler{
 			if (result.isSuccess()) {
 				activity.stateHelper.hideLoading();
 				activity.stateHelper.hideError();
-				// Results are appended to cities, which CityAdapter reads directly.
-				activity.cities.addAll(result.data);
+				// Results are appended to cities, which CityAdapter reads directly. A missing list
+				// adds none.
+				if (result.data != null)
+					activity.cities.addAll(result.data);
 				activity.adapter.notifyDataSetChanged();
 				return;
 			}else {

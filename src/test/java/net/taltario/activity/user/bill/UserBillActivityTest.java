@@ -7,10 +7,12 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.cn.taltario.util.ParamSigner;
+import com.google.gson.Gson;
 
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.user.complete.UserCompleteCityActivity;
+import net.taltario.protocol.user.RequestUserBillDateBox.RequestBillDateResponse;
 
 import org.junit.Test;
 
@@ -38,6 +40,11 @@ public class UserBillActivityTest extends ServerTestCase {
 		assertEquals(activity.getString(R.string.shopmall_product_price, 90.0), text(row.findViewById(R.id.user_bill_fee)));
 		assertEquals(activity.getString(R.string.user_bill_unpay), text(row.findViewById(R.id.user_bill_fee_status)));
 		assertEquals(activity.getString(R.string.shopmall_product_price, 240.0), activity.unpayCountView.getText().toString());
+
+		// An older year without a month list: the latest year's last month is still chosen.
+		UserBillActivity.onBillDateResponse(activity, new Gson().fromJson(
+				"{status:SUCCESS,data:[{year:2023},{year:2024,months:[11,3]}]}", RequestBillDateResponse.class));
+		assertEquals(11, activity.selectedMonth);
 	}
 
 	@Test
@@ -62,6 +69,7 @@ public class UserBillActivityTest extends ServerTestCase {
 		online(false);
 		UserBillActivity offline = open();
 		assertEquals(offline.getString(R.string.common_net_error), offline.errorView.titleView.getText().toString());
+		assertEquals(View.GONE, offline.findViewById(R.id.user_bill_loading).getVisibility());
 		online(true);
 		offline.errorView.retryButton.performClick();
 		waitFor(() -> offline.getString(R.string.common_server_error).equals(offline.errorView.titleView.getText().toString()));
