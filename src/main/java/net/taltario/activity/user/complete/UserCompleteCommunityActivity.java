@@ -110,8 +110,8 @@ public class UserCompleteCommunityActivity extends BaseActivity
 
 	/**
 	 * The loading dialog is dismissed on every response, whatever the outcome. On success, a null
-	 * community list keeps the items already shown. A non-success response shows the server
-	 * message as a toast.
+	 * community list, or none at all, keeps the items already shown. A non-success response shows
+	 * the server message as a toast.
 	 */
 	final void onCommunityResponse(RequestCommunityResponse response){
 		loadingDialog.dismiss();
@@ -120,7 +120,7 @@ public class UserCompleteCommunityActivity extends BaseActivity
 				stateHelper.hideLoading();
 				stateHelper.hideError();
 				// The list is replaced, not appended, so repeated searches don't pile up results.
-				if (response.data.communities != null){
+				if (response.data != null && response.data.communities != null){
 					communities.clear();
 					communities.addAll(response.data.communities);
 					adapter.notifyDataSetChanged();
