@@ -160,10 +160,11 @@ public final class OrderListAdapter extends BaseAdapter implements View.OnClickL
 
         List<MallItemInfo> orderItems = bean.orderItems;
         int sum = 0;
-        // Old item rows from a reused view are removed before the current order's items are added.
+        // Old item rows from a reused view are removed before the current order's items are added,
+        // also when this order has none.
+        // 保证没有多余的view
+        viewHolder.itemsLayout.removeAllViews();
         if (orderItems != null && orderItems.size() > 0) {
-            // 保证没有多余的view
-            viewHolder.itemsLayout.removeAllViews();
             // 向条目中添加view
             // 加载小条目的布局文件
 

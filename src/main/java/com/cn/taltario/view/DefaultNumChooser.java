@@ -17,6 +17,10 @@ public class DefaultNumChooser extends LinearLayout {
      * Starts at 1 to match the "1" text set in the constructor.
      */
     public int value = 1;
+    /**
+     * Upper cap, despite the name (the cart sets the smaller of purchase limit and stock): a step up
+     * past it is undone. 0 sets none.
+     */
     public int minValue = 0;
     NumChooserValueListener listener;
     private View minusButton;

@@ -230,15 +230,16 @@ public class ProductShoppingCarActivity extends BaseActivity {
 		initialLoad = false;
 		errorView.setVisibility(View.GONE);
 		if (response != null && response.isSuccess()) {
-			// A null or empty cart shows the empty state and leaves cartItems as it was.
+			// A null or empty cart empties cartItems and shows the empty state.
+			cartItems.clear();
 			if (response.carts != null && !response.carts.isEmpty()) {
-				cartItems.clear();
 				cartItems.addAll(response.carts);
 				adapter.notifyDataSetChanged();
 				titleBar.rightText.setVisibility(View.VISIBLE);
 				// A fresh load treats every item as checked.
 				updateSummary(true, response.cartsFee, response.carts.size());
 			} else {
+				adapter.notifyDataSetChanged();
 				showEmptyState();
 			}
 		} else {
@@ -248,6 +249,7 @@ public class ProductShoppingCarActivity extends BaseActivity {
 			errorView.messageView
 					.setText(getString(R.string.common_server_error_alarm));
 			errorView.retryButton.setVisibility(View.VISIBLE);
+			errorView.retryButton.setText(getString(R.string.view_error_retry));
 			errorView.retryButton
 					.setOnClickListener(new ShoppingCarRetryClickListener(this));
 			errorView.setVisibility(View.VISIBLE);
@@ -461,6 +463,7 @@ public class ProductShoppingCarActivity extends BaseActivity {
 		errorView.messageView
 				.setText(getString(R.string.common_net_error_alarm));
 		errorView.retryButton.setVisibility(View.VISIBLE);
+		errorView.retryButton.setText(getString(R.string.view_error_retry));
 		errorView.retryButton
 				.setOnClickListener(new ShoppingCarReloadClickListener(this));
 		errorView.setVisibility(View.VISIBLE);

@@ -272,7 +272,7 @@ public class ProductStyleActivity extends BaseActivity {
 		// The array order is selected index, buy number, buy state. A caller must read it in that
 		// order.
 		intent.putExtra("CanBuyItemInfo", canBuy);
-		// The result code is always 10001, even when onCreate returned early.
+		// The result code is always 10001; onCreate's early close does not come through here.
 		setResult(10001, intent);
 
 		super.finish();
@@ -326,8 +326,8 @@ public class ProductStyleActivity extends BaseActivity {
 
 		// 无商品或款式为null或空时不进入
 		if (mallItemId <= 0 || null == itemStyles || itemStyles.isEmpty()) {
-			// An early return leaves selectedItem null, so no method that reads it may run. finish
-			// still returns buyState as 1.
+			// The screen closes at once with no result: there is no style to choose or to hand back.
+			super.finish();
 			return;
 		}
 

@@ -506,6 +506,8 @@ public class ProductSummaryActivity extends BaseActivity
             // Only this no-network path offers a retry button.
             errorView.retryButton.setOnClickListener(new ProductSummaryActionClickListener(this));
             errorView.setVisibility(View.VISIBLE);
+            loadingView.setVisibility(View.GONE);
+            loadingView.stop();
         }
     }
     

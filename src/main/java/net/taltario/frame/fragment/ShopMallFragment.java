@@ -2,7 +2,6 @@ package net.taltario.frame.fragment;
 
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -178,9 +177,9 @@ public class ShopMallFragment extends BaseFragment{
 		super.onResume();
 		
 		String newCityName = UserSession.getInstance().getCityName();
-		// Reloads only when the city differs from the last one seen and that last one was
-		// non-empty. An empty starting name therefore never triggers a reload.
-		if (!newCityName.equals(cityName) && !TextUtils.isEmpty(cityName)){
+		// Reloads when the city differs from the last one seen, also when that one was empty (no city
+		// yet).
+		if (!newCityName.equals(cityName)){
 			loadHomeData();
 		}
 		// Updated after the comparison, so the next resume compares against the city shown now.
@@ -244,8 +243,8 @@ public class ShopMallFragment extends BaseFragment{
 	void onHomeResponse(RequestShopmallHomeResponse response){
 		// Hidden on every response; the branches below show it again where needed.
 		errorView.setVisibility(View.GONE);
-		// Sections are filled in order: ads, rush-buy, limited, normal. The first empty section
-		// shows the empty state, and the sections after it keep their previous items.
+		// Each section is filled on its own; an empty one keeps its previous items. The empty state
+		// shows only when no section has products.
 		if (response != null && response.isSuccess()){
 			if (response.ads != null && !response.ads.isEmpty()){
 				adList.clear();
@@ -255,72 +254,67 @@ public class ShopMallFragment extends BaseFragment{
 					headerAd.setData(adUrls, imageLoader, imageOptions);
 					headerAd.setVisibility(View.VISIBLE);
 				}
-				if (response.rushBuyProducts != null && !response.rushBuyProducts.isEmpty()){
-					rushBuyItems.clear();
-					//数量为奇数时补一个空项
-					if (response.rushBuyProducts.size() % 2 != 0){
-						MallItemInfo placeholder = new MallItemInfo();
-						placeholder.id = 0;
-						response.rushBuyProducts.add(placeholder);
-					}
-					rushBuyItems.addAll(response.rushBuyProducts);
-					rushBuyAdapter.notifyDataSetChanged();
-					// The label and timer follow the first item only. get(0) cannot fail because
-					// the list was checked non-empty above.
-					MallItemInfo firstItem = response.rushBuyProducts.get(0);
-					// Per the case comments, -1 means not started, 0 running and 1 ended. Any
-					// other status leaves the label and timer as they were.
-					switch (firstItem.rushBuyStatus) {
-					case -1:
-						//未开始
-						rushBuyLabel.setText(getAppString(R.string.shopmall_rush_buy_start_time, firstItem.rushBuyStart));
-						rushBuyTimer.setVisibility(View.GONE);
-						break;
-					case 0:
-						//进行中，显示倒计时
-						rushBuyLabel.setText(InitApplication.getInstance().getString(R.string.shopmall_rush_buy_over_time));
-						rushBuyTimer.setVisibility(View.VISIBLE);
-						rushBuyTimer.start(firstItem.rushBuyCountdown, true);
-						break;
-					case 1:
-						//已结束
-						rushBuyLabel.setText(InitApplication.getInstance().getString(R.string.shopmall_rush_buy_over));
-						rushBuyTimer.setVisibility(View.GONE);
-						// Resets the countdown to 0 so an ended sale shows no remaining time if
-						// the timer is shown again.
-						rushBuyTimer.start(0, false);
-						break;
-					default:
-						break;
-					}
-					if (response.limitedBuyProducts != null && !response.limitedBuyProducts.isEmpty()){
-						limitedBuyItems.clear();
-						if (response.limitedBuyProducts.size() % 2 != 0){
-							MallItemInfo placeholder = new MallItemInfo();
-							placeholder.id = 0;
-							response.limitedBuyProducts.add(placeholder);
-						}
-						limitedBuyItems.addAll(response.limitedBuyProducts);
-						limitedBuyAdapter.notifyDataSetChanged();
-						if (response.normalProducts != null && !response.normalProducts.isEmpty()){
-							normalItems.clear();
-							if (response.normalProducts.size() % 2 != 0){
-								MallItemInfo placeholder = new MallItemInfo();
-								placeholder.id = 0;
-								response.normalProducts.add(placeholder);
-							}
-							normalItems.addAll(response.normalProducts);
-							normalAdapter.notifyDataSetChanged();
-						}else{
-							showEmptyState(false);
-						}
-					}else{
-						showEmptyState(false);
-					}
-				}else{
-					showEmptyState(false);
+			}
+			if (response.rushBuyProducts != null && !response.rushBuyProducts.isEmpty()){
+				rushBuyItems.clear();
+				//数量为奇数时补一个空项
+				if (response.rushBuyProducts.size() % 2 != 0){
+					MallItemInfo placeholder = new MallItemInfo();
+					placeholder.id = 0;
+					response.rushBuyProducts.add(placeholder);
 				}
-			}else{
+				rushBuyItems.addAll(response.rushBuyProducts);
+				rushBuyAdapter.notifyDataSetChanged();
+				// The label and timer follow the first item only. get(0) cannot fail because
+				// the list was checked non-empty above.
+				MallItemInfo firstItem = response.rushBuyProducts.get(0);
+				// Per the case comments, -1 means not started, 0 running and 1 ended. Any
+				// other status leaves the label and timer as they were.
+				switch (firstItem.rushBuyStatus) {
+				case -1:
+					//未开始
+					rushBuyLabel.setText(getAppString(R.string.shopmall_rush_buy_start_time, firstItem.rushBuyStart));
+					rushBuyTimer.setVisibility(View.GONE);
+					break;
+				case 0:
+					//进行中，显示倒计时
+					rushBuyLabel.setText(InitApplication.getInstance().getString(R.string.shopmall_rush_buy_over_time));
+					rushBuyTimer.setVisibility(View.VISIBLE);
+					rushBuyTimer.start(firstItem.rushBuyCountdown, true);
+					break;
+				case 1:
+					//已结束
+					rushBuyLabel.setText(InitApplication.getInstance().getString(R.string.shopmall_rush_buy_over));
+					rushBuyTimer.setVisibility(View.GONE);
+					// Resets the countdown to 0 so an ended sale shows no remaining time if
+					// the timer is shown again.
+					rushBuyTimer.start(0, false);
+					break;
+				default:
+					break;
+				}
+			}
+			if (response.limitedBuyProducts != null && !response.limitedBuyProducts.isEmpty()){
+				limitedBuyItems.clear();
+				if (response.limitedBuyProducts.size() % 2 != 0){
+					MallItemInfo placeholder = new MallItemInfo();
+					placeholder.id = 0;
+					response.limitedBuyProducts.add(placeholder);
+				}
+				limitedBuyItems.addAll(response.limitedBuyProducts);
+				limitedBuyAdapter.notifyDataSetChanged();
+			}
+			if (response.normalProducts != null && !response.normalProducts.isEmpty()){
+				normalItems.clear();
+				if (response.normalProducts.size() % 2 != 0){
+					MallItemInfo placeholder = new MallItemInfo();
+					placeholder.id = 0;
+					response.normalProducts.add(placeholder);
+				}
+				normalItems.addAll(response.normalProducts);
+				normalAdapter.notifyDataSetChanged();
+			}
+			if (rushBuyItems.isEmpty() && limitedBuyItems.isEmpty() && normalItems.isEmpty()){
 				showEmptyState(false);
 			}
 		}else if (response != null && response.isCityNotOpen()){

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 
 import com.cn.taltario.IdResources;
@@ -99,6 +100,11 @@ public class ProductSummaryActivityTest extends ServerTestCase {
 		assertEquals("￥18.80", page.priceView.getText().toString());
 		assertEquals("\"1kg box\"", page.measureDetailView.getText().toString());
 		assertTrue(page.buyNowButton.isEnabled());
+
+		// Without an item id there is nothing to choose: the chooser closes at once, with no result.
+		ProductStyleActivity none = open(ProductStyleActivity.class, null);
+		assertTrue(none.isFinishing());
+		assertEquals(Activity.RESULT_CANCELED, shadowOf(none).getResultCode());
 	}
 
 	@Test

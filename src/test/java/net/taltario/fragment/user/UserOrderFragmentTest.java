@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.alipay.android.app.sdk.AliPay;
@@ -122,13 +123,17 @@ public class UserOrderFragmentTest extends ServerTestCase {
 	@Test
 	public void cancelAndDeleteAskFirstThenTheServerAndTheListFollow() throws Exception {
 		int unpaid = addOrder(server);
-		int closed = addOrder(server);
+		int closed = server.orderApi.add(1, new JsonArray(), null, "0.00").get("orderId").getAsInt();
 		server.orderApi.setStatus(closed, OrderApi.FINISHED);
 		login();
 		UserOrderActivity activity = open();
 		UserOrderFragment all = page(activity, 0);
 		UserOrderFragment unpaidPage = page(activity, 1);
 		waitFor(() -> all.orders.size() == 2 && unpaidPage.orders.size() == 1);
+		// A row reused for the order without items shows none of the other order's items.
+		ListView list = all.listView.d;
+		View reused = list.getAdapter().getView(0, row(all, 1), list);
+		assertEquals(0, ((ViewGroup) reused.findViewById(R.id.llOrderInfo)).getChildCount());
 
 		// Cancelled on the unpaid page, the order stays on the page of all, closed.
 		tap(row(unpaidPage, 0).findViewById(R.id.btn_DelteOrder));

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonArray;
+
 import net.taltario.R;
 import net.taltario.ServerTestCase;
 import net.taltario.activity.shopmall.ProductShoppingCarActivity;
@@ -57,6 +59,21 @@ public class ShopMallFragmentTest extends ServerTestCase {
 		assertEquals(101, started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
 		home.headerAd.itemClickListener.onIndexChanged(1);
 		assertEquals(106, started(ProductSummaryActivity.class).getIntExtra("mallItemInfoId", 0));
+	}
+
+	@Test
+	public void cityLocatedLaterReloadsAndProductsShowWithoutAds() throws Exception {
+		Shop.visitorIn(0);
+		server.seed.add("mallAds", new JsonArray());
+		ShopMallFragment home = open();
+		waitFor(() -> home.errorView.getVisibility() == View.VISIBLE);
+
+		UserSession.getInstance().location.setLocationInfo("北京", "北京", 39.9, 116.4);
+		tabs.pause().resume();
+		assertEquals("商城·北京", home.topBar.titleText.getText().toString());
+		waitFor(() -> home.normalItems.size() == 4);
+		assertEquals(View.GONE, home.errorView.getVisibility());
+		assertEquals(2, home.rushBuyItems.size());
 	}
 
 	@Test
