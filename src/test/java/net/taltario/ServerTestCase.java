@@ -192,7 +192,7 @@ public abstract class ServerTestCase {
 
 	/** Scrolls the list to the row at position and drags it by dy pixels (down > 0), as a finger would. */
 	public static void pull(PullToRefreshListView view, int position, float dy) {
-		view.d.setSelection(position);
+		view.getRefreshableView().setSelection(position);
 		idle(100);
 		long now = SystemClock.uptimeMillis();
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 300, 0));

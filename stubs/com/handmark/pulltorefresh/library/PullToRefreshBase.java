@@ -11,19 +11,30 @@ import android.widget.FrameLayout;
 
 /**
  * Stand-in for the pull-to-refresh library's PullToRefreshBase: a FrameLayout holding the
- * refreshable view d. Dragging down while d is at its top (mode PULL_FROM_START or BOTH) or up
- * while it is at its end (PULL_FROM_END or BOTH) starts a refresh and calls the listener's a() or
- * b(); k() starts one from code (a()); j() marks it complete. Children given in XML go into d
- * unless d is a list.
+ * refreshable view. Dragging down while that view is at its top (mode PULL_FROM_START or BOTH) or
+ * up while it is at its end (PULL_FROM_END or BOTH) starts a refresh and calls the listener's
+ * onPullDownToRefresh or onPullUpToRefresh; setRefreshing() starts one from code (as a pull down);
+ * onRefreshComplete() marks it complete. Children given in XML go into the refreshable view unless
+ * it is a list.
  */
 public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	public enum Mode {
 		DISABLED, PULL_FROM_START, PULL_FROM_END, BOTH
 	}
 
-	public T d;
-	private h mode = h.PULL_FROM_START;
-	private k<T> listener;
+	/**
+	 * The two refresh callbacks: a pull from the start (or a refresh started from code), and a pull
+	 * from the end.
+	 */
+	public interface OnRefreshListener2<V extends View> {
+		void onPullDownToRefresh(PullToRefreshBase<V> refreshView);
+
+		void onPullUpToRefresh(PullToRefreshBase<V> refreshView);
+	}
+
+	private final T refreshableView;
+	private Mode mode = Mode.PULL_FROM_START;
+	private OnRefreshListener2<T> listener;
 	private boolean refreshing;
 	private boolean pulling;
 	private float downY;
@@ -32,38 +43,31 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		slop = ViewConfiguration.get(context).getScaledTouchSlop();
-		T view = createRefreshableView(context, attrs);
-		super.addView(view, -1, new FrameLayout.LayoutParams(-1, -1));
-		d = view;
+		refreshableView = createRefreshableView(context, attrs);
+		super.addView(refreshableView, -1, new FrameLayout.LayoutParams(-1, -1));
 	}
 
 	protected abstract T createRefreshableView(Context context, AttributeSet attrs);
 
+	public final T getRefreshableView() {
+		return refreshableView;
+	}
+
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
-		if (d instanceof ViewGroup && !(d instanceof AdapterView)) {
-			((ViewGroup) d).addView(child, index, params);
+		if (refreshableView instanceof ViewGroup && !(refreshableView instanceof AdapterView)) {
+			((ViewGroup) refreshableView).addView(child, index, params);
 		} else {
 			super.addView(child, index, params);
 		}
 	}
 
 	public final void setMode(Mode mode) {
-		a(h.valueOf(mode.name()));
-	}
-
-	public final void a(h mode) {
 		this.mode = mode;
 	}
 
-	/** Sets the refresh listener. */
-	public final void a(k<T> listener) {
+	public final void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		this.listener = listener;
-	}
-
-	/** Same as a(k). */
-	public final void setOnRefreshListener(k<T> listener) {
-		a(listener);
 	}
 
 	public final boolean isRefreshing() {
@@ -71,12 +75,12 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	}
 
 	/** Starts a refresh from code, as a pull from the start would. */
-	public final void k() {
+	public final void setRefreshing() {
 		startRefresh(true);
 	}
 
 	/** The refresh is complete. */
-	public final void j() {
+	public final void onRefreshComplete() {
 		refreshing = false;
 	}
 
@@ -84,18 +88,18 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 		refreshing = true;
 		if (listener != null) {
 			if (fromStart) {
-				listener.a();
+				listener.onPullDownToRefresh(this);
 			} else {
-				listener.b();
+				listener.onPullUpToRefresh(this);
 			}
 		}
 	}
 
 	private boolean canPull(float dy) {
 		if (dy > slop) {
-			return (mode == h.PULL_FROM_START || mode == h.BOTH) && !d.canScrollVertically(-1);
+			return (mode == Mode.PULL_FROM_START || mode == Mode.BOTH) && !refreshableView.canScrollVertically(-1);
 		}
-		return dy < -slop && (mode == h.PULL_FROM_END || mode == h.BOTH) && !d.canScrollVertically(1);
+		return dy < -slop && (mode == Mode.PULL_FROM_END || mode == Mode.BOTH) && !refreshableView.canScrollVertically(1);
 	}
 
 	@Override

@@ -21,11 +21,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	}
 
 	public final void setAdapter(ListAdapter adapter) {
-		d.setAdapter(adapter);
-	}
-
-	/** Same as setAdapter. */
-	public final void a(ListAdapter adapter) {
-		setAdapter(adapter);
+		getRefreshableView().setAdapter(adapter);
 	}
 }

@@ -20,6 +20,7 @@ import com.cn.taltario.view.CommonErrorView;
 import com.cn.taltario.view.CommonLoadingView;
 import com.cn.taltario.view.TitleBarView;
 import com.cn.taltario.view.ToastUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
@@ -62,7 +63,7 @@ public class ConvenientDaZhongActivity extends BaseActivity {
     private WeakHandler messageHandler;
     private MessageListener responseCallbackHelper;
     private JsonResponseHandler responseHandler;
-    private com.handmark.pulltorefresh.library.k<ListView> refreshListener;
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener;
 
     /**
      * Handlers are created here so they exist before onCreate issues the first request.
@@ -147,7 +148,7 @@ public class ConvenientDaZhongActivity extends BaseActivity {
         // The loading indicator and pull-to-refresh state are reset on every outcome.
         activity.loadingView.setVisibility(View.GONE);
         activity.loadingView.stop();
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 
     /**
@@ -250,9 +251,9 @@ public class ConvenientDaZhongActivity extends BaseActivity {
         errorView = (CommonErrorView) findViewById(R.id.convenient_dazhong_error);
         adapter = new DaZhongAdapter(this, businesses, imageLoader, displayOptions);
         listView = (PullToRefreshListView) findViewById(R.id.convenient_dazhong_listview);
-        listView.a(com.handmark.pulltorefresh.library.h.PULL_FROM_END);
-        listView.a(adapter);
-        listView.a(refreshListener);
+        listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
+        listView.setAdapter(adapter);
+        listView.setOnRefreshListener(refreshListener);
         titleBar = new TitleBarView(this);
         titleBar.backButton.setVisibility(View.VISIBLE);
         titleBar.backButton.setImageResource(R.drawable.common_back_icon_selector);

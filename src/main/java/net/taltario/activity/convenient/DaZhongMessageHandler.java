@@ -20,7 +20,7 @@ final class DaZhongMessageHandler implements MessageListener {
 		public final void onMessage(Message msg) {
 			switch (msg.what) {
 			case 1001:
-				activity.listView.j();
+				activity.listView.onRefreshComplete();
 				break;
 			default:
 				break;

@@ -2,9 +2,9 @@ package net.taltario.activity.convenient;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class DaZhongRefreshListener implements k<ListView> {
+final class DaZhongRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
 		private final ConvenientDaZhongActivity activity;
 
@@ -14,15 +14,15 @@ final class DaZhongRefreshListener implements k<ListView> {
 		}
 
 		/**
-		 * Left empty; only b() loads, using the currently selected distance.
+		 * Left empty; only onPullUpToRefresh loads, using the currently selected distance.
 		 */
 		@Override
-		public final void a() {
+		public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			//do nothng
 		}
 
 		@Override
-		public final void b() {
+		public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			activity.loadBusinesses(activity.distance);
 		}
 	}

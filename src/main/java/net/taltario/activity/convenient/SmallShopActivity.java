@@ -14,9 +14,8 @@ import com.cn.taltario.view.CommonErrorView;
 import com.cn.taltario.view.CommonLoadingView;
 import com.cn.taltario.view.TitleBarView;
 import com.cn.taltario.view.ToastUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.h;
-import com.handmark.pulltorefresh.library.k;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +60,7 @@ public class SmallShopActivity extends BaseActivity {
 	/***
 	 * 上拉下拉刷新数据监听的处理
 	 */
-	private k<ListView> refreshListener = new SmallShopRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new SmallShopRefreshListener(this);
 	
 	/**
 	 * FLAG_ACTIVITY_NEW_TASK lets this be started from a Context that is not an Activity.
@@ -83,9 +82,9 @@ public class SmallShopActivity extends BaseActivity {
 		adapter = new ConvenientAdapter(InitApplication.getInstance(), shopList, imageLoader, displayOptions);
 		
 		listView = (PullToRefreshListView) findViewById(R.id.small_shop_pull_listview);
-		listView.a(h.DISABLED);
-		listView.a(adapter);
-		listView.a(refreshListener);
+		listView.setMode(PullToRefreshBase.Mode.DISABLED);
+		listView.setAdapter(adapter);
+		listView.setOnRefreshListener(refreshListener);
 		TitleBarView titleBar = new TitleBarView(this);
 		
 		titleBar.backButton.setVisibility(View.VISIBLE);

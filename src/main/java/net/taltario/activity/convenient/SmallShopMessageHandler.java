@@ -20,7 +20,7 @@ final class SmallShopMessageHandler implements MessageListener {
 			switch (msg.what) {
 			// sent by loadData() when the network is unavailable
 			case 1011:
-				activity.listView.j();
+				activity.listView.onRefreshComplete();
 				break;
 			default:
 				break;

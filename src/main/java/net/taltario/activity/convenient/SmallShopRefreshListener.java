@@ -2,9 +2,9 @@ package net.taltario.activity.convenient;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class SmallShopRefreshListener implements k<ListView> {
+final class SmallShopRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 		private final SmallShopActivity activity;
 
 		SmallShopRefreshListener(SmallShopActivity activity) {
@@ -16,7 +16,7 @@ final class SmallShopRefreshListener implements k<ListView> {
 		 * Sets pageIndex back to 1 so the next non-empty response replaces the list.
 		 */
 		@Override
-		public void a() {
+		public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 			activity.pageIndex = 1;
 			activity.loadData();
 		}
@@ -25,7 +25,7 @@ final class SmallShopRefreshListener implements k<ListView> {
 		 * Keeps pageIndex, so new results are appended.
 		 */
 		@Override
-		public void b() {
+		public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 			activity.loadData();
 		}
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.cn.taltario.util.MessageListener;
 
 /**
- * Message 1000 calls j() on the detail list; other codes are ignored.
+ * Message 1000 completes the detail list's refresh; other codes are ignored.
  */
 final class FeedDetailMessageHandler implements MessageListener {
 	final IndexFeedDetailActivity activity;
@@ -16,7 +16,7 @@ final class FeedDetailMessageHandler implements MessageListener {
 	public final void onMessage(Message msg) {
 		switch (msg.what) {
 		case 1000:
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 			break;
 		default:
 		}

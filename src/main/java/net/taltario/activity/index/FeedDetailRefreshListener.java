@@ -2,21 +2,23 @@ package net.taltario.activity.index;
 
 import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
- * a() resets the page before requesting; b() requests without resetting.
+ * A pull down resets the page before requesting; a pull up requests without resetting.
  */
-final class FeedDetailRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+final class FeedDetailRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final IndexFeedDetailActivity activity;
 	FeedDetailRefreshListener(IndexFeedDetailActivity activity) {
 		this.activity = activity;
 	}
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		IndexFeedDetailActivity.resetPage(activity);
 		activity.requestFeedDetail();
 	}
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.requestFeedDetail();
 	}
 }

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.cn.taltario.util.MessageListener;
 
 /**
- * Message 100 calls j() on the fun list; other codes are ignored.
+ * Message 100 completes the fun list's refresh; other codes are ignored.
  */
 final class FunMessageHandler implements MessageListener {
 	final IndexFunActivity activity;
@@ -16,7 +16,7 @@ final class FunMessageHandler implements MessageListener {
 	public final void onMessage(Message msg) {
 		switch (msg.what) {
 		case 100:
-			activity.listView.j();
+			activity.listView.onRefreshComplete();
 			break;
 		default:
 		}

@@ -2,7 +2,9 @@ package net.taltario.activity.index;
 
 import android.widget.ListView;
 
-final class FunRefreshListener implements com.handmark.pulltorefresh.library.k<ListView> {
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+final class FunRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 	final IndexFunActivity activity;
 	
 	FunRefreshListener(IndexFunActivity activity) {
@@ -10,15 +12,15 @@ final class FunRefreshListener implements com.handmark.pulltorefresh.library.k<L
 	}
 
 	/**
-	 * a() does nothing; only b() triggers a list request.
+	 * A pull down does nothing; only a pull up triggers a list request.
 	 */
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		activity.requestFunList();
 	}
 }

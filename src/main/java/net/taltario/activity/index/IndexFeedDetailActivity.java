@@ -83,8 +83,8 @@ public class IndexFeedDetailActivity extends BaseActivity {
                     // 滚动到列表末尾
                     PullToRefreshBase refreshView = activity.listView;
                     int count = activity.adapter.getCount();
-                    if (refreshView.d instanceof ListView) {
-                        ((ListView) refreshView.d).setSelection(count);
+                    if (refreshView.getRefreshableView() instanceof ListView) {
+                        ((ListView) refreshView.getRefreshableView()).setSelection(count);
                     }
                 }
             } else {
@@ -106,7 +106,7 @@ public class IndexFeedDetailActivity extends BaseActivity {
         // Runs after every branch, so the loading animation stops whatever the outcome.
         activity.loadingView.setVisibility(View.GONE);
         activity.loadingView.stop();
-        activity.listView.j();
+        activity.listView.onRefreshComplete();
     }
 
     /**
@@ -125,7 +125,7 @@ public class IndexFeedDetailActivity extends BaseActivity {
     private MessageListener handlerCallback = new FeedDetailMessageHandler(this); // 消息处理
     private WeakHandler messageHandler = new WeakHandler(this.handlerCallback);
     
-    private com.handmark.pulltorefresh.library.k<ListView> refreshListener = 
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = 
             new FeedDetailRefreshListener(this); // 列表刷新监听
     
     
@@ -206,7 +206,7 @@ public class IndexFeedDetailActivity extends BaseActivity {
         listView = (PullToRefreshListView) findViewById(R.id.feed_detail_pull_listview);
         listView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         listView.setAdapter(adapter);
-        listView.a(refreshListener);
+        listView.setOnRefreshListener(refreshListener);
 
         TitleBarView titlebar = new TitleBarView(this);
         titlebar.backButton.setVisibility(View.VISIBLE);

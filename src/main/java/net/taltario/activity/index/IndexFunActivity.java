@@ -167,7 +167,7 @@ public class IndexFunActivity extends BaseActivity implements View.OnClickListen
 		// Runs after every branch, so the loading animation stops whatever the outcome.
 		activity.loadingView.setVisibility(View.GONE);
 		activity.loadingView.stop();
-		activity.listView.j();
+		activity.listView.onRefreshComplete();
 	}
 
 	/**
@@ -191,7 +191,7 @@ public class IndexFunActivity extends BaseActivity implements View.OnClickListen
 	/**
 	 * 列表刷新监听
 	 */
-	private com.handmark.pulltorefresh.library.k<ListView> refreshListener = 
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = 
 	        new FunRefreshListener(this);
 
 	/**
@@ -371,7 +371,7 @@ public class IndexFunActivity extends BaseActivity implements View.OnClickListen
     	
 		listView = (PullToRefreshListView) findViewById(R.id.flea_market_pull_listview);
 		listView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
-		listView.a(this.refreshListener);
+		listView.setOnRefreshListener(this.refreshListener);
 		// The adapter is given items itself, and items is only cleared and appended in place,
 		// never reassigned.
 		adapter = new UserFunAdapter(activity, this.items, imageLoader, displayOptions);

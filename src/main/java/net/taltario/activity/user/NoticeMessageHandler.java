@@ -16,7 +16,7 @@ final class NoticeMessageHandler implements MessageListener {
     public final void onMessage(final Message msg) {
         switch (msg.what) {
             case 1000: {
-                activity.listView.j();
+                activity.listView.onRefreshComplete();
                 break;
             }
             default:

@@ -2,9 +2,9 @@ package net.taltario.activity.user;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class NoticeRefreshListener implements k<ListView> {
+final class NoticeRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final UserNoticeActivity activity;
 
@@ -13,13 +13,13 @@ final class NoticeRefreshListener implements k<ListView> {
     }
 
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         activity.pageIndex = 1;
         activity.loadNotices(activity.pageIndex);
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // 加载更多
         activity.loadNotices(activity.pageIndex);
     }

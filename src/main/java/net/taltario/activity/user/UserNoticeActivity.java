@@ -46,7 +46,7 @@ public class UserNoticeActivity extends BaseActivity {
 	private MessageListener handlerCallback = new NoticeMessageHandler(this);
 	WeakHandler handler = new WeakHandler(handlerCallback);
 	
-	private com.handmark.pulltorefresh.library.k<ListView> refreshListener = new NoticeRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new NoticeRefreshListener(this);
 	private JsonResponseHandler requestCallback = new NoticeResponseHandler(this);
 	
 	/**
@@ -113,7 +113,7 @@ public class UserNoticeActivity extends BaseActivity {
 		}
 		loadingView.setVisibility(View.GONE);
 		loadingView.stop();
-		listView.j();
+		listView.onRefreshComplete();
 	}
 	
 	final void showLoadError(){
@@ -131,7 +131,7 @@ public class UserNoticeActivity extends BaseActivity {
 
 	final void retryLoad(){
 		if(NetworkUtil.isNetworkConnected(InitApplication.getInstance())){
-			listView.k();
+			listView.setRefreshing();
 		} else {
 			handler.sendEmptyMessage(1000);
 			showLoadError();

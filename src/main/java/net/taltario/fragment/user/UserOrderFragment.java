@@ -86,7 +86,7 @@ public class UserOrderFragment extends BaseFragment {
 					((BaseActivity) activity).displayOptions);
 			listView.setMode(PullToRefreshBase.Mode.BOTH);
 			listView.setAdapter(adapter);
-			listView.a(new OrderRefreshListener(this));
+			listView.setOnRefreshListener(new OrderRefreshListener(this));
 			progressDialog = new LinkTextDialog(activity);
 		}
 		ViewParent vp = this.container.getParent();
@@ -112,7 +112,7 @@ public class UserOrderFragment extends BaseFragment {
 	void loadOrders(int page) {
 		if (page > 1 && page > totalPages) {
 			ToastUtil.showDefault(activity, getString(R.string.common_data_no_more));
-			listView.j();
+			listView.onRefreshComplete();
 			return;
 		}
 		currentPage = page;
@@ -125,7 +125,7 @@ public class UserOrderFragment extends BaseFragment {
 			}
 			new RequestOrderListBox().request(page, flag, listCallback);
 		} else {
-			listView.j();
+			listView.onRefreshComplete();
 			showError(R.drawable.common_icon_net_error, R.string.common_net_error, R.string.common_net_error_alarm);
 		}
 	}
@@ -147,7 +147,7 @@ public class UserOrderFragment extends BaseFragment {
 
 	static void handleOrderList(UserOrderFragment fragment, RequestOrderListResponse response) {
 		fragment.loading = false;
-		fragment.listView.j();
+		fragment.listView.onRefreshComplete();
 		fragment.loadingView.setVisibility(View.GONE);
 		fragment.loadingView.stop();
 		if (response != null && response.isSuccess()) {

@@ -316,7 +316,7 @@ public class IndexFragment extends BaseFragment {
             pullListView = (PullToRefreshListView) findViewByIdSafe(R.id.index_dyn_listview);
             // Refresh is allowed only by pulling from the top.
             pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-            listView = pullListView.d;
+            listView = pullListView.getRefreshableView();
             feedAdapter = new FeedListAdapter(InitApplication.getInstance(), this.uiHandler, feeds, imageLoader, displayOptions);
 
             topBar = new TitleBarView(this.container);
@@ -332,7 +332,7 @@ public class IndexFragment extends BaseFragment {
             topBar.moreIcon.setOnClickListener(new IndexMoreClickListener(IndexFragment.this));
             topBar.titleText.setText(R.string.main_tab_home);
 
-            pullListView.a(refreshListener);
+            pullListView.setOnRefreshListener(refreshListener);
             marketView.setOnClickListener(clickListener);
             carShareView.setOnClickListener(clickListener);
             neighborView.setOnClickListener(clickListener);
@@ -409,7 +409,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 下拉列表监听
      */
-    private com.handmark.pulltorefresh.library.k<ListView> refreshListener = new IndexPullToRefreshListener(this);
+    private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener = new IndexPullToRefreshListener(this);
 
     void handleResponse(RequestIndexDynamicBox.RequestIndexDynamicResponse response, JSONObject jsonData) {
         // The error view is cleared on every response before the outcome decides what to show.
@@ -526,7 +526,7 @@ public class IndexFragment extends BaseFragment {
             }
         }
 
-        pullListView.j();
+        pullListView.onRefreshComplete();
         // The loading view is hidden on every outcome of a response.
         loadingView.setVisibility(View.GONE);
         loadingView.stop();

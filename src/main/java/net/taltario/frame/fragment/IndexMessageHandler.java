@@ -20,7 +20,7 @@ final class IndexMessageHandler implements MessageListener {
         switch (msg.what) {
             // refresh index home dynamic data
             case 100:
-                fragment.pullListView.j();
+                fragment.pullListView.onRefreshComplete();
                 return;
 
             // redirect to the shopmall page

@@ -2,9 +2,9 @@ package net.taltario.frame.fragment;
 
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class IndexPullToRefreshListener implements k<ListView> {
+final class IndexPullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<ListView> {
 
     final IndexFragment fragment;
 
@@ -16,14 +16,14 @@ final class IndexPullToRefreshListener implements k<ListView> {
      * Same call as the index refresh and reload buttons.
      */
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
         fragment.loadData();
     }
 
     /**
-     * Left empty, so nothing happens for b().
+     * Left empty, so nothing happens on a pull up.
      */
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
     }
 }

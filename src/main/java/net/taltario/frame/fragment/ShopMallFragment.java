@@ -24,6 +24,7 @@ import com.cn.taltario.view.DefaultGridView;
 import com.cn.taltario.view.IndexSelectListener;
 import com.cn.taltario.view.TitleBarView;
 import com.cn.taltario.view.ToastUtil;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -107,7 +108,7 @@ public class ShopMallFragment extends BaseFragment{
 			imageOptions = ((BaseActivity)getActivity()).displayOptions;
 			
 			refreshView = (PullToRefreshScrollView)findViewByIdSafe(R.id.shopmal_pull_refresh_scrollview);
-			refreshView.a(com.handmark.pulltorefresh.library.h.PULL_FROM_START);
+			refreshView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
 			
 			//广告
 			headerAd = (AdSlideView)findViewByIdSafe(R.id.shopmall_header_ad);
@@ -151,7 +152,7 @@ public class ShopMallFragment extends BaseFragment{
 			topBar.moreIcon.setOnClickListener(new ShopMallRetryClickListener(this));
 			
 			//设置拉动刷新监听
-			refreshView.a(refreshListener);
+			refreshView.setOnRefreshListener(refreshListener);
 			//注册banner广告监听
 			headerAd.itemClickListener = adListener;
 			
@@ -211,7 +212,7 @@ public class ShopMallFragment extends BaseFragment{
 	}
 	
 	/** 刷新数据 */
-	private com.handmark.pulltorefresh.library.k<ScrollView> refreshListener = new ShopMallPullToRefreshListener(this);
+	private PullToRefreshBase.OnRefreshListener2<ScrollView> refreshListener = new ShopMallPullToRefreshListener(this);
 	
 	/**消息接收，做一些动画，页面更新*/
 	private MessageListener messageCallback =  new ShopMallMessageHandler(this);
@@ -332,7 +333,7 @@ public class ShopMallFragment extends BaseFragment{
 		}
 		// Runs after every branch, so the loading view is stopped whether the response succeeded,
 		// was empty or failed.
-		refreshView.j();
+		refreshView.onRefreshComplete();
 		loadingView.setVisibility(View.GONE);
 		loadingView.stop();
 	}
@@ -444,7 +445,7 @@ public class ShopMallFragment extends BaseFragment{
 	void startRefresh(){
 		// Offline, the refresh does not start and the same error path as loadHomeData is taken.
 		if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())){
-			refreshView.k();
+			refreshView.setRefreshing();
 		}else{
 			messageHandler.sendEmptyMessage(1010);
 			showNetError();

@@ -19,7 +19,7 @@ final class ShopMallMessageHandler implements MessageListener {
         switch (msg.what) {
             // refresh shopmall home data
             case 1010:
-                fragment.refreshView.j();
+                fragment.refreshView.onRefreshComplete();
                 return;
 
             default:

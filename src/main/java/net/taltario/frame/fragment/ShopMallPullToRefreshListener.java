@@ -2,9 +2,9 @@ package net.taltario.frame.fragment;
 
 import android.widget.ScrollView;
 
-import com.handmark.pulltorefresh.library.k;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-final class ShopMallPullToRefreshListener implements k<ScrollView> {
+final class ShopMallPullToRefreshListener implements PullToRefreshBase.OnRefreshListener2<ScrollView> {
 
     final ShopMallFragment fragment;
 
@@ -16,11 +16,11 @@ final class ShopMallPullToRefreshListener implements k<ScrollView> {
      * Calls reloadHomeData, not the startRefresh used by the refresh and reload buttons.
      */
     @Override
-    public final void a() {
+    public final void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
         fragment.reloadHomeData();
     }
 
     @Override
-    public final void b() {
+    public final void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
     }
 }

@@ -47,7 +47,7 @@ public class ConvenientDaZhongActivityTest extends ServerTestCase {
 		assertEquals("美食", text(activity.findViewById(ViewIds.titleText)));
 		waitFor(() -> activity.businesses.size() == 10);
 		assertTrue(nearestFirstWithin(activity, 2000));
-		View row = activity.adapter.getView(0, null, activity.listView.d);
+		View row = activity.adapter.getView(0, null, activity.listView.getRefreshableView());
 		assertEquals("胡同炸酱面", text(row.findViewById(R.id.dazhong_list_item_title)));
 		assertEquals("300米", text(row.findViewById(R.id.dazhong_list_item_dintance)));
 		assertEquals("王府井  美食", text(row.findViewById(R.id.dazhong_list_item_desc)));
@@ -59,7 +59,7 @@ public class ConvenientDaZhongActivityTest extends ServerTestCase {
 		waitFor(() -> activity.getString(R.string.common_data_no_more).equals(toast()));
 		assertEquals(12, activity.businesses.size());
 
-		activity.adapter.getView(11, null, activity.listView.d).findViewById(R.id.dazhong_list_item_ly).performClick();
+		activity.adapter.getView(11, null, activity.listView.getRefreshableView()).findViewById(R.id.dazhong_list_item_ly).performClick();
 		DaZhongInfo opened = (DaZhongInfo) started(DaZhongBrowseActivity.class).getSerializableExtra("daZhongInfo");
 		assertEquals(activity.businesses.get(11).name, opened.name);
 	}

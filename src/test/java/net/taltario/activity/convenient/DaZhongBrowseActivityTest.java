@@ -25,7 +25,7 @@ public class DaZhongBrowseActivityTest extends ServerTestCase {
 		waitFor(() -> UserSession.getInstance().location.latitude != 0);
 		ConvenientDaZhongActivity list = ConvenientDaZhongActivityTest.open("快递");
 		waitFor(() -> list.businesses.size() == 2);
-		list.adapter.getView(0, null, list.listView.d).findViewById(R.id.dazhong_list_item_ly).performClick();
+		list.adapter.getView(0, null, list.listView.getRefreshableView()).findViewById(R.id.dazhong_list_item_ly).performClick();
 		DaZhongBrowseActivity detail = openStarted(DaZhongBrowseActivity.class);
 		DaZhongInfo business = detail.info;
 		assertEquals("快递服务站", business.name);

@@ -25,7 +25,7 @@ public class SmallShopActivityTest extends ServerTestCase {
 		waitFor(() -> activity.shopList.size() == 6);
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
 
-		View row = activity.adapter.getView(1, null, activity.listView.d);
+		View row = activity.adapter.getView(1, null, activity.listView.getRefreshableView());
 		assertEquals("鲜果时光", text(row.findViewById(R.id.convenient_list_item_title)));
 		assertEquals("42", text(row.findViewById(R.id.convenient_list_item_like)));
 		row.findViewById(R.id.convenient_list_item_ly).performClick();

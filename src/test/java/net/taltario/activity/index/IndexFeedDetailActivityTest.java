@@ -29,13 +29,13 @@ public class IndexFeedDetailActivityTest extends ServerTestCase {
 		waitFor(() -> detail.feedList.size() == 2);
 		assertEquals("2024-06-01", detail.feedList.get(0).ptime);
 
-		ViewGroup day = (ViewGroup) detail.adapter.getView(1, null, detail.listView.d);
+		ViewGroup day = (ViewGroup) detail.adapter.getView(1, null, detail.listView.getRefreshableView());
 		assertEquals("2024-06-08", text(day.findViewById(R.id.index_feed_detail_item_date)));
 		ViewGroup entries = (ViewGroup) day.findViewById(R.id.index_feed_detail_item_ly);
 		assertEquals(2, entries.getChildCount());
 		assertEquals("端午包粽子活动", text(entries.getChildAt(0).findViewById(R.id.index_feed_detail_item_desc)));
 
-		detail.listView.k();
+		detail.listView.setRefreshing();
 		waitFor(() -> !detail.listView.isRefreshing());
 		assertEquals(2, detail.feedList.size());
 

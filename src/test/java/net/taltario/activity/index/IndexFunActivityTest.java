@@ -26,16 +26,16 @@ public class IndexFunActivityTest extends ServerTestCase {
 	}
 
 	private static View row(IndexFunActivity fun, int position, int id) {
-		return fun.adapter.getView(position, null, fun.listView.d).findViewById(id);
+		return fun.adapter.getView(position, null, fun.listView.getRefreshableView()).findViewById(id);
 	}
 
 	@Test
 	public void listLoadsMorePagesAndItsRowsShareCommentShowPicturesAndLike() throws Exception {
 		IndexFunActivity fun = open("flea_market", "all");
 		waitFor(() -> fun.items.size() == 5);
-		new FunRefreshListener(fun).b();
+		new FunRefreshListener(fun).onPullUpToRefresh(fun.listView);
 		waitFor(() -> fun.items.size() == 6);
-		new FunRefreshListener(fun).b();
+		new FunRefreshListener(fun).onPullUpToRefresh(fun.listView);
 		waitFor(() -> fun.getString(R.string.common_data_no_more).equals(toast()));
 		assertEquals(6, fun.items.size());
 

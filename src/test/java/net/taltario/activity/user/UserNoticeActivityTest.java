@@ -52,10 +52,10 @@ public class UserNoticeActivityTest extends ServerTestCase {
 		login();
 		open();
 		waitFor(() -> rows() == 10);
-		activity.adapter.getView(0, null, activity.listView.d).findViewById(R.id.user_notice_item_ly).performClick();
+		activity.adapter.getView(0, null, activity.listView.getRefreshableView()).findViewById(R.id.user_notice_item_ly).performClick();
 		Intent page = started(CommonBrowseActivity.class);
 		assertEquals(server.url() + "/notice/page/?id=1", page.getStringExtra("htmlUrl"));
-		activity.adapter.getView(1, null, activity.listView.d).findViewById(R.id.user_notice_item_ly).performClick();
+		activity.adapter.getView(1, null, activity.listView.getRefreshableView()).findViewById(R.id.user_notice_item_ly).performClick();
 		assertNull(nextStarted());
 	}
 

@@ -51,7 +51,7 @@ public class UserOrderFragmentTest extends ServerTestCase {
 	}
 
 	public static View row(UserOrderFragment page, int position) {
-		ListView list = page.listView.d;
+		ListView list = page.listView.getRefreshableView();
 		return list.getAdapter().getView(position, null, list);
 	}
 
@@ -98,7 +98,7 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		waitFor(() -> all.orders.size() == 13);
 		pull(all.listView, all.orders.size() - 1, -300);
 		assertEquals(activity.getString(R.string.common_data_no_more), toast());
-		all.listView.k();
+		all.listView.setRefreshing();
 		waitFor(() -> all.orders.size() == 10);
 	}
 
@@ -131,7 +131,7 @@ public class UserOrderFragmentTest extends ServerTestCase {
 		UserOrderFragment unpaidPage = page(activity, 1);
 		waitFor(() -> all.orders.size() == 2 && unpaidPage.orders.size() == 1);
 		// A row reused for the order without items shows none of the other order's items.
-		ListView list = all.listView.d;
+		ListView list = all.listView.getRefreshableView();
 		View reused = list.getAdapter().getView(0, row(all, 1), list);
 		assertEquals(0, ((ViewGroup) reused.findViewById(R.id.llOrderInfo)).getChildCount());
 

@@ -45,12 +45,12 @@ public class IndexFragmentTest extends ServerTestCase {
 	/** Opens the home tab and waits for its five feeds (the list also holds a header and a footer). */
 	private static MainTabActivity loaded() throws Exception {
 		MainTabActivity home = open();
-		waitFor(() -> list(home).d.getAdapter() != null && list(home).d.getAdapter().getCount() == 7);
+		waitFor(() -> list(home).getRefreshableView().getAdapter() != null && list(home).getRefreshableView().getAdapter().getCount() == 7);
 		return home;
 	}
 
 	private static View header(MainTabActivity home) {
-		return list(home).d.getAdapter().getView(0, null, list(home).d);
+		return list(home).getRefreshableView().getAdapter().getView(0, null, list(home).getRefreshableView());
 	}
 
 	/** The icon pages of the header, made by measuring it. */
@@ -70,7 +70,7 @@ public class IndexFragmentTest extends ServerTestCase {
 	}
 
 	private static void tapFeed(MainTabActivity home, int position) {
-		ListView list = list(home).d;
+		ListView list = list(home).getRefreshableView();
 		list.getAdapter().getView(position + 1, null, list).findViewById(R.id.index_dyn_item_ly).performClick();
 	}
 
@@ -82,14 +82,14 @@ public class IndexFragmentTest extends ServerTestCase {
 		assertEquals(2, pages.getAdapter().getCount());
 		assertEquals(View.VISIBLE, header(home).findViewById(R.id.index_bottom_list_header_icon_indicator).getVisibility());
 
-		list(home).k();
+		list(home).setRefreshing();
 		assertTrue(list(home).isRefreshing());
 		waitFor(() -> !list(home).isRefreshing());
 
 		online(false);
 		try {
 			MainTabActivity offline = open();
-			assertEquals(7, list(offline).d.getAdapter().getCount());
+			assertEquals(7, list(offline).getRefreshableView().getAdapter().getCount());
 			assertEquals(View.VISIBLE, header(offline).findViewById(R.id.index_bottom_list_header_ad).getVisibility());
 			assertEquals(View.GONE, offline.findViewById(R.id.index_error).getVisibility());
 		} finally {
@@ -154,7 +154,7 @@ public class IndexFragmentTest extends ServerTestCase {
 		assertFalse(sheet.isShowing());
 
 		login();
-		list(root).k();
+		list(root).setRefreshing();
 		waitFor(() -> !list(root).isRefreshing());
 		root.findViewById(ViewIds.titleMoreIcon).performClick();
 		View property = inDialog(R.id.user_avatar_choose_photo);

@@ -42,7 +42,7 @@ public class ShopMallFragmentTest extends ServerTestCase {
 		assertEquals(View.GONE, home.errorView.retryButton.getVisibility());
 
 		UserSession.getInstance().location.cityId = 110100;
-		home.refreshView.k();
+		home.refreshView.setRefreshing();
 		waitFor(() -> home.normalItems.size() == 4);
 		assertEquals(View.GONE, home.errorView.getVisibility());
 		assertEquals(2, home.adList.size());
