@@ -2,7 +2,9 @@ package net.taltario.activity.browse;
 
 import android.view.View;
 
-final class PhotoTapListener implements uk.co.senab.photoview.k {
+import uk.co.senab.photoview.PhotoViewAttacher;
+
+final class PhotoTapListener implements PhotoViewAttacher.OnViewTapListener {
 
     final PicPagerAdapter adapter;
 
@@ -11,7 +13,7 @@ final class PhotoTapListener implements uk.co.senab.photoview.k {
     }
 
     @Override
-    public final void a() {
+    public final void onViewTap(View view, float x, float y) {
         // The bar's current visibility is the toggle state: visible hides it, anything else shows
         // it.
         if(this.adapter.activity.editBar.getVisibility() == View.VISIBLE) {

@@ -49,7 +49,7 @@ final class PicPagerAdapter extends PagerAdapter {
 
         // Tapping a picture toggles the edit bar through PhotoTapListener.
         PhotoTapListener tapListener = new PhotoTapListener(this);
-        photoView.a.g = tapListener;
+        photoView.setOnViewTapListener(tapListener);
 
         // The page view itself is returned as the key, which is what isViewFromObject and
         // destroyItem rely on.

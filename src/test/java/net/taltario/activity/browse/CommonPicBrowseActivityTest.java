@@ -30,7 +30,7 @@ public class CommonPicBrowseActivityTest extends ServerTestCase {
 		assertEquals(View.GONE, viewer.deleteButton.getVisibility());
 		((android.support.v4.view.ViewPager) viewer.findViewById(R.id.common_pic_browse_pager)).setCurrentItem(1);
 		assertEquals("2/2", viewer.numberText.getText().toString());
-		new PhotoTapListener(viewer.pagerAdapter).a();
+		new PhotoTapListener(viewer.pagerAdapter).onViewTap(null, 0f, 0f);
 		assertEquals(viewer.slideOutAnimation, viewer.editBar.getAnimation());
 
 		CommonPicBrowseActivity editor = open(true, "file:///sdcard/only.png");
