@@ -64,7 +64,7 @@ public class CommonBrowseActivity extends Activity {
     WebView webView;
     private JsBridge jsBridge;
     private MessageListener messageHandler = new CommonBrowseHandler(this);
-   WeakHandler messageListener = new WeakHandler(messageHandler);
+   WeakHandler uiHandler = new WeakHandler(messageHandler);
     private WebViewClient webViewClient = new CommonBrowseWebViewClient(this);
     JsonResponseHandler requestListener = new BrowseResponseHandler(this);
 

@@ -80,7 +80,7 @@ public class CommonPicChooseActivity extends BaseActivity implements View.OnClic
     /** 图片时间格式 */
     SimpleDateFormat dateFormat;
 
-    WeakHandler messageListener = new PicChooseHandler(this);
+    WeakHandler uiHandler = new PicChooseHandler(this);
 
     private Thread loaderThread = new Thread(new PicLoadRunnable(this));
 

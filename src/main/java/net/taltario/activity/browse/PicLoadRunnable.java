@@ -14,6 +14,6 @@ final class PicLoadRunnable implements Runnable {
         // handler.
         this.activity.loadImages(null);
         this.activity.loadImageDirs();
-        this.activity.messageListener.sendEmptyMessage(0);
+        this.activity.uiHandler.sendEmptyMessage(0);
     }
 }

@@ -14,6 +14,6 @@ final class RetryLoadClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Posts the same message 1013 as RetryReloadClickListener, so both buttons get identical
         // handling.
-        this.activity.messageListener.sendEmptyMessage(1013);
+        this.activity.uiHandler.sendEmptyMessage(1013);
     }
 }

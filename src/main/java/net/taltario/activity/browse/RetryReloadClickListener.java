@@ -13,6 +13,6 @@ final class RetryReloadClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Identical to RetryLoadClickListener; both go through message 1013.
-        this.activity.messageListener.sendEmptyMessage(1013);
+        this.activity.uiHandler.sendEmptyMessage(1013);
     }
 }
