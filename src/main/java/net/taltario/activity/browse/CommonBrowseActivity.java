@@ -275,8 +275,8 @@ public class CommonBrowseActivity extends Activity {
             supportIcon = (ImageView) findViewById(R.id.browse_action_support_iv);
             supportCountText = (TextView) findViewById(R.id.browse_action_support_num);
             shareButton.setOnClickListener(new ShareClickListener(this));
-            commentButton.setOnClickListener(new LoginSubmitClickListener(this));
-            supportButton.setOnClickListener(new ToggleBarClickListener(this));
+            commentButton.setOnClickListener(new CommentClickListener(this));
+            supportButton.setOnClickListener(new SupportClickListener(this));
             updateActionButtons();
         }
         refreshContent();

@@ -135,6 +135,6 @@ public class CommonPicBrowseActivity extends BaseActivity {
         // 点击返回
         backButton.setOnClickListener(new CloseClickListener(this));
         // 点击删除照片
-        deleteButton.setOnClickListener(new TogglePicBarClickListener(this));
+        deleteButton.setOnClickListener(new DeletePicClickListener(this));
     }
 }

@@ -6,11 +6,11 @@ import net.taltario.activity.user.UserCommonSubmitActivity;
 import net.taltario.application.InitApplication;
 import net.taltario.user.UserSession;
 
-final class LoginSubmitClickListener implements View.OnClickListener {
+final class CommentClickListener implements View.OnClickListener {
 
     final CommonBrowseActivity activity;
 
-    LoginSubmitClickListener(CommonBrowseActivity activity) {
+    CommentClickListener(CommonBrowseActivity activity) {
         this.activity = activity;
     }
 

@@ -2,11 +2,11 @@ package net.taltario.activity.browse;
 
 import android.view.View;
 
-final class TogglePicBarClickListener implements View.OnClickListener {
+final class DeletePicClickListener implements View.OnClickListener {
 
     final CommonPicBrowseActivity activity;
 
-    TogglePicBarClickListener(CommonPicBrowseActivity activity) {
+    DeletePicClickListener(CommonPicBrowseActivity activity) {
         this.activity = activity;
     }
 

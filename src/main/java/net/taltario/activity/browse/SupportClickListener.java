@@ -2,11 +2,11 @@ package net.taltario.activity.browse;
 
 import android.view.View;
 
-final class ToggleBarClickListener implements View.OnClickListener {
+final class SupportClickListener implements View.OnClickListener {
 
     final CommonBrowseActivity activity;
 
-    ToggleBarClickListener(CommonBrowseActivity activity) {
+    SupportClickListener(CommonBrowseActivity activity) {
         this.activity = activity;
     }
 
