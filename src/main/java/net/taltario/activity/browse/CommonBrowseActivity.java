@@ -223,9 +223,8 @@ public class CommonBrowseActivity extends Activity {
         if (intentUri != null && PROFILE_URI.getScheme().equals(intentUri.getScheme())) {
             Uri data = getIntent().getData();
             if (data != null && PROFILE_URI.getScheme().equals(data.getScheme())) {
-                String number = data.getQueryParameter("uid");
                 // 获取跳转地址
-                htmlUrl = number;
+                htmlUrl = data.getQueryParameter("uid");
             }
             // Url 使用WWW 开头，加上http头
             if (htmlUrl != null && htmlUrl.indexOf("www") == 0) {
@@ -288,7 +287,7 @@ public class CommonBrowseActivity extends Activity {
         adInfo = null;
         userFunInfo = null;
         container.removeView(webView);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("LifeDetail");
         }
         webView.removeAllViews();

@@ -113,7 +113,7 @@ public class CommonPicBrowseActivity extends BaseActivity {
 
         if (picUrls != null && !picUrls.isEmpty()) {
             // 使用图片浏览适配
-            pagerAdapter = new PicPagerAdapter(this, (byte) 0);
+            pagerAdapter = new PicPagerAdapter(this);
             // 设置图片适配
             viewPager.setAdapter(pagerAdapter);
             // 设置图片浏览的当前位置

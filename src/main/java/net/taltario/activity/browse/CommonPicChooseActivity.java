@@ -230,9 +230,9 @@ public class CommonPicChooseActivity extends BaseActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.titlebar_right_1: // 完成
-                Intent i = new Intent();
-                i.putExtra("pic", selectedPaths);
-                setResult(RESULT_OK, i);
+                Intent result = new Intent();
+                result.putExtra("pic", selectedPaths);
+                setResult(RESULT_OK, result);
                 finish();
                 break;
             case R.id.photo_choose_dir_btn: // 图片目录

@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import net.taltario.R;
-import net.taltario.model.ImageDirBean;
 
 final class PicDirClickListener implements AdapterView.OnItemClickListener {
 
@@ -17,7 +16,7 @@ final class PicDirClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        String dirName = ((ImageDirBean) this.activity.imageDirs.get(position)).dirName;
+        String dirName = this.activity.imageDirs.get(position).dirName;
         // The all-photos entry is recognised by its localized label and clears the folder filter.
         if (dirName.equals(this.activity.getResources().getString(R.string.flea_all_photos))) {
             this.activity.loadImages(null);

@@ -14,13 +14,8 @@ final class PicPagerAdapter extends PagerAdapter {
 
     final CommonPicBrowseActivity activity;
 
-    private PicPagerAdapter(CommonPicBrowseActivity activity) {
+    PicPagerAdapter(CommonPicBrowseActivity activity) {
         this.activity = activity;
-    }
-
-    // Package-visible entry point to the private constructor; the byte argument is ignored.
-    PicPagerAdapter(CommonPicBrowseActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override
@@ -44,7 +39,7 @@ final class PicPagerAdapter extends PagerAdapter {
     public final Object instantiateItem(ViewGroup container, int position) {
         PhotoView photoView = new PhotoView(activity.getApplicationContext());
 
-        activity.imageLoader.displayImage((String) activity.picUrls.get(position),
+        activity.imageLoader.displayImage(activity.picUrls.get(position),
                 photoView, activity.displayOptions);
 
         // Tapping a picture toggles the edit bar through PhotoTapListener.

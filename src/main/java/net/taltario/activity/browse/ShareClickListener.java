@@ -30,7 +30,7 @@ final class ShareClickListener implements View.OnClickListener {
         ShareContent shareContent =
             new ShareContent(this.activity.userFunInfo.detailUrl,
                     shareImage,
-                    ("邻里通[" + (String) ServiceCategories.getCategories()
+                    ("邻里通[" + ServiceCategories.getCategories()
                             .get(this.activity.userFunInfo.feedType) + "]"),
                     "",
                     (this.activity.userFunInfo.descp == null ? "" : this.activity.userFunInfo.descp));
