@@ -251,17 +251,17 @@ public class IndexPublishActivity extends BaseActivity implements View.OnClickLi
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(imagePath, opts);
 		int w = opts.outWidth, h = opts.outHeight;
-		int inSimpleSize = 1;
+		int inSampleSize = 1;
 		String msg = w + ":" + h;
 		if (w > reqWidth || h > reqHeight) {
 			// keep doubling while the halved image is still larger than both bounds
-			while (w / 2f / inSimpleSize > reqWidth && h / 2f / inSimpleSize > reqHeight) { 
-				inSimpleSize *= 2;
+			while (w / 2f / inSampleSize > reqWidth && h / 2f / inSampleSize > reqHeight) { 
+				inSampleSize *= 2;
 			}
 			Log.d("Size", msg);
 		}
 		opts.inJustDecodeBounds = false;
-		opts.inSampleSize = inSimpleSize;
+		opts.inSampleSize = inSampleSize;
 		return BitmapFactory.decodeFile(imagePath, opts);
 	}
 	

@@ -12,7 +12,7 @@ import net.taltario.protocol.index.RequestIndexPublishPhotoBox;
 
 /**
  * Decodes the chosen photo downsampled to the chooser's size, writes it as a PNG to the given
- * file, then uploads that file with its index once the background work returns.
+ * file, then uploads that file under the post's id once the background work returns.
  */
 final class SavePhotoTask extends AsyncTask {
 
@@ -22,23 +22,23 @@ final class SavePhotoTask extends AsyncTask {
 
     private File file;
 
-    private int photoIndex;
+    private int publishId;
 
-    public SavePhotoTask(IndexPublishActivity indexPublishActivity, String str, File file, int i) {
-        this.activity = indexPublishActivity;
-        this.photoPath = str;
+    public SavePhotoTask(IndexPublishActivity activity, String photoPath, File file, int publishId) {
+        this.activity = activity;
+        this.photoPath = photoPath;
         this.file = file;
-        this.photoIndex = i;
+        this.publishId = publishId;
     }
 
     // 压缩图片并保存为 PNG 文件
     private Void savePhoto() {
-        Bitmap decodeSampledBitmap = IndexPublishActivity.decodeSampledBitmap(this.photoPath, this.activity.photoChooser.itemSize, this.activity.photoChooser.itemSize);
+        Bitmap bitmap = IndexPublishActivity.decodeSampledBitmap(this.photoPath, this.activity.photoChooser.itemSize, this.activity.photoChooser.itemSize);
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(this.file);
             // PNG is lossless, so the quality value 100 does not change the output.
-            decodeSampledBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
@@ -56,14 +56,14 @@ final class SavePhotoTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return savePhoto();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
+    protected final void onPostExecute(Object result) {
         // Runs on the UI thread after savePhoto returns, whatever happened to the write above.
-        new RequestIndexPublishPhotoBox().request(this.file, this.photoIndex, this.activity.uploadHandler);
+        new RequestIndexPublishPhotoBox().request(this.file, this.publishId, this.activity.uploadHandler);
     }
 
     @Override
