@@ -60,7 +60,7 @@ public class ConvenientDaZhongActivity extends BaseActivity {
     int distance = distance2000;
 
     private WeakHandler messageHandler;
-    private MessageListener responseCallbackHelper;
+    private MessageListener messageListener;
     private JsonResponseHandler responseHandler;
     private com.handmark.pulltorefresh.library.k<ListView> refreshListener;
 
@@ -68,8 +68,8 @@ public class ConvenientDaZhongActivity extends BaseActivity {
      * Handlers are created here so they exist before onCreate issues the first request.
      */
     public ConvenientDaZhongActivity() {
-        responseCallbackHelper = new DaZhongMessageHandler(this);
-        messageHandler = new WeakHandler(responseCallbackHelper);
+        messageListener = new DaZhongMessageHandler(this);
+        messageHandler = new WeakHandler(messageListener);
         refreshListener = new DaZhongRefreshListener(this);
         responseHandler = new DaZhongApiResponseHandler(this);
     }
@@ -258,7 +258,7 @@ public class ConvenientDaZhongActivity extends BaseActivity {
         titleBar.backButton.setImageResource(R.drawable.common_back_icon_selector);
         titleBar.moreIcon.setVisibility(View.VISIBLE);
         titleBar.moreIcon.setImageResource(R.drawable.common_filter_icon);
-        titleBar.moreIcon.setOnClickListener(new DaZhongRetryClickListener(this));
+        titleBar.moreIcon.setOnClickListener(new DaZhongFilterIconClickListener(this));
         titleBar.titleText.setText(category);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.start();

@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Opens the distance popup; the loads happen in its filter listeners.
  */
-final class DaZhongRetryClickListener implements OnClickListener {
+final class DaZhongFilterIconClickListener implements OnClickListener {
 
 		private final ConvenientDaZhongActivity activity;
 
-		DaZhongRetryClickListener(ConvenientDaZhongActivity activity) {
+		DaZhongFilterIconClickListener(ConvenientDaZhongActivity activity) {
 			super();
 			this.activity = activity;
 		}
