@@ -6,6 +6,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -179,8 +180,8 @@ public class ConvenientDaZhongActivity extends BaseActivity {
             text1000.setOnClickListener(new DaZhongFilter1000ClickListener(activity));
             text2000.setOnClickListener(new DaZhongFilter2000ClickListener(activity));
             text5000.setOnClickListener(new DaZhongFilter5000ClickListener(activity));
-            // -2 is WRAP_CONTENT for width and height, and true makes the popup focusable.
-            activity.popupWindow = new PopupWindow(layout, -2, -2, true);
+            // true makes the popup focusable.
+            activity.popupWindow = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
             activity.popupWindow.setAnimationStyle(R.style.PopupTopAnim);
             // A background drawable is needed for outside touches to dismiss the popup on older
             // platform versions.
@@ -201,8 +202,8 @@ public class ConvenientDaZhongActivity extends BaseActivity {
                     activity.popupWindow.showAsDropDown(activity.titleBar.moreIcon, 0 - xOffset, yOffset);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                } catch (IllegalArgumentException e2) {
-                    e2.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -223,8 +224,8 @@ public class ConvenientDaZhongActivity extends BaseActivity {
                     popupWindow = null;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                } catch (IllegalArgumentException e2) {
-                    e2.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             }
         }

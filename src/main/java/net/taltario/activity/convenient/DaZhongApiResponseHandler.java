@@ -34,15 +34,13 @@ final class DaZhongApiResponseHandler extends JsonResponseHandler {
 				String responseString, Throwable error) {
 			super.onFailure(statusCode, headers, responseString, error);
 			// Every failure ends here, whatever status or body arrived.
-			RequestDaZhongApiResponse res = null;
-			ConvenientDaZhongActivity.handleResponse(activity, res);	
+			ConvenientDaZhongActivity.handleResponse(activity, null);	
 		}
 
 		@Override
 		public final void onFailure(int statusCode, Header[] headers,
 				Throwable error, JSONObject errorResponse) {
 			super.onFailure(statusCode, headers, error, errorResponse);
-			RequestDaZhongApiResponse res = null;
-			ConvenientDaZhongActivity.handleResponse(activity, res);	
+			ConvenientDaZhongActivity.handleResponse(activity, null);	
 		}
 	}
