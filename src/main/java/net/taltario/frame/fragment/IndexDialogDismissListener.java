@@ -11,10 +11,10 @@ final class IndexDialogDismissListener implements View.OnClickListener {
     }
 
     /**
-     * Closes avatarDialog without dialling.
+     * Closes callDialog without dialling.
      */
     @Override
     public final void onClick(View v) {
-        fragment.avatarDialog.dismiss();
+        fragment.callDialog.dismiss();
     }
 }

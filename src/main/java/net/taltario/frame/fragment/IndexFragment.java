@@ -132,7 +132,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 拨打物业电话dialog
      */
-    BottomSheetDialog avatarDialog;
+    BottomSheetDialog callDialog;
 
     /**
      * 下拉列表
@@ -228,11 +228,11 @@ public class IndexFragment extends BaseFragment {
      */
     void showCallDialog() {
         // A new dialog is built on every call and the previous reference is dropped.
-        avatarDialog = null;
-        avatarDialog = new BottomSheetDialog(activity);
+        callDialog = null;
+        callDialog = new BottomSheetDialog(activity);
         View view = LayoutInflater.from(InitApplication.getInstance()).inflate(R.layout.dialog_choose_avatar, null);
-        avatarDialog.addContent(view);
-        avatarDialog.show();
+        callDialog.addContent(view);
+        callDialog.show();
         TextView communityView = (TextView) view.findViewById(R.id.user_avatar_choose_camera);
         TextView propertyView = (TextView) view.findViewById(R.id.user_avatar_choose_photo);
         TextView cancelView = (TextView) view.findViewById(R.id.user_avatar_choose_cancel);
@@ -244,7 +244,7 @@ public class IndexFragment extends BaseFragment {
             propertyView.setTextColor(InitApplication.getInstance().getResources().getColor(R.color.global_text_color_grey_less));
         }
         communityView.setOnClickListener(new IndexPhoneCallClickListener(this));
-        propertyView.setOnClickListener(new IndexDialogCopyClickListener(this));
+        propertyView.setOnClickListener(new IndexPropertyCallClickListener(this));
         cancelView.setOnClickListener(new IndexDialogDismissListener(this));
     }
 

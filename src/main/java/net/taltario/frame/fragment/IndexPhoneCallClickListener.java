@@ -11,11 +11,11 @@ final class IndexPhoneCallClickListener implements View.OnClickListener {
     }
 
     /**
-     * Passes a fixed number rather than fragment.telephone, then dismisses avatarDialog.
+     * Passes a fixed number rather than fragment.telephone, then dismisses callDialog.
      */
     @Override
     public final void onClick(View v) {
         IndexFragment.dial("4000000000");
-        fragment.avatarDialog.dismiss();
+        fragment.callDialog.dismiss();
     }
 }
