@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.cn.taltario.view.IndexSelectListener;
 import net.taltario.activity.browse.CommonBrowseActivity;
 import net.taltario.application.InitApplication;
-import net.taltario.model.AdInfo;
 
 final class IndexBannerClickListener implements IndexSelectListener {
 
@@ -21,8 +20,8 @@ final class IndexBannerClickListener implements IndexSelectListener {
      */
     @Override
     public final void onIndexChanged(int index) {
-        if (!TextUtils.isEmpty(((AdInfo) fragment.adInfos.get(index)).link)) {
-            CommonBrowseActivity.startWithAd(InitApplication.getInstance(), (AdInfo) fragment.adInfos.get(index));
+        if (!TextUtils.isEmpty(fragment.adInfos.get(index).link)) {
+            CommonBrowseActivity.startWithAd(InitApplication.getInstance(), fragment.adInfos.get(index));
         }
     }
 }

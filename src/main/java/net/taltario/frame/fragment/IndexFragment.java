@@ -216,11 +216,11 @@ public class IndexFragment extends BaseFragment {
     /**
      * 收起菜单后延时执行操作
      */
-    void closeMenuThen(String action) {
-        // Expanding the pane is what closes the menu here. The action is posted 200 ms later.
+    void closeMenuThen(String category) {
+        // Expanding the pane is what closes the menu here. The fun page opens 200 ms later.
         drawerLayout.expand();
         dynMarkView.setVisibility(View.GONE);
-        new WeakHandler().postDelayed(new IndexFunRunnable(this, action), 200L);
+        new WeakHandler().postDelayed(new IndexFunRunnable(this, category), 200L);
     }
 
     /**
