@@ -166,7 +166,7 @@ public class IndexPublishActivity extends BaseActivity implements View.OnClickLi
 	 * resumes uploads instead of posting again.
 	 */
 	int publishId;
-	int currentIndex = 0;
+	int filledFields = 0;
 	List<String> pendingPaths = new ArrayList<String>();
 	private ImageSelectListener photoListener = new PublishImageListener(this);
 
