@@ -25,7 +25,7 @@ import net.taltario.protocol.index.RequestIndexFeedDetailBox;
  */
 public final class FeedDetailAdapter extends BaseAdapter {
     Activity activity;
-    private List<RequestIndexFeedDetailBox.FeedDetailResponse> responses;
+    private List<RequestIndexFeedDetailBox.FeedDetailDay> responses;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
     /**
@@ -33,7 +33,7 @@ public final class FeedDetailAdapter extends BaseAdapter {
      */
     public List<Long> likedIds = new ArrayList<Long>();
 
-    public FeedDetailAdapter(Activity activity, List<RequestIndexFeedDetailBox.FeedDetailResponse> responses,
+    public FeedDetailAdapter(Activity activity, List<RequestIndexFeedDetailBox.FeedDetailDay> responses,
                              ImageLoader imageLoader, DisplayImageOptions options) {
         this.activity = activity;
         this.responses = responses;
@@ -44,7 +44,7 @@ public final class FeedDetailAdapter extends BaseAdapter {
     /**
      * Assumes a non-null list; getCount returns 0 for null.
      */
-    private RequestIndexFeedDetailBox.FeedDetailResponse getResponseAt(int position) {
+    private RequestIndexFeedDetailBox.FeedDetailDay getResponseAt(int position) {
         return responses.get(position);
     }
 
@@ -66,7 +66,7 @@ public final class FeedDetailAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView,
                         ViewGroup parent) {
-        final RequestIndexFeedDetailBox.FeedDetailResponse response = getResponseAt(position);
+        final RequestIndexFeedDetailBox.FeedDetailDay response = getResponseAt(position);
 
         // Rows are never tagged here, so this branch runs on every call and each row is built anew
         // from its response.

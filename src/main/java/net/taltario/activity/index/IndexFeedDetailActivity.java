@@ -27,7 +27,7 @@ import net.taltario.adapter.FeedDetailAdapter;
 import net.taltario.application.InitApplication;
 import net.taltario.model.UserFunInfo;
 import net.taltario.protocol.index.RequestIndexFeedDetailBox;
-import net.taltario.protocol.index.RequestIndexFeedDetailBox.FeedDetailResponse;
+import net.taltario.protocol.index.RequestIndexFeedDetailBox.FeedDetailDay;
 import net.taltario.protocol.index.RequestIndexFeedDetailBox.RequestFeedDetailResponse;
 
 /**
@@ -42,7 +42,7 @@ public class IndexFeedDetailActivity extends BaseActivity {
     PullToRefreshListView listView; // 下拉刷新列表
     FeedDetailAdapter adapter; // 物业资讯列表适配器
     private UserFunInfo funInfo;
-    List<FeedDetailResponse> feedList = new ArrayList<FeedDetailResponse>(); 	// 物业资讯数据列表
+    List<FeedDetailDay> feedList = new ArrayList<FeedDetailDay>(); 	// 物业资讯数据列表
     int page = 1; // 当前加载的数据页
     
     /**

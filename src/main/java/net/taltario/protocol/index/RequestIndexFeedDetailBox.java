@@ -29,11 +29,11 @@ public class RequestIndexFeedDetailBox extends HttpUtil {
 
 	public static class RequestFeedDetailResponse extends BaseResponse {
 		private static final long serialVersionUID = 1L;
-		public List<FeedDetailResponse> data;
+		public List<FeedDetailDay> data;
 	}
 
 	/** One day: its date and its entries. */
-	public static class FeedDetailResponse {
+	public static class FeedDetailDay {
 		public String ptime;
 		public List<FeedDetailInfo> homeFeedDetails;
 	}
