@@ -2,6 +2,7 @@ package net.taltario.activity.convenient;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -185,7 +186,7 @@ public class ConvenientDaZhongActivity extends BaseActivity {
             activity.popupWindow.setAnimationStyle(R.style.PopupTopAnim);
             // A background drawable is needed for outside touches to dismiss the popup on older
             // platform versions.
-            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.popupWindow.setFocusable(true);
             activity.popupWindow.setOutsideTouchable(true);
         }

@@ -3,6 +3,7 @@ package net.taltario.activity.index;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -326,7 +327,7 @@ public class IndexFunActivity extends BaseActivity implements View.OnClickListen
                     popupWindow.setAnimationStyle(R.style.PopupTopAnim);
                     // A transparent background is set because some platform versions let outside
                     // touches dismiss a PopupWindow only when it has a background.
-                    popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+                    popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     popupWindow.setFocusable(true);
                     popupWindow.setOutsideTouchable(true);
                 }

@@ -1,6 +1,7 @@
 package net.taltario.frame.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -274,7 +275,7 @@ public class IndexFragment extends BaseFragment {
             // On Honeycomb and later the pane gets a black background and a shadow. On older
             // versions the shadow is turned off.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                drawerLayout.getPane().setBackgroundColor(0xFF000000);
+                drawerLayout.getPane().setBackgroundColor(Color.BLACK);
                 drawerLayout.getPane().setShadowStyle(4);
             } else {
                 drawerLayout.getPane().shadowEnabled = false;
