@@ -58,7 +58,7 @@ public class CommonBrowseActivity extends Activity {
     CommonErrorView errorView;
     /** 加载框 */
     CommonLoadingView loadingView;
-    Long resultCode = 0l;
+    Long resultCode = 0L;
     boolean receivedError = false;
     LinearLayout container;
     WebView webView;

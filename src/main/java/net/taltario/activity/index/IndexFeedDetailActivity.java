@@ -182,8 +182,8 @@ public class IndexFeedDetailActivity extends BaseActivity {
         // A positive resultCode is taken as the id of a liked item; 0 and negative codes,
         // including RESULT_CANCELED and RESULT_OK, are ignored. resultCode 42 adds 42L.
         if (requestCode == 1012 && resultCode > 0) {
-            long longId = Long.valueOf(String.valueOf(resultCode));
-            adapter.likedIds.add(longId);
+            long likedId = Long.valueOf(String.valueOf(resultCode));
+            adapter.likedIds.add(likedId);
         }
     }
     
