@@ -58,13 +58,13 @@ public class CommonBrowseActivity extends Activity {
     CommonErrorView errorView;
     /** 加载框 */
     CommonLoadingView loadingView;
-    Long resultCode = 0l;
+    Long resultCode = 0L;
     boolean receivedError = false;
     LinearLayout container;
     WebView webView;
     private JsBridge jsBridge;
     private MessageListener messageHandler = new CommonBrowseHandler(this);
-   WeakHandler messageListener = new WeakHandler(messageHandler);
+   WeakHandler uiHandler = new WeakHandler(messageHandler);
     private WebViewClient webViewClient = new CommonBrowseWebViewClient(this);
     JsonResponseHandler requestListener = new BrowseResponseHandler(this);
 
@@ -223,9 +223,8 @@ public class CommonBrowseActivity extends Activity {
         if (intentUri != null && PROFILE_URI.getScheme().equals(intentUri.getScheme())) {
             Uri data = getIntent().getData();
             if (data != null && PROFILE_URI.getScheme().equals(data.getScheme())) {
-                String number = data.getQueryParameter("uid");
                 // 获取跳转地址
-                htmlUrl = number;
+                htmlUrl = data.getQueryParameter("uid");
             }
             // Url 使用WWW 开头，加上http头
             if (htmlUrl != null && htmlUrl.indexOf("www") == 0) {
@@ -275,8 +274,8 @@ public class CommonBrowseActivity extends Activity {
             supportIcon = (ImageView) findViewById(R.id.browse_action_support_iv);
             supportCountText = (TextView) findViewById(R.id.browse_action_support_num);
             shareButton.setOnClickListener(new ShareClickListener(this));
-            commentButton.setOnClickListener(new LoginSubmitClickListener(this));
-            supportButton.setOnClickListener(new ToggleBarClickListener(this));
+            commentButton.setOnClickListener(new CommentClickListener(this));
+            supportButton.setOnClickListener(new SupportClickListener(this));
             updateActionButtons();
         }
         refreshContent();
@@ -288,7 +287,7 @@ public class CommonBrowseActivity extends Activity {
         adInfo = null;
         userFunInfo = null;
         container.removeView(webView);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             webView.removeJavascriptInterface("LifeDetail");
         }
         webView.removeAllViews();

@@ -113,7 +113,7 @@ public class CommonPicBrowseActivity extends BaseActivity {
 
         if (picUrls != null && !picUrls.isEmpty()) {
             // 使用图片浏览适配
-            pagerAdapter = new PicPagerAdapter(this, (byte) 0);
+            pagerAdapter = new PicPagerAdapter(this);
             // 设置图片适配
             viewPager.setAdapter(pagerAdapter);
             // 设置图片浏览的当前位置
@@ -135,6 +135,6 @@ public class CommonPicBrowseActivity extends BaseActivity {
         // 点击返回
         backButton.setOnClickListener(new CloseClickListener(this));
         // 点击删除照片
-        deleteButton.setOnClickListener(new TogglePicBarClickListener(this));
+        deleteButton.setOnClickListener(new DeletePicClickListener(this));
     }
 }

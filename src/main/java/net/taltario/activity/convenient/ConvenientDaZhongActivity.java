@@ -2,10 +2,12 @@ package net.taltario.activity.convenient;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup.LayoutParams;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -61,7 +63,7 @@ public class ConvenientDaZhongActivity extends BaseActivity {
     int distance = distance2000;
 
     private WeakHandler messageHandler;
-    private MessageListener responseCallbackHelper;
+    private MessageListener messageListener;
     private JsonResponseHandler responseHandler;
     private PullToRefreshBase.OnRefreshListener2<ListView> refreshListener;
 
@@ -69,8 +71,8 @@ public class ConvenientDaZhongActivity extends BaseActivity {
      * Handlers are created here so they exist before onCreate issues the first request.
      */
     public ConvenientDaZhongActivity() {
-        responseCallbackHelper = new DaZhongMessageHandler(this);
-        messageHandler = new WeakHandler(responseCallbackHelper);
+        messageListener = new DaZhongMessageHandler(this);
+        messageHandler = new WeakHandler(messageListener);
         refreshListener = new DaZhongRefreshListener(this);
         responseHandler = new DaZhongApiResponseHandler(this);
     }
@@ -180,12 +182,12 @@ public class ConvenientDaZhongActivity extends BaseActivity {
             text1000.setOnClickListener(new DaZhongFilter1000ClickListener(activity));
             text2000.setOnClickListener(new DaZhongFilter2000ClickListener(activity));
             text5000.setOnClickListener(new DaZhongFilter5000ClickListener(activity));
-            // -2 is WRAP_CONTENT for width and height, and true makes the popup focusable.
-            activity.popupWindow = new PopupWindow(layout, -2, -2, true);
+            // true makes the popup focusable.
+            activity.popupWindow = new PopupWindow(layout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);
             activity.popupWindow.setAnimationStyle(R.style.PopupTopAnim);
             // A background drawable is needed for outside touches to dismiss the popup on older
             // platform versions.
-            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.popupWindow.setFocusable(true);
             activity.popupWindow.setOutsideTouchable(true);
         }
@@ -202,8 +204,8 @@ public class ConvenientDaZhongActivity extends BaseActivity {
                     activity.popupWindow.showAsDropDown(activity.titleBar.moreIcon, 0 - xOffset, yOffset);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                } catch (IllegalArgumentException e2) {
-                    e2.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -224,8 +226,8 @@ public class ConvenientDaZhongActivity extends BaseActivity {
                     popupWindow = null;
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
-                } catch (IllegalArgumentException e2) {
-                    e2.printStackTrace();
+                } catch (IllegalArgumentException e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -259,7 +261,7 @@ public class ConvenientDaZhongActivity extends BaseActivity {
         titleBar.backButton.setImageResource(R.drawable.common_back_icon_selector);
         titleBar.moreIcon.setVisibility(View.VISIBLE);
         titleBar.moreIcon.setImageResource(R.drawable.common_filter_icon);
-        titleBar.moreIcon.setOnClickListener(new DaZhongRetryClickListener(this));
+        titleBar.moreIcon.setOnClickListener(new DaZhongFilterIconClickListener(this));
         titleBar.titleText.setText(category);
         loadingView.setVisibility(View.VISIBLE);
         loadingView.start();

@@ -1,6 +1,7 @@
 package net.taltario.frame.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -132,7 +133,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 拨打物业电话dialog
      */
-    BottomSheetDialog avatarDialog;
+    BottomSheetDialog callDialog;
 
     /**
      * 下拉列表
@@ -216,11 +217,11 @@ public class IndexFragment extends BaseFragment {
     /**
      * 收起菜单后延时执行操作
      */
-    void closeMenuThen(String action) {
-        // Expanding the pane is what closes the menu here. The action is posted 200 ms later.
+    void closeMenuThen(String category) {
+        // Expanding the pane is what closes the menu here. The fun page opens 200 ms later.
         drawerLayout.expand();
         dynMarkView.setVisibility(View.GONE);
-        new WeakHandler().postDelayed(new IndexFunRunnable(this, action), 200L);
+        new WeakHandler().postDelayed(new IndexFunRunnable(this, category), 200L);
     }
 
     /**
@@ -228,11 +229,11 @@ public class IndexFragment extends BaseFragment {
      */
     void showCallDialog() {
         // A new dialog is built on every call and the previous reference is dropped.
-        avatarDialog = null;
-        avatarDialog = new BottomSheetDialog(activity);
+        callDialog = null;
+        callDialog = new BottomSheetDialog(activity);
         View view = LayoutInflater.from(InitApplication.getInstance()).inflate(R.layout.dialog_choose_avatar, null);
-        avatarDialog.addContent(view);
-        avatarDialog.show();
+        callDialog.addContent(view);
+        callDialog.show();
         TextView communityView = (TextView) view.findViewById(R.id.user_avatar_choose_camera);
         TextView propertyView = (TextView) view.findViewById(R.id.user_avatar_choose_photo);
         TextView cancelView = (TextView) view.findViewById(R.id.user_avatar_choose_cancel);
@@ -244,7 +245,7 @@ public class IndexFragment extends BaseFragment {
             propertyView.setTextColor(InitApplication.getInstance().getResources().getColor(R.color.global_text_color_grey_less));
         }
         communityView.setOnClickListener(new IndexPhoneCallClickListener(this));
-        propertyView.setOnClickListener(new IndexDialogCopyClickListener(this));
+        propertyView.setOnClickListener(new IndexPropertyCallClickListener(this));
         cancelView.setOnClickListener(new IndexDialogDismissListener(this));
     }
 
@@ -274,7 +275,7 @@ public class IndexFragment extends BaseFragment {
             // On Honeycomb and later the pane gets a black background and a shadow. On older
             // versions the shadow is turned off.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                drawerLayout.getPane().setBackgroundColor(0xFF000000);
+                drawerLayout.getPane().setBackgroundColor(Color.BLACK);
                 drawerLayout.getPane().setShadowStyle(4);
             } else {
                 drawerLayout.getPane().shadowEnabled = false;
