@@ -15,7 +15,7 @@ public final class BottomSheetDialog extends StyledDialog {
     private LinearLayout container;
 
     public BottomSheetDialog(Context context) {
-        super(context, LayoutResources.resIdThird);
+        super(context, LayoutResources.commonDialogTheme);
         this.context = context;
         View v = LayoutInflater.from(this.context).inflate(Layouts.bottomSheetDialog, null);
         this.container = (LinearLayout) v.findViewById(ViewIds.bottomSheetContainer);
@@ -23,7 +23,7 @@ public final class BottomSheetDialog extends StyledDialog {
         // Unlike LinkTextDialog, a touch outside closes this sheet.
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
-        window.setWindowAnimations(LayoutResources.resIdSecond);
+        window.setWindowAnimations(LayoutResources.bottomSheetAnimation);
         // Gravity 80 is Gravity.BOTTOM, which pins the sheet to the screen's bottom edge.
         window.setGravity(80);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.

@@ -26,7 +26,7 @@ public final class LinkTextDialog extends StyledDialog {
     public View actionView;
 
     public LinkTextDialog(Context context) {
-        super(context, LayoutResources.resIdFirst);
+        super(context, LayoutResources.linkTextDialogTheme);
         this.context = context;
         View v = LayoutInflater.from(this.context).inflate(Layouts.linkTextDialog, null);
         this.contentText = (TextView) v.findViewById(ViewIds.linkDialogContent);

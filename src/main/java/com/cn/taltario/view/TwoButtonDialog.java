@@ -23,7 +23,7 @@ public final class TwoButtonDialog extends StyledDialog {
     private TextView titleText;
 
     public TwoButtonDialog(Context context) {
-        super(context, LayoutResources.resIdThird);
+        super(context, LayoutResources.commonDialogTheme);
         this.context = context;
         View v = LayoutInflater.from(this.context).inflate(Layouts.twoButtonDialog, null);
         this.titleText = (TextView) v.findViewById(ViewIds.dialogTitle);
