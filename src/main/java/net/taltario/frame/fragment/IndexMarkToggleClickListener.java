@@ -12,13 +12,13 @@ final class IndexMarkToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // Mark visibility follows the drawer call: VISIBLE after d(), GONE after e(), as in
+        // Mark visibility follows the drawer call: VISIBLE after fold(), GONE after expand(), as in
         // IndexMenuClickListener.
-        if (fragment.drawerLayout.f()) {
-            fragment.drawerLayout.d();
+        if (fragment.drawerLayout.isExpanded()) {
+            fragment.drawerLayout.fold();
             fragment.dynMarkView.setVisibility(View.VISIBLE);
         } else {
-            fragment.drawerLayout.e();
+            fragment.drawerLayout.expand();
             fragment.dynMarkView.setVisibility(View.GONE);
         }
     }

@@ -18,9 +18,9 @@ final class IndexMenuClickListener implements View.OnClickListener {
             // close the menu and hide the mark
             case R.id.index_menu_close_icon:
             case R.id.index_dyn_mark:
-                // The close icon and the mark share this path. Hiding the mark alongside e()
+                // The close icon and the mark share this path. Hiding the mark alongside expand()
                 // matches IndexMarkToggleClickListener.
-                fragment.drawerLayout.e();
+                fragment.drawerLayout.expand();
                 fragment.dynMarkView.setVisibility(View.GONE);
                 return;
 

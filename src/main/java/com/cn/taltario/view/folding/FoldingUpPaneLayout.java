@@ -49,19 +49,9 @@ public class FoldingUpPaneLayout extends FrameLayout {
 	}
 
 	/** Folds the pane up to foldedHeight (opens the menu). */
-	public void d() {
+	public void fold() {
 		expanded = false;
 		move(-Math.max(0, getHeight() - foldedHeight));
-	}
-
-	/** Same as expand. */
-	public void e() {
-		expand();
-	}
-
-	/** Same as isExpanded. */
-	public boolean f() {
-		return isExpanded();
 	}
 
 	private void move(float translationY) {
