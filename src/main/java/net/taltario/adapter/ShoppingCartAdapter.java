@@ -283,7 +283,7 @@ public final class ShoppingCartAdapter extends BaseAdapter {
             if (info.limitedBuyNumber > 0) {
                 minValue = Math.min(info.limitedBuyNumber, info.stockCount);
             }
-            viewHolder.numChooser.minValue = minValue;
+            viewHolder.numChooser.maxValue = minValue;
             viewHolder.numChooser.setListener(new CartNumberChangeListener(this, info));
         } else {
             viewHolder.rowLayout.setOnClickListener(new CartProductClickListener(this, info));

@@ -18,10 +18,10 @@ public class DefaultNumChooser extends LinearLayout {
      */
     public int value = 1;
     /**
-     * Upper cap, despite the name (the cart sets the smaller of purchase limit and stock): a step up
-     * past it is undone. 0 sets none.
+     * Upper cap (the cart sets the smaller of purchase limit and stock): a step up past it is
+     * undone. 0 sets none.
      */
-    public int minValue = 0;
+    public int maxValue = 0;
     NumChooserValueListener listener;
     private View minusButton;
     private View plusButton;

@@ -16,9 +16,9 @@ final class NumChooserIncrementListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.chooser.value++;
-        // If the new value is exactly minValue + 1, the step is undone and nothing is shown or
-        // notified, so this button never moves value from minValue to minValue + 1.
-        if (this.chooser.value == this.chooser.minValue + 1) {
+        // If the new value is exactly maxValue + 1, the step is undone and nothing is shown or
+        // notified, so this button never moves value from maxValue to maxValue + 1.
+        if (this.chooser.value == this.chooser.maxValue + 1) {
             if (this.chooser.listener != null) {
                 NumChooserValueListener numChooserValueListener = this.chooser.listener;
             }

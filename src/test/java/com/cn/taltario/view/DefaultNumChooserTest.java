@@ -27,8 +27,8 @@ public class DefaultNumChooserTest {
 		});
 		chooser.findViewById(R.id.num_minus).performClick();
 		assertEquals(1, chooser.value);
-		// minValue is the stock: the count goes up to it and no further
-		chooser.minValue = 2;
+		// maxValue is the stock: the count goes up to it and no further
+		chooser.maxValue = 2;
 		chooser.findViewById(R.id.num_plus).performClick();
 		chooser.findViewById(R.id.num_plus).performClick();
 		assertEquals(2, chooser.value);
