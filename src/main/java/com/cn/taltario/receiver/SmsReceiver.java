@@ -19,73 +19,73 @@ public class SmsReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent paramIntent) {
+	public void onReceive(Context context, Intent intent) {
 		// Each PDU becomes one message; only the first message that is handled without throwing is
 		// used.
-		if (paramIntent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) { //$NON-NLS-1$
-			Bundle localBundle = paramIntent.getExtras();
-			SmsMessage[] arrayOfSmsMessage = null;
-			if (localBundle != null) {
-				Object[] arrayOfObject = (Object[]) localBundle.get("pdus");
-				arrayOfSmsMessage = new SmsMessage[arrayOfObject.length];
+		if (intent.getAction().equals("android.provider.Telephony.SMS_RECEIVED")) { //$NON-NLS-1$
+			Bundle extras = intent.getExtras();
+			SmsMessage[] messages = null;
+			if (extras != null) {
+				Object[] pdus = (Object[]) extras.get("pdus");
+				messages = new SmsMessage[pdus.length];
 				for (int i = 0;; i++) {
-					if (i >= arrayOfObject.length)
+					if (i >= pdus.length)
 						break;
-					arrayOfSmsMessage[i] = SmsMessage.createFromPdu((byte[]) arrayOfObject[i]);
+					messages[i] = SmsMessage.createFromPdu((byte[]) pdus[i]);
 				}
 			}
-			if (arrayOfSmsMessage != null) {
+			if (messages != null) {
 				int j = 0;
-				while (j < arrayOfSmsMessage.length) {
+				while (j < messages.length) {
 					try {
-						String messageBody = arrayOfSmsMessage[j].getMessageBody();
+						String messageBody = messages[j].getMessageBody();
 						// A body equal to this literal shows a toast and stops without touching
 						// the field.
 						if (messageBody.equals("Testing!")) { //$NON-NLS-1$
-							Toast.makeText(paramContext, "success!", 1).show(); //$NON-NLS-1$
+							Toast.makeText(context, "success!", 1).show(); //$NON-NLS-1$
 							return;
 						}
-						Toast.makeText(paramContext, messageBody, 1).show();
-						EditText localEditText = this.targetEditText;
-						StringBuilder localStringBuilder = new StringBuilder(new String(messageBody));
+						Toast.makeText(context, messageBody, 1).show();
+						EditText editText = this.targetEditText;
+						StringBuilder body = new StringBuilder(new String(messageBody));
 						// Example: "12345678901 code 4821" skips the 11-digit run and yields
 						// "4821"; with no qualifying run the field is set to null.
 						int start = 0;
 						int index = 0;
-						boolean flag = false;
+						boolean inDigits = false;
 						String code;
 						// 取出第一段长度不为11(非手机号)的连续数字
 						for (;;) {
-							if (index >= localStringBuilder.length()) {
+							if (index >= body.length()) {
 								// A digit run that reaches the end of the text counts too.
-								if (flag && localStringBuilder.substring(start).length() != 11)
-									code = localStringBuilder.substring(start);
+								if (inDigits && body.substring(start).length() != 11)
+									code = body.substring(start);
 								else
 									code = null;
 								break;
 							}
-							char c = localStringBuilder.charAt(index);
+							char c = body.charAt(index);
 							if ((c <= '9') && (c >= '0')) {
-								if (!flag) {
+								if (!inDigits) {
 									start = index;
-									flag = true;
+									inDigits = true;
 								}
-							} else if (flag) {
-								if (localStringBuilder.substring(start, index).length() != 11) {
-									code = localStringBuilder.substring(start, index);
+							} else if (inDigits) {
+								if (body.substring(start, index).length() != 11) {
+									code = body.substring(start, index);
 									break;
 								}
-								flag = false;
+								inDigits = false;
 							}
 							index++;
 						}
 						// Returning here means later messages in the same broadcast are never
 						// examined.
-						localEditText.setText(code);
+						editText.setText(code);
 						return;
-					} catch (Exception localException) {
+					} catch (Exception e) {
 						// Any exception moves on to the next message.
-						localException.printStackTrace();
+						e.printStackTrace();
 						j++;
 					}
 				}

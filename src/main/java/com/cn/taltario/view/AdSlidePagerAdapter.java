@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 public final class AdSlidePagerAdapter extends PagerAdapter {
     final AdSlideView adSlideView;
 
-    public AdSlidePagerAdapter(AdSlideView the) {
-        this.adSlideView = the;
+    public AdSlidePagerAdapter(AdSlideView adSlideView) {
+        this.adSlideView = adSlideView;
     }
 
     @Override

@@ -42,28 +42,28 @@ public class AdSlideView extends LinearLayout implements ViewPager.OnPageChangeL
 	List<String> imageUrls = new ArrayList<String>();
 	int currentPosition = 0;
 
-	public AdSlideView(Context paramContext) {
-		this(paramContext, null);
+	public AdSlideView(Context context) {
+		this(context, null);
 	}
 
-	public AdSlideView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(
-				paramAttributeSet, StyleableResources.adSlideView);
+	public AdSlideView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray typedArray = context.obtainStyledAttributes(
+				attrs, StyleableResources.adSlideView);
 		// Attribute 0 is autoScroll and 1 the interval in ms; both fall back to defaults when
 		// absent.
-		this.autoScroll = localTypedArray.getBoolean(0, true);
-		this.intervalMillis = localTypedArray.getInt(1, 3000);
-		localTypedArray.recycle();
+		this.autoScroll = typedArray.getBoolean(0, true);
+		this.intervalMillis = typedArray.getInt(1, 3000);
+		typedArray.recycle();
 
-		View localView = LayoutInflater.from(getContext()).inflate(
+		View view = LayoutInflater.from(getContext()).inflate(
 				LayoutResources.adSlideView, this);
-		this.indicatorContainer = ((LinearLayout) localView
+		this.indicatorContainer = ((LinearLayout) view
 				.findViewById(IdResources.adIndicatorContainer));
-		this.viewPager = ((DefaultViewPager) localView
+		this.viewPager = ((DefaultViewPager) view
 				.findViewById(IdResources.adViewPager));
-		this.closeView = ((View) localView
+		this.closeView = ((View) view
 				.findViewById(IdResources.adCloseView));
 		this.closeView.setOnClickListener(new AdSlideClickListener(this));
 	}
@@ -82,36 +82,36 @@ public class AdSlideView extends LinearLayout implements ViewPager.OnPageChangeL
 	/**
 	 * 设置广告数据
 	 */
-	public final void setData(List<String> paramList,
-			ImageLoader paramImageLoader, DisplayImageOptions paramDisplayImageOptions) {
+	public final void setData(List<String> urls,
+			ImageLoader imageLoader, DisplayImageOptions displayOptions) {
 		// Loader and options are taken once; later calls keep the first non-null pair.
 		if ((this.imageLoader == null) || (this.displayOptions == null)) {
-			this.imageLoader = paramImageLoader;
-			this.displayOptions = paramDisplayImageOptions;
+			this.imageLoader = imageLoader;
+			this.displayOptions = displayOptions;
 		}
 		this.imageUrls.clear();
 		// The URLs are copied, so later changes to the caller's list do not show here.
-		this.imageUrls.addAll(paramList);
+		this.imageUrls.addAll(urls);
 		// Reset so a single-image list leaves no indicators behind.
 		this.indicatorViews = null;
 		if (this.imageUrls != null) {
 			int size = DensityUtil.dp2px(getContext(), 10.0F);
 			int margin = DensityUtil.dp2px(getContext(), 3.0F);
-			LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
+			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 					size, size);
-			localLayoutParams.topMargin = margin;
-			localLayoutParams.rightMargin = margin;
-			localLayoutParams.bottomMargin = (margin * 2);
-			localLayoutParams.leftMargin = margin;
+			layoutParams.topMargin = margin;
+			layoutParams.rightMargin = margin;
+			layoutParams.bottomMargin = (margin * 2);
+			layoutParams.leftMargin = margin;
 			this.indicatorContainer.removeAllViews();
 			if (this.imageUrls.size() > 1) {
 				this.indicatorViews = new ImageView[this.imageUrls.size()];
 				for (int k = 0;; k++) {
 					if (k >= this.indicatorViews.length)
 						break;
-					ImageView localImageView = new ImageView(getContext());
-					localImageView.setLayoutParams(localLayoutParams);
-					this.indicatorViews[k] = localImageView;
+					ImageView indicator = new ImageView(getContext());
+					indicator.setLayoutParams(layoutParams);
+					this.indicatorViews[k] = indicator;
 					if (k == 0)
 						this.indicatorViews[k].setBackgroundResource(DrawableResources.indicatorSelected);
 					else
@@ -160,22 +160,22 @@ public class AdSlideView extends LinearLayout implements ViewPager.OnPageChangeL
 	private WeakHandler handler = new WeakHandler();
 	private Runnable scrollRunnable = new AdSlideScrollRunnable(this);
 
-	public void onPageScrollStateChanged(int paramInt) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
-	public void onPageScrolled(int paramInt1, float paramFloat, int paramInt2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	public void onPageSelected(int paramInt) {
-		this.currentPosition = paramInt;
+	public void onPageSelected(int position) {
+		this.currentPosition = position;
 		if (this.imageUrls.size() > 1) {
 			// The page number modulo the list size picks the indicator; page 302 with 3 images
 			// lights indicator 2. Selecting a page restarts the scroll delay.
-			paramInt %= this.imageUrls.size();
+			position %= this.imageUrls.size();
 			for (int i = 0;; i++) {
 				if (i >= this.indicatorViews.length)
 					break;
-				if (i == paramInt)
+				if (i == position)
 					this.indicatorViews[i].setBackgroundResource(DrawableResources.indicatorSelected);
 				else
 					this.indicatorViews[i].setBackgroundResource(DrawableResources.indicatorNormal);

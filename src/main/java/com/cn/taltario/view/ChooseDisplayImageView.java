@@ -32,17 +32,17 @@ public class ChooseDisplayImageView extends ViewGroup {
 	public ImageView addButton;
 	public ImageSelectListener listener;
 
-	public ChooseDisplayImageView(Context paramContext) {
-		this(paramContext, null);
+	public ChooseDisplayImageView(Context context) {
+		this(context, null);
 	}
 
-	public ChooseDisplayImageView(Context paramContext, AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		TypedArray localTypedArray = paramContext.obtainStyledAttributes(paramAttributeSet, StyleableResources.chooseDisplayImageView);
-		this.itemSpacing = localTypedArray.getInteger(0, 15);
-		this.columns = localTypedArray.getInteger(1, 4);
-		this.maxCount = localTypedArray.getInteger(2, 5);
-		localTypedArray.recycle();
+	public ChooseDisplayImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableResources.chooseDisplayImageView);
+		this.itemSpacing = typedArray.getInteger(0, 15);
+		this.columns = typedArray.getInteger(1, 4);
+		this.maxCount = typedArray.getInteger(2, 5);
+		typedArray.recycle();
 		// Spacing is always 15dp, whatever the attribute read above held.
 		this.itemSpacing = DensityUtil.dp2px(getContext(), 15.0F);
 		// Leaves one gap before, between and after the columns; width 1080, spacing 45, 4 columns
@@ -56,23 +56,23 @@ public class ChooseDisplayImageView extends ViewGroup {
 	 * 创建展示图片项
 	 */
 	public final ImageView createImageView(String path, boolean isAddButton) {
-		ImageView localImageView = new ImageView(getContext());
-		localImageView.setLayoutParams(new ViewGroup.LayoutParams(this.itemSize, this.itemSize));
-		localImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		ImageView imageView = new ImageView(getContext());
+		imageView.setLayoutParams(new ViewGroup.LayoutParams(this.itemSize, this.itemSize));
+		imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 		if (isAddButton) {
-			localImageView.setBackgroundResource(DrawableResources.addImageBackground);
-			localImageView.setImageResource(DrawableResources.addImageIcon);
+			imageView.setBackgroundResource(DrawableResources.addImageBackground);
+			imageView.setImageResource(DrawableResources.addImageIcon);
 		} else {
-			ImageLoader.getInstance().displayImage(path, localImageView);
+			ImageLoader.getInstance().displayImage(path, imageView);
 		}
-		return localImageView;
+		return imageView;
 	}
 
-	public final void addImages(ArrayList<String> paramArrayList) {
-		this.imagePaths.addAll(paramArrayList);
+	public final void addImages(ArrayList<String> paths) {
+		this.imagePaths.addAll(paths);
 		int i = 0;
 		for (;;) {
-			if (i >= paramArrayList.size()) {
+			if (i >= paths.size()) {
 				// The add button is hidden only when the count equals maxCount exactly.
 				if (this.imagePaths.size() == this.maxCount)
 					this.addButton.setVisibility(8);
@@ -80,24 +80,24 @@ public class ChooseDisplayImageView extends ViewGroup {
 				return;
 			}
 			// Inserting at getChildCount() - 1 keeps the add button last.
-			addView(createImageView((String) paramArrayList.get(i), false), getChildCount() - 1);
+			addView(createImageView((String) paths.get(i), false), getChildCount() - 1);
 			i++;
 		}
 	}
 
-	protected void onLayout(boolean paramBoolean, int paramInt1, int paramInt2, int paramInt3, int paramInt4) {
+	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		for (int i = 0;; i++) {
 			if (i >= getChildCount())
 				return;
-			ImageView localImageView = (ImageView) getChildAt(i);
+			ImageView imageView = (ImageView) getChildAt(i);
 			// 计算矩形展示位置
 			int left = this.itemSize * (i % this.columns) + this.itemSpacing * (1 + i % this.columns);
 			int right = left + this.itemSize;
 			int top = this.itemSize * (i / this.columns) + this.itemSpacing * (1 + i / this.columns);
 			int bottom = top + this.itemSize;
-			localImageView.layout(left, top, right, bottom);
+			imageView.layout(left, top, right, bottom);
 			// Listeners are rebuilt on every layout pass with each child's current index.
-			localImageView.setOnClickListener(new ChooseImageClickListener(this, localImageView, i));
+			imageView.setOnClickListener(new ChooseImageClickListener(this, imageView, i));
 		}
 	}
 }

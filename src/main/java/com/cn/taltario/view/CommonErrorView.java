@@ -21,23 +21,23 @@ public class CommonErrorView extends LinearLayout {
 	public TextView messageView;
 	public Button retryButton;
 
-	public CommonErrorView(Context paramContext) {
-		this(paramContext, null);
+	public CommonErrorView(Context context) {
+		this(context, null);
 	}
 
-	public CommonErrorView(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		View localView = LayoutInflater.from(paramContext).inflate(
+	public CommonErrorView(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
+		View view = LayoutInflater.from(context).inflate(
 				LayoutResources.commonErrorView, this);
 		// These ids must exist in the inflated layout, or the fields are null.
-		this.iconView = ((ImageView) localView
+		this.iconView = ((ImageView) view
 				.findViewById(IdResources.errorIcon));
-		this.titleView = ((TextView) localView
+		this.titleView = ((TextView) view
 				.findViewById(IdResources.errorTitle));
-		this.messageView = ((TextView) localView
+		this.messageView = ((TextView) view
 				.findViewById(IdResources.errorMessage));
-		this.retryButton = ((Button) localView
+		this.retryButton = ((Button) view
 				.findViewById(IdResources.errorButton));
 		// Setting a null listener still makes the view clickable, so taps on it are consumed and
 		// don't reach views beneath.

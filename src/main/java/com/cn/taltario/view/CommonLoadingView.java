@@ -21,16 +21,16 @@ public class CommonLoadingView extends LinearLayout {
 	int currentIndex = 0;
 	boolean running = false;
 
-	public CommonLoadingView(Context paramContext) {
-		this(paramContext, null);
+	public CommonLoadingView(Context context) {
+		this(context, null);
 	}
 
-	public CommonLoadingView(Context paramContext,
-                             AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		View localView = LayoutInflater.from(paramContext).inflate(
+	public CommonLoadingView(Context context,
+                             AttributeSet attrs) {
+		super(context, attrs);
+		View view = LayoutInflater.from(context).inflate(
 				LayoutResources.commonLoadingView, this);
-		this.dotsLayout = ((LinearLayout) localView
+		this.dotsLayout = ((LinearLayout) view
 				.findViewById(IdResources.loadingDots));
 		// The dot count is fixed when the layout is inflated.
 		this.childCount = this.dotsLayout.getChildCount();

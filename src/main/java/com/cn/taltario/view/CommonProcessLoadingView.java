@@ -17,39 +17,39 @@ import com.cn.taltario.LayoutResources;
 public class CommonProcessLoadingView extends LinearLayout {
 	private TextView messageView;
 
-	public CommonProcessLoadingView(Context paramContext) {
-		this(paramContext, null);
+	public CommonProcessLoadingView(Context context) {
+		this(context, null);
 	}
 
-	public CommonProcessLoadingView(Context paramContext,
-                                    AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
-		View localView = LayoutInflater.from(paramContext).inflate(LayoutResources.commonProcessLoadingView,
+	public CommonProcessLoadingView(Context context,
+                                    AttributeSet attrs) {
+		super(context, attrs);
+		View view = LayoutInflater.from(context).inflate(LayoutResources.commonProcessLoadingView,
 				this);
-		this.messageView = ((TextView) localView
+		this.messageView = ((TextView) view
 				.findViewById(IdResources.processMessage));
 		// A null listener still makes the view clickable, so it swallows taps while shown.
 		setOnClickListener(null);
 	}
 
-	public final void setMessage(String paramString) {
-		this.messageView.setText(paramString);
+	public final void setMessage(String message) {
+		this.messageView.setText(message);
 	}
 
-	public void setVisibility(int paramInt) {
+	public void setVisibility(int visibility) {
 		// Cancels a running fade so quick toggles don't overlap.
 		clearAnimation();
-		AlphaAnimation localAlphaAnimation = null;
+		AlphaAnimation animation = null;
 		// 0 is VISIBLE (fade in) and 8 is GONE (fade out), each over 500 ms; INVISIBLE switches
 		// without animation.
-		if (paramInt == 0)
-			localAlphaAnimation = new AlphaAnimation(0.0F, 1.0F);
-		else if (paramInt == 8)
-			localAlphaAnimation = new AlphaAnimation(1.0F, 0.0F);
-		if (localAlphaAnimation != null) {
-			localAlphaAnimation.setDuration(500L);
-			startAnimation(localAlphaAnimation);
+		if (visibility == 0)
+			animation = new AlphaAnimation(0.0F, 1.0F);
+		else if (visibility == 8)
+			animation = new AlphaAnimation(1.0F, 0.0F);
+		if (animation != null) {
+			animation.setDuration(500L);
+			startAnimation(animation);
 		}
-		super.setVisibility(paramInt);
+		super.setVisibility(visibility);
 	}
 }

@@ -27,15 +27,15 @@ public class DefaultCalTimer extends LinearLayout {
 		// 0 is horizontal.
 		setOrientation(0);
 
-		ImageView localImageView = new ImageView(getContext());
-		int i = DensityUtil.dp2px(getContext(), 20.0F);
-		LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(i, i);
+		ImageView iconView = new ImageView(getContext());
+		int iconSize = DensityUtil.dp2px(getContext(), 20.0F);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(iconSize, iconSize);
 		// The right margin is 15 px, not dp.
-		localLayoutParams.setMargins(0, 0, 15, 0);
-		localImageView.setLayoutParams(localLayoutParams);
-		localImageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-		localImageView.setImageResource(DrawableResources.timerIcon);
-		addView(localImageView);
+		layoutParams.setMargins(0, 0, 15, 0);
+		iconView.setLayoutParams(layoutParams);
+		iconView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+		iconView.setImageResource(DrawableResources.timerIcon);
+		addView(iconView);
 
 		hoursView = createTimeView();
 		addLabel("时");
@@ -49,32 +49,32 @@ public class DefaultCalTimer extends LinearLayout {
 	}
 
 	private TextView createTimeView() {
-		TextView localTextView = new TimerTextView(this, getContext());
-		localTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		TextView textView = new TimerTextView(this, getContext());
+		textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
 
-		localTextView.setTextSize(16.0F);
-		localTextView.setTextColor(getResources().getColor(
+		textView.setTextSize(16.0F);
+		textView.setTextColor(getResources().getColor(
 				ColorResources.timerText));
-		localTextView.setText("00");
+		textView.setText("00");
 		// 3 is Gravity.LEFT.
-		localTextView.setGravity(3);
+		textView.setGravity(3);
 
-		addView(localTextView);
-		return localTextView;
+		addView(textView);
+		return textView;
 	}
 
 	/**
 	 * Pads 0 to 9 to two digits; 10 and above print as they are.
 	 */
-	private static String formatTwoDigits(int paramInt) {
+	private static String formatTwoDigits(int value) {
 		String str;
-		if (paramInt == 0) {
+		if (value == 0) {
 			str = "00";
 		}
-		else if (paramInt < 10) {
-			str = "0" + paramInt;
+		else if (value < 10) {
+			str = "0" + value;
 		} else {
-			str = String.valueOf(paramInt);
+			str = String.valueOf(value);
 		}
 		return str;
 	}
@@ -82,11 +82,11 @@ public class DefaultCalTimer extends LinearLayout {
 	/**
 	 * 按十分之一秒为单位的时间刷新显示
 	 */
-	static void showTime(DefaultCalTimer timer, int paramInt) {
+	static void showTime(DefaultCalTimer timer, int totalTenths) {
 		// The input is in tenths of a second. For example, 37265 gives 5 tenths and 3726 s, which
 		// shows as 01:02:06. Hours are not wrapped, so 100 h prints "100".
-		int tenths = paramInt % 10;
-		int totalSeconds = paramInt / 10;
+		int tenths = totalTenths % 10;
+		int totalSeconds = totalTenths / 10;
 		int seconds = totalSeconds % 60;
 		int minutes = totalSeconds / 60 % 60;
 		int hours = totalSeconds / 60 / 60;
@@ -96,30 +96,30 @@ public class DefaultCalTimer extends LinearLayout {
 		timer.tenthsView.setText(String.valueOf(tenths));
 	}
 
-	private void addLabel(String paramString) {
-		TextView localTextView = new TextView(getContext());
-		localTextView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-		localTextView.setTextSize(13.0F);
+	private void addLabel(String label) {
+		TextView textView = new TextView(getContext());
+		textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		textView.setTextSize(13.0F);
 		// -7829368 is 0xFF888888, Color.GRAY.
-		localTextView.setTextColor(-7829368);
-		localTextView.setText(paramString);
-		addView(localTextView);
+		textView.setTextColor(-7829368);
+		textView.setText(label);
+		addView(textView);
 	}
 
 	/**
 	 * 开始倒计时
 	 */
-	public final void start(int paramInt, boolean paramBoolean) {
+	public final void start(int seconds, boolean running) {
 		// A non-positive value stops a live thread. Otherwise a live thread takes the new value
 		// and run flag, and a new thread starts only when none is alive.
-		if (paramInt <= 0) {
+		if (seconds <= 0) {
 			if ((this.countDownThread != null) && (this.countDownThread.isAlive()))
 				this.countDownThread.running = false;
 		} else if ((this.countDownThread != null) && (this.countDownThread.isAlive())) {
-			this.countDownThread.seconds = paramInt;
-			this.countDownThread.running = paramBoolean;
+			this.countDownThread.seconds = seconds;
+			this.countDownThread.running = running;
 		} else {
-			this.countDownThread = new TimerThread(this, new CalTimerRunnable(this), paramInt, paramBoolean);
+			this.countDownThread = new TimerThread(this, new CalTimerRunnable(this), seconds, running);
 			this.countDownThread.start();
 		}
 	}

@@ -45,19 +45,19 @@ public class DefaultEditText extends EditText {
 		this.clearShown = false;
 	}
 
-	public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean dispatchTouchEvent(MotionEvent event) {
 		// A tap that lifts to the right of width minus icon width minus 10dp clears the text, while
 		// the icon is showing.
-		if (this.clearShown && paramMotionEvent.getAction() == MotionEvent.ACTION_UP
-				&& (paramMotionEvent.getX() > getWidth() - this.clearDrawable.getIntrinsicWidth() - this.clearMargin))
+		if (this.clearShown && event.getAction() == MotionEvent.ACTION_UP
+				&& (event.getX() > getWidth() - this.clearDrawable.getIntrinsicWidth() - this.clearMargin))
 			setText("");
-		return super.dispatchTouchEvent(paramMotionEvent);
+		return super.dispatchTouchEvent(event);
 	}
 
-	protected void onFocusChanged(boolean paramBoolean, int paramInt, Rect paramRect) {
-		super.onFocusChanged(paramBoolean, paramInt, paramRect);
+	protected void onFocusChanged(boolean focused, int direction, Rect previouslyFocusedRect) {
+		super.onFocusChanged(focused, direction, previouslyFocusedRect);
 		// Gaining focus shows the icon only when there is text; losing focus always hides it.
-		if (paramBoolean) {
+		if (focused) {
 			if (getText().toString().length() > 0)
 				showClearIcon();
 		} else {
@@ -65,12 +65,12 @@ public class DefaultEditText extends EditText {
 		}
 	}
 
-	protected void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-		super.onTextChanged(paramCharSequence, paramInt1, paramInt2, paramInt3);
+	protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+		super.onTextChanged(text, start, lengthBefore, lengthAfter);
 		// The clearShown check avoids resetting the drawable on every keystroke.
-		if ((paramCharSequence.length() > 0) && (!this.clearShown))
+		if ((text.length() > 0) && (!this.clearShown))
 			showClearIcon();
-		else if (paramCharSequence.length() == 0)
+		else if (text.length() == 0)
 			hideClearIcon();
 	}
 }

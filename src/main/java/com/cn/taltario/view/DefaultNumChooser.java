@@ -27,20 +27,20 @@ public class DefaultNumChooser extends LinearLayout {
     private View plusButton;
     public DefultNumEditText numberEdit;
 
-    public DefaultNumChooser(Context paramContext) {
-        this(paramContext, null);
+    public DefaultNumChooser(Context context) {
+        this(context, null);
     }
 
-    public DefaultNumChooser(Context paramContext,
-                             AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
-        View localView = LayoutInflater.from(paramContext).inflate(
+    public DefaultNumChooser(Context context,
+                             AttributeSet attrs) {
+        super(context, attrs);
+        View view = LayoutInflater.from(context).inflate(
                 LayoutResources.defaultNumChooser, this);
-        this.minusButton = localView
+        this.minusButton = view
                 .findViewById(IdResources.numMinus);
-        this.numberEdit = ((DefultNumEditText) localView
+        this.numberEdit = ((DefultNumEditText) view
                 .findViewById(IdResources.numEdit));
-        this.plusButton = localView.findViewById(IdResources.numPlus);
+        this.plusButton = view.findViewById(IdResources.numPlus);
         this.minusButton
                 .setOnClickListener(new NumChooserDecrementListener(this));
         this.numberEdit.setText("1");
@@ -58,17 +58,17 @@ public class DefaultNumChooser extends LinearLayout {
     /**
      * 设置数量
      */
-    public final void setValue(int paramInt) {
+    public final void setValue(int value) {
         // The text is set before value, so the text watcher runs while value still holds the old
         // number.
-        this.numberEdit.setText(String.valueOf(paramInt));
-        this.value = paramInt;
+        this.numberEdit.setText(String.valueOf(value));
+        this.value = value;
     }
 
-    public final void setListener(NumChooserValueListener paramNumChooserValueListener) {
+    public final void setListener(NumChooserValueListener listener) {
         // Null is ignored and the previous listener stays.
-        if (paramNumChooserValueListener != null)
-            this.listener = paramNumChooserValueListener;
+        if (listener != null)
+            this.listener = listener;
     }
 
     /**

@@ -10,24 +10,24 @@ import android.view.MotionEvent;
  * 捕获触摸处理中抛出的IllegalArgumentException
  */
 public class DefaultViewPager extends ViewPager {
-    public DefaultViewPager(Context paramContext) {
-        super(paramContext);
+    public DefaultViewPager(Context context) {
+        super(context);
     }
 
-    public DefaultViewPager(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public DefaultViewPager(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
      * An IllegalArgumentException from the superclass is logged and the event reported as not
      * intercepted, instead of propagating.
      */
-    public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onInterceptTouchEvent(MotionEvent event) {
         boolean flag = false;
         try {
-            flag = super.onInterceptTouchEvent(paramMotionEvent);
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-            Log.e("DefaultViewPager", localIllegalArgumentException.getMessage());
+            flag = super.onInterceptTouchEvent(event);
+        } catch (IllegalArgumentException e) {
+            Log.e("DefaultViewPager", e.getMessage());
         }
         return flag;
     }
@@ -36,12 +36,12 @@ public class DefaultViewPager extends ViewPager {
      * Same handling here; returning false on ACTION_DOWN means no further events of that gesture
      * reach the pager.
      */
-    public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+    public boolean onTouchEvent(MotionEvent event) {
         boolean flag = false;
         try {
-            flag = super.onTouchEvent(paramMotionEvent);
-        } catch (IllegalArgumentException localIllegalArgumentException) {
-            Log.e("DefaultViewPager", localIllegalArgumentException.getMessage());
+            flag = super.onTouchEvent(event);
+        } catch (IllegalArgumentException e) {
+            Log.e("DefaultViewPager", e.getMessage());
         }
         return flag;
     }

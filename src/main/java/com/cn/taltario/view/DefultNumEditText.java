@@ -12,21 +12,21 @@ public class DefultNumEditText extends EditText {
      */
     ComposingFinishListener keyListener;
 
-    public DefultNumEditText(Context paramContext) {
-        super(paramContext);
+    public DefultNumEditText(Context context) {
+        super(context);
     }
 
-    public DefultNumEditText(Context paramContext,
-                             AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public DefultNumEditText(Context context,
+                             AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
      * The platform connection is wrapped, not replaced, so the IME input still reaches the field
      * through it.
      */
-    public InputConnection onCreateInputConnection(EditorInfo paramEditorInfo) {
+    public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         return new EditTextInputConnection(this, super
-                .onCreateInputConnection(paramEditorInfo));
+                .onCreateInputConnection(outAttrs));
     }
 }

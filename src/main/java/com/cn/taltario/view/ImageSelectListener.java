@@ -4,5 +4,5 @@ package com.cn.taltario.view;
  * The path is null when the slot after the last image is clicked.
  */
 public interface ImageSelectListener {
-    void onImageClick(String str, int i);
+    void onImageClick(String path, int position);
 }

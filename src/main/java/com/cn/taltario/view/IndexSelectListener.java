@@ -4,5 +4,5 @@ package com.cn.taltario.view;
  * Receives the index of the clicked image in imageUrls.
  */
 public interface IndexSelectListener {
-    void onIndexChanged(int i);
+    void onIndexChanged(int index);
 }

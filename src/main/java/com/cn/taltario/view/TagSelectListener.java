@@ -6,5 +6,5 @@ import android.widget.TextView;
  * Receives the clicked tag's text view and its index.
  */
 public interface TagSelectListener {
-    void onTagClick(TextView textView, int i);
+    void onTagClick(TextView textView, int index);
 }

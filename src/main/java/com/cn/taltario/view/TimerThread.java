@@ -5,10 +5,10 @@ final class TimerThread extends Thread {
     final DefaultCalTimer timer;
     boolean running;
 
-    public TimerThread(DefaultCalTimer defaultCalTimer, Runnable runnable, int i, boolean isRun) {
+    public TimerThread(DefaultCalTimer defaultCalTimer, Runnable runnable, int seconds, boolean isRun) {
         super(runnable);
         this.timer = defaultCalTimer;
-        this.seconds = i;
+        this.seconds = seconds;
         // running is checked before each tick, so clearing it ends the countdown.
         this.running = isRun;
     }

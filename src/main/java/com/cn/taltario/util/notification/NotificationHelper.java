@@ -12,8 +12,8 @@ public final class NotificationHelper {
 
 	public NotificationManager notificationManager;
 
-	private NotificationHelper(Context paramContext) {
-		this.context = paramContext;
+	private NotificationHelper(Context context) {
+		this.context = context;
 		this.notificationManager = ((NotificationManager) this.context
 				.getSystemService("notification"));
 	}
@@ -23,9 +23,9 @@ public final class NotificationHelper {
 	 * same instance.
 	 */
 	public static synchronized NotificationHelper getInstance(
-			Context paramContext) {
+			Context context) {
 		if (instance == null)
-			instance = new NotificationHelper(paramContext);
+			instance = new NotificationHelper(context);
 		return instance;
 	}
 }

@@ -13,44 +13,44 @@ public final class PrefsHelper {
 	/**
 	 * 构造函数：不允许new的方式进行创建对象
 	 */
-	private PrefsHelper(Context paramContext, String paramString) {
+	private PrefsHelper(Context context, String name) {
 		// Mode 0 is MODE_PRIVATE.
-		this.preferences = paramContext.getSharedPreferences(paramString, 0);
+		this.preferences = context.getSharedPreferences(name, 0);
 	}
 
 	/**
 	 * Only the first call's context and file name take effect; later calls get the same file
 	 * whatever name they pass.
 	 */
-	public static PrefsHelper getInstance(Context paramContext,
-			String paramString) {
+	public static PrefsHelper getInstance(Context context,
+			String name) {
 		if (instance == null)
-			instance = new PrefsHelper(paramContext, paramString);
+			instance = new PrefsHelper(context, name);
 		return instance;
 	}
 
 	/**
 	 * 读写操作
 	 */
-	public final void putString(String paramString1, String paramString2) {
-		SharedPreferences.Editor localEditor = this.preferences.edit();
-		localEditor.putString(paramString1, paramString2);
+	public final void putString(String key, String value) {
+		SharedPreferences.Editor editor = this.preferences.edit();
+		editor.putString(key, value);
 		// commit() writes to disk before returning.
-		localEditor.commit();
+		editor.commit();
 	}
 
-	public final void putBoolean(String paramString, boolean paramBoolean) {
-		SharedPreferences.Editor localEditor = this.preferences.edit();
-		localEditor.putBoolean(paramString, paramBoolean);
-		localEditor.commit();
+	public final void putBoolean(String key, boolean value) {
+		SharedPreferences.Editor editor = this.preferences.edit();
+		editor.putBoolean(key, value);
+		editor.commit();
 	}
 
-	public final boolean getBoolean(String paramString) {
+	public final boolean getBoolean(String key) {
 		// A missing key reads as true, not false.
-		return this.preferences.getBoolean(paramString, true);
+		return this.preferences.getBoolean(key, true);
 	}
 
-	public final String getString(String paramString1, String paramString2) {
-		return this.preferences.getString(paramString1, paramString2);
+	public final String getString(String key, String defaultValue) {
+		return this.preferences.getString(key, defaultValue);
 	}
 }
