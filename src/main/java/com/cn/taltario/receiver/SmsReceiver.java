@@ -46,8 +46,7 @@ public class SmsReceiver extends BroadcastReceiver {
 							return;
 						}
 						Toast.makeText(context, messageBody, 1).show();
-						EditText editText = this.targetEditText;
-						StringBuilder body = new StringBuilder(new String(messageBody));
+						StringBuilder body = new StringBuilder(messageBody);
 						// Example: "12345678901 code 4821" skips the 11-digit run and yields
 						// "4821"; with no qualifying run the field is set to null.
 						int start = 0;
@@ -81,7 +80,7 @@ public class SmsReceiver extends BroadcastReceiver {
 						}
 						// Returning here means later messages in the same broadcast are never
 						// examined.
-						editText.setText(code);
+						this.targetEditText.setText(code);
 						return;
 					} catch (Exception e) {
 						// Any exception moves on to the next message.

@@ -47,7 +47,7 @@ public final class AdSlidePagerAdapter extends PagerAdapter {
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The page position modulo the list size picks the image, e.g. page 7 of 3 images shows
         // index 1.
-        this.adSlideView.imageLoader.displayImage((String) this.adSlideView.imageUrls.get(position % this.adSlideView.imageUrls.size()), view, this.adSlideView.displayOptions);
+        this.adSlideView.imageLoader.displayImage(this.adSlideView.imageUrls.get(position % this.adSlideView.imageUrls.size()), view, this.adSlideView.displayOptions);
         view.setOnClickListener(new AdPageClickListener(this, position));
         // The page is added at index 0 of the container.
         container.addView(view, 0);

@@ -63,8 +63,8 @@ public class AdSlideView extends LinearLayout implements ViewPager.OnPageChangeL
 				.findViewById(IdResources.adIndicatorContainer));
 		this.viewPager = ((DefaultViewPager) view
 				.findViewById(IdResources.adViewPager));
-		this.closeView = ((View) view
-				.findViewById(IdResources.adCloseView));
+		this.closeView = view
+				.findViewById(IdResources.adCloseView);
 		this.closeView.setOnClickListener(new AdSlideClickListener(this));
 	}
 

@@ -80,7 +80,7 @@ public class ChooseDisplayImageView extends ViewGroup {
 				return;
 			}
 			// Inserting at getChildCount() - 1 keeps the add button last.
-			addView(createImageView((String) paths.get(i), false), getChildCount() - 1);
+			addView(createImageView(paths.get(i), false), getChildCount() - 1);
 			i++;
 		}
 	}

@@ -17,11 +17,10 @@ final class ChooseImageClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (this.chooser.listener != null) {
-            ImageSelectListener imageSelectListener = this.chooser.listener;
             // A position equal to the list size is the slot after the last image and is reported
             // with a null path.
-            String str = this.position == this.chooser.imagePaths.size() ? null : (String) this.chooser.imagePaths.get(this.position);
-            imageSelectListener.onImageClick(str, this.position);
+            String path = this.position == this.chooser.imagePaths.size() ? null : this.chooser.imagePaths.get(this.position);
+            this.chooser.listener.onImageClick(path, this.position);
         }
     }
 }

@@ -12,7 +12,7 @@ final class DropDownFirstItemListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-        String selection = (String) this.dropDownView.yearItems.get(position);
+        String selection = this.dropDownView.yearItems.get(position);
         String secondValue = this.dropDownView.monthText.getText().toString();
         // Shows the chosen item and clears the toggle before notifying, so the listener sees the
         // updated views.

@@ -13,7 +13,7 @@ final class DropDownSecondItemListener implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The selection keeps its last character on screen but loses it for the callback.
-        String selection = (String) this.dropDownView.monthItems.get(position);
+        String selection = this.dropDownView.monthItems.get(position);
         this.dropDownView.monthText.setText(selection);
         this.dropDownView.secondToggle.setSelected(false);
         // The first view's text is parsed whole. Only the new selection has its last character

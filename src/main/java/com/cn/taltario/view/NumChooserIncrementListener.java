@@ -19,9 +19,6 @@ final class NumChooserIncrementListener implements View.OnClickListener {
         // If the new value is exactly maxValue + 1, the step is undone and nothing is shown or
         // notified, so this button never moves value from maxValue to maxValue + 1.
         if (this.chooser.value == this.chooser.maxValue + 1) {
-            if (this.chooser.listener != null) {
-                NumChooserValueListener numChooserValueListener = this.chooser.listener;
-            }
             // stay at the upper limit
             this.chooser.value--;
             return;

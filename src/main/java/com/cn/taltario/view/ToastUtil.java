@@ -43,7 +43,6 @@ public final class ToastUtil {
      * Shows the message exactly as show does.
      */
     public static void showDefault(Context context, String message) {
-        int defaultValue = ViewConstants.defaultValue;
         show(context, message);
     }
 }
