@@ -42,10 +42,10 @@ public class SmsReceiver extends BroadcastReceiver {
 						// A body equal to this literal shows a toast and stops without touching
 						// the field.
 						if (messageBody.equals("Testing!")) { //$NON-NLS-1$
-							Toast.makeText(context, "success!", 1).show(); //$NON-NLS-1$
+							Toast.makeText(context, "success!", Toast.LENGTH_LONG).show(); //$NON-NLS-1$
 							return;
 						}
-						Toast.makeText(context, messageBody, 1).show();
+						Toast.makeText(context, messageBody, Toast.LENGTH_LONG).show();
 						StringBuilder body = new StringBuilder(messageBody);
 						// Example: "12345678901 code 4821" skips the 11-digit run and yields
 						// "4821"; with no qualifying run the field is set to null.

@@ -3,6 +3,7 @@ package com.cn.taltario.view;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -75,7 +76,7 @@ public class ChooseDisplayImageView extends ViewGroup {
 			if (i >= paths.size()) {
 				// The add button is hidden only when the count equals maxCount exactly.
 				if (this.imagePaths.size() == this.maxCount)
-					this.addButton.setVisibility(8);
+					this.addButton.setVisibility(View.GONE);
 				invalidate();
 				return;
 			}

@@ -42,9 +42,9 @@ public class CommonProcessLoadingView extends LinearLayout {
 		AlphaAnimation animation = null;
 		// 0 is VISIBLE (fade in) and 8 is GONE (fade out), each over 500 ms; INVISIBLE switches
 		// without animation.
-		if (visibility == 0)
+		if (visibility == View.VISIBLE)
 			animation = new AlphaAnimation(0.0F, 1.0F);
-		else if (visibility == 8)
+		else if (visibility == View.GONE)
 			animation = new AlphaAnimation(1.0F, 0.0F);
 		if (animation != null) {
 			animation.setDuration(500L);

@@ -1,7 +1,9 @@
 package com.cn.taltario.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -50,14 +52,13 @@ public class DefaultCalTimer extends LinearLayout {
 
 	private TextView createTimeView() {
 		TextView textView = new TimerTextView(this, getContext());
-		textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		textView.setTextSize(16.0F);
 		textView.setTextColor(getResources().getColor(
 				ColorResources.timerText));
 		textView.setText("00");
-		// 3 is Gravity.LEFT.
-		textView.setGravity(3);
+		textView.setGravity(Gravity.LEFT);
 
 		addView(textView);
 		return textView;
@@ -98,10 +99,9 @@ public class DefaultCalTimer extends LinearLayout {
 
 	private void addLabel(String label) {
 		TextView textView = new TextView(getContext());
-		textView.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+		textView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		textView.setTextSize(13.0F);
-		// -7829368 is 0xFF888888, Color.GRAY.
-		textView.setTextColor(-7829368);
+		textView.setTextColor(Color.GRAY);
 		textView.setText(label);
 		addView(textView);
 	}

@@ -15,7 +15,7 @@ public final class NotificationHelper {
 	private NotificationHelper(Context context) {
 		this.context = context;
 		this.notificationManager = ((NotificationManager) this.context
-				.getSystemService("notification"));
+				.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
 	/**

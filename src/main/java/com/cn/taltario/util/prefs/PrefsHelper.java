@@ -14,8 +14,7 @@ public final class PrefsHelper {
 	 * 构造函数：不允许new的方式进行创建对象
 	 */
 	private PrefsHelper(Context context, String name) {
-		// Mode 0 is MODE_PRIVATE.
-		this.preferences = context.getSharedPreferences(name, 0);
+		this.preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
 	}
 
 	/**
