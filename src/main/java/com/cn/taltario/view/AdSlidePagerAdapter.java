@@ -36,14 +36,14 @@ public final class AdSlidePagerAdapter extends PagerAdapter {
 
     @Override
     public final int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so every page is rebuilt after notifyDataSetChanged.
-        return -2;
+        // Every page is rebuilt after notifyDataSetChanged.
+        return POSITION_NONE;
     }
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         ImageView view = new ImageView(this.adSlideView.getContext());
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The page position modulo the list size picks the image, e.g. page 7 of 3 images shows
         // index 1.

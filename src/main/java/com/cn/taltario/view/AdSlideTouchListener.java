@@ -12,10 +12,10 @@ final class AdSlideTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP and resumes auto scroll only if it is enabled. Every other action,
+        // ACTION_UP resumes auto scroll only if it is enabled. Every other action,
         // including cancel, stops it.
         switch (event.getAction()) {
-            case 1:
+            case MotionEvent.ACTION_UP:
                 if (this.adSlideView.autoScroll) {
                     this.adSlideView.startAutoScroll();
                     break;

@@ -143,8 +143,7 @@ public class AdSlideView extends LinearLayout implements ViewPager.OnPageChangeL
 	 * 隐藏关闭视图
 	 */
 	public final void hide() {
-		// 8 is View.GONE.
-		this.closeView.setVisibility(8);
+		this.closeView.setVisibility(View.GONE);
 	}
 
 	/**

@@ -1,9 +1,11 @@
 package com.cn.taltario.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.cn.taltario.LayoutResources;
@@ -24,10 +26,9 @@ public final class BottomSheetDialog extends StyledDialog {
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
         window.setWindowAnimations(LayoutResources.bottomSheetAnimation);
-        // Gravity 80 is Gravity.BOTTOM, which pins the sheet to the screen's bottom edge.
-        window.setGravity(80);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        window.setLayout(-1, -2);
+        // Pins the sheet to the screen's bottom edge.
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -65,7 +65,7 @@ public class CommonLoadingView extends LinearLayout {
 			stop();
 		this.running = true;
 		// A fresh task is posted on every start.
-		this.animationTask = new LoadingTickRunnable(this, (byte) 0);
+		this.animationTask = new LoadingTickRunnable(this);
 		post(this.animationTask);
 	}
 

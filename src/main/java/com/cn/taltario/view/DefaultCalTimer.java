@@ -26,8 +26,7 @@ public class DefaultCalTimer extends LinearLayout {
 
 	public DefaultCalTimer(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// 0 is horizontal.
-		setOrientation(0);
+		setOrientation(HORIZONTAL);
 
 		ImageView iconView = new ImageView(getContext());
 		int iconSize = DensityUtil.dp2px(getContext(), 20.0F);
@@ -46,8 +45,8 @@ public class DefaultCalTimer extends LinearLayout {
 		secondsView = createTimeView();
 		addLabel("秒");
 		tenthsView = createTimeView();
-		// Hidden (8 is GONE), but showTime still updates it.
-		tenthsView.setVisibility(8);
+		// Hidden, but showTime still updates it.
+		tenthsView.setVisibility(GONE);
 	}
 
 	private TextView createTimeView() {

@@ -3,15 +3,8 @@ package com.cn.taltario.view;
 final class LoadingTickRunnable implements Runnable {
     final CommonLoadingView loadingView;
 
-    private LoadingTickRunnable(CommonLoadingView loadingView) {
+    LoadingTickRunnable(CommonLoadingView loadingView) {
         this.loadingView = loadingView;
-    }
-
-    /**
-     * The byte argument is ignored and only selects this constructor.
-     */
-    LoadingTickRunnable(CommonLoadingView commonLoadingView, byte b) {
-        this(commonLoadingView);
     }
 
     @Override
