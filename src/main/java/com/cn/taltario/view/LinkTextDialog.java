@@ -2,6 +2,7 @@ package com.cn.taltario.view;
 
 import android.content.Context;
 import android.text.util.Linkify;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -48,8 +49,7 @@ public final class LinkTextDialog extends StyledDialog {
 
     public final void setContentText(String text) {
         this.contentText.setText(text);
-        // Gravity 3 is Gravity.LEFT.
-        this.contentText.setGravity(3);
+        this.contentText.setGravity(Gravity.LEFT);
         Linkify.addLinks(this.contentText, Pattern.compile("(((http\\:\\/\\/)|(https\\:\\/\\/)|(www\\.))[a-zA-Z0-9_\\/\\-\\.]+)"),
                 String.format("%s/?%s=", new Object[]{"example.app://app_profile", "uid"}));
     }

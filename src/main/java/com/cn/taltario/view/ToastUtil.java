@@ -33,8 +33,7 @@ public final class ToastUtil {
             toast.setView(v);
             // Gravity 80 is Gravity.BOTTOM, raised 60 dp from the edge.
             toast.setGravity(80, 0, DensityUtil.dpToPx(context, 60.0f));
-            // Duration 0 is Toast.LENGTH_SHORT.
-            toast.setDuration(0);
+            toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         }
     }
