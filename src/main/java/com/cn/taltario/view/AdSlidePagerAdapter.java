@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 public final class AdSlidePagerAdapter extends PagerAdapter {
     final AdSlideView adSlideView;
 
-    public AdSlidePagerAdapter(AdSlideView the) {
-        this.adSlideView = the;
+    public AdSlidePagerAdapter(AdSlideView adSlideView) {
+        this.adSlideView = adSlideView;
     }
 
     @Override
@@ -36,18 +36,18 @@ public final class AdSlidePagerAdapter extends PagerAdapter {
 
     @Override
     public final int getItemPosition(Object object) {
-        // -2 is POSITION_NONE, so every page is rebuilt after notifyDataSetChanged.
-        return -2;
+        // Every page is rebuilt after notifyDataSetChanged.
+        return POSITION_NONE;
     }
 
     @Override
     public final Object instantiateItem(ViewGroup container, int position) {
         ImageView view = new ImageView(this.adSlideView.getContext());
-        view.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         view.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // The page position modulo the list size picks the image, e.g. page 7 of 3 images shows
         // index 1.
-        this.adSlideView.imageLoader.displayImage((String) this.adSlideView.imageUrls.get(position % this.adSlideView.imageUrls.size()), view, this.adSlideView.displayOptions);
+        this.adSlideView.imageLoader.displayImage(this.adSlideView.imageUrls.get(position % this.adSlideView.imageUrls.size()), view, this.adSlideView.displayOptions);
         view.setOnClickListener(new AdPageClickListener(this, position));
         // The page is added at index 0 of the container.
         container.addView(view, 0);

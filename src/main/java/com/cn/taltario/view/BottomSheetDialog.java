@@ -1,9 +1,11 @@
 package com.cn.taltario.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.cn.taltario.LayoutResources;
@@ -15,7 +17,7 @@ public final class BottomSheetDialog extends StyledDialog {
     private LinearLayout container;
 
     public BottomSheetDialog(Context context) {
-        super(context, LayoutResources.resIdThird);
+        super(context, LayoutResources.commonDialogTheme);
         this.context = context;
         View v = LayoutInflater.from(this.context).inflate(Layouts.bottomSheetDialog, null);
         this.container = (LinearLayout) v.findViewById(ViewIds.bottomSheetContainer);
@@ -23,11 +25,10 @@ public final class BottomSheetDialog extends StyledDialog {
         // Unlike LinkTextDialog, a touch outside closes this sheet.
         setCanceledOnTouchOutside(true);
         Window window = getWindow();
-        window.setWindowAnimations(LayoutResources.resIdSecond);
-        // Gravity 80 is Gravity.BOTTOM, which pins the sheet to the screen's bottom edge.
-        window.setGravity(80);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        window.setLayout(-1, -2);
+        window.setWindowAnimations(LayoutResources.bottomSheetAnimation);
+        // Pins the sheet to the screen's bottom edge.
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

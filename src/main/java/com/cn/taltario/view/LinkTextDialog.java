@@ -2,6 +2,7 @@ package com.cn.taltario.view;
 
 import android.content.Context;
 import android.text.util.Linkify;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -26,7 +27,7 @@ public final class LinkTextDialog extends StyledDialog {
     public View actionView;
 
     public LinkTextDialog(Context context) {
-        super(context, LayoutResources.resIdFirst);
+        super(context, LayoutResources.linkTextDialogTheme);
         this.context = context;
         View v = LayoutInflater.from(this.context).inflate(Layouts.linkTextDialog, null);
         this.contentText = (TextView) v.findViewById(ViewIds.linkDialogContent);
@@ -48,8 +49,7 @@ public final class LinkTextDialog extends StyledDialog {
 
     public final void setContentText(String text) {
         this.contentText.setText(text);
-        // Gravity 3 is Gravity.LEFT.
-        this.contentText.setGravity(3);
+        this.contentText.setGravity(Gravity.LEFT);
         Linkify.addLinks(this.contentText, Pattern.compile("(((http\\:\\/\\/)|(https\\:\\/\\/)|(www\\.))[a-zA-Z0-9_\\/\\-\\.]+)"),
                 String.format("%s/?%s=", new Object[]{"example.app://app_profile", "uid"}));
     }

@@ -12,10 +12,10 @@ public final class NotificationHelper {
 
 	public NotificationManager notificationManager;
 
-	private NotificationHelper(Context paramContext) {
-		this.context = paramContext;
+	private NotificationHelper(Context context) {
+		this.context = context;
 		this.notificationManager = ((NotificationManager) this.context
-				.getSystemService("notification"));
+				.getSystemService(Context.NOTIFICATION_SERVICE));
 	}
 
 	/**
@@ -23,9 +23,9 @@ public final class NotificationHelper {
 	 * same instance.
 	 */
 	public static synchronized NotificationHelper getInstance(
-			Context paramContext) {
+			Context context) {
 		if (instance == null)
-			instance = new NotificationHelper(paramContext);
+			instance = new NotificationHelper(context);
 		return instance;
 	}
 }
