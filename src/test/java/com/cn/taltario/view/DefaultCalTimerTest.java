@@ -26,8 +26,11 @@ public class DefaultCalTimerTest {
 	public void countsDownToZero() throws Exception {
 		DefaultCalTimer timer = new DefaultCalTimer(RuntimeEnvironment.getApplication(), null);
 		timer.start(1, true);
-		Thread.sleep(50);
-		ShadowLooper.idleMainLooper();
+		// The first tick shows one second until the next one, 100 ms later.
+		for (int i = 0; i < 400 && !"00:00:01".equals(shown(timer)); i++) {
+			Thread.sleep(5);
+			ShadowLooper.idleMainLooper();
+		}
 		assertEquals("00:00:01", shown(timer));
 		timer.countDownThread.join(5000);
 		ShadowLooper.idleMainLooper();
