@@ -47,12 +47,12 @@ public class IntroduceActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_introduce);
         // The guide pages are shown once for each new app version
-        int systemVersion = PrefsHelper.getInstance(InitApplication.getInstance(), "community_index_data")
+        int guideVersion = PrefsHelper.getInstance(InitApplication.getInstance(), "community_index_data")
                 .preferences.getInt("community_index_guide", 0);
         boolean isAddGuide = false;
         // A missing key reads as 0, so on a first run the guide is shown unless the version code
         // itself is 0.
-        if (AppInfo.getVersionCode() != systemVersion) {
+        if (AppInfo.getVersionCode() != guideVersion) {
             isAddGuide = true;
         } else {
             isAddGuide = false;
@@ -65,10 +65,10 @@ public class IntroduceActivity extends BaseActivity {
         this.indicatorLayout = (LinearLayout) findViewById(R.id.introduce_icon_indicator);
 
         this.lastButton = findViewById(R.id.introduce_last_btn);
-        this.lastButton.setVisibility(8);
+        this.lastButton.setVisibility(View.GONE);
 
         // The fade runs for 1000 ms, and its listener hides the welcome view when it ends.
-        this.fadeOutAnimation = AnimationUtils.loadAnimation(this, 17432577);
+        this.fadeOutAnimation = AnimationUtils.loadAnimation(this, android.R.anim.fade_out);
         this.fadeOutAnimation.setDuration(1000);
         this.fadeOutAnimation.setAnimationListener(new IntroduceAnimationListener(this));
 
@@ -76,29 +76,29 @@ public class IntroduceActivity extends BaseActivity {
 
 
         if (!isAddGuide) {
-            this.welcomeView.setVisibility(0);
-            this.imgsLayout.setVisibility(8);
+            this.welcomeView.setVisibility(View.VISIBLE);
+            this.imgsLayout.setVisibility(View.GONE);
         } else {
-            int i;
+            int dotSize;
             View view;
             // There is one page per guide image. The dot loop below uses the same length, so page
             // i and dot i share an index.
-            for (int i2 = 0; i2 < this.guideImages.length; i2++) {
+            for (int i = 0; i < this.guideImages.length; i++) {
                 view = LayoutInflater.from(getApplicationContext()).
                         inflate(R.layout.activity_introduce_last_item_ly, null);
-                ((ImageView) view.findViewById(R.id.introduce_last_img)).setImageResource(this.guideImages[i2]);
+                ((ImageView) view.findViewById(R.id.introduce_last_img)).setImageResource(this.guideImages[i]);
                 this.pageViews.add(view);
             }
 
             // Each dot is 10 dp square, with 3 dp margins on three sides and 6 dp below.
-            i = DensityUtil.dip2px(getApplicationContext(), 10.0f);
-            int i3 = DensityUtil.dip2px(getApplicationContext(), 3.0f);
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(i, i);
-            params.topMargin = i3;
-            params.rightMargin = i3;
-            params.bottomMargin = i3 * 2;
-            params.leftMargin = i3;
-            for (int i2 = 0; i2 < this.guideImages.length; i2++) {
+            dotSize = DensityUtil.dip2px(getApplicationContext(), 10.0f);
+            int dotMargin = DensityUtil.dip2px(getApplicationContext(), 3.0f);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
+            params.topMargin = dotMargin;
+            params.rightMargin = dotMargin;
+            params.bottomMargin = dotMargin * 2;
+            params.leftMargin = dotMargin;
+            for (int i = 0; i < this.guideImages.length; i++) {
                 view = new View(getApplicationContext());
                 view.setLayoutParams(params);
                 view.setBackgroundResource(R.drawable.ad_view_indicator_blur);
@@ -108,7 +108,7 @@ public class IntroduceActivity extends BaseActivity {
             // currentPage is 0 here, so the first dot starts focused. This needs at least one
             // guide image, or there is no child to focus.
             this.indicatorLayout.getChildAt(this.currentPage).setBackgroundResource(R.drawable.ad_view_indicator_focus);
-            this.imgsLayout.setVisibility(0);
+            this.imgsLayout.setVisibility(View.VISIBLE);
             this.pagerAdapter = new IntroducePagerAdapter(this);
             this.viewPager.setAdapter(this.pagerAdapter);
             this.viewPager.setOnPageChangeListener(this.pageChangeListener);
@@ -116,7 +116,7 @@ public class IntroduceActivity extends BaseActivity {
 
         // After the delay, the guide case only fades out the welcome view and leaves the user on
         // the pages. Otherwise it goes straight to the main screen.
-        new WeakHandler().postDelayed(new IntroduceStartRunnable(this, isAddGuide), 3000);
+        new WeakHandler().postDelayed(new IntroduceStartRunnable(this, isAddGuide), delayMillis);
 
         // The version is stored only after the guide has been built, so the guide appears once per
         // version code. commit writes synchronously.

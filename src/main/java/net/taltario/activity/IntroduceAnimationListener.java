@@ -1,5 +1,6 @@
 package net.taltario.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -13,7 +14,7 @@ final class IntroduceAnimationListener implements Animation.AnimationListener {
     }
 
     public final void onAnimationEnd(Animation animation) {
-        this.activity.welcomeView.setVisibility(8);
+        this.activity.welcomeView.setVisibility(View.GONE);
     }
 
     public final void onAnimationStart(Animation animation) {

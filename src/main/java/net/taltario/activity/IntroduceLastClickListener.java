@@ -18,7 +18,7 @@ final class IntroduceLastClickListener implements View.OnClickListener {
      */
     public final void onClick(View view) {
         this.activity.startActivity(new Intent(this.activity, MainTabActivity.class));
-        this.activity.overridePendingTransition(17432576, 17432577);
+        this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.activity.finish();
     }
 }

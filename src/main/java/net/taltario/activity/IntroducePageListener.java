@@ -1,6 +1,7 @@
 package net.taltario.activity;
 
 import android.support.v4.view.ViewPager;
+import android.view.View;
 
 import net.taltario.R;
 
@@ -15,27 +16,27 @@ final class IntroducePageListener implements ViewPager.OnPageChangeListener {
         this.activity = introduceActivity;
     }
 
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Out-of-range indices and reselection of the current page are ignored, so currentPage
         // always names an existing dot.
-        if (i >= 0 && i <= this.activity.pageViews.size() - 1 && this.activity.currentPage != i) {
+        if (position >= 0 && position <= this.activity.pageViews.size() - 1 && this.activity.currentPage != position) {
             // The old dot is read through currentPage before it is overwritten below.
-            this.activity.indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.ad_view_indicator_focus);
+            this.activity.indicatorLayout.getChildAt(position).setBackgroundResource(R.drawable.ad_view_indicator_focus);
             this.activity.indicatorLayout.getChildAt(this.activity.currentPage).setBackgroundResource(R.drawable.ad_view_indicator_blur);
-            this.activity.currentPage = i;
-            if (i == this.activity.pageViews.size() - 1) {
-                this.activity.indicatorLayout.setVisibility(4);
-                this.activity.lastButton.setVisibility(0);
+            this.activity.currentPage = position;
+            if (position == this.activity.pageViews.size() - 1) {
+                this.activity.indicatorLayout.setVisibility(View.INVISIBLE);
+                this.activity.lastButton.setVisibility(View.VISIBLE);
                 return;
             }
-            this.activity.indicatorLayout.setVisibility(0);
-            this.activity.lastButton.setVisibility(8);
+            this.activity.indicatorLayout.setVisibility(View.VISIBLE);
+            this.activity.lastButton.setVisibility(View.GONE);
         }
     }
 
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

@@ -19,8 +19,8 @@ public final class IntroducePagerAdapter extends PagerAdapter {
     /**
      * Detaches the prebuilt view; the same instance is added again if the page returns.
      */
-    public final void destroyItem(View view, int i, Object obj) {
-        ((ViewPager) view).removeView((View) this.activity.pageViews.get(i));
+    public final void destroyItem(View container, int position, Object object) {
+        ((ViewPager) container).removeView(this.activity.pageViews.get(position));
     }
 
     public final void finishUpdate(View view) {
@@ -30,15 +30,15 @@ public final class IntroducePagerAdapter extends PagerAdapter {
         return this.activity.pageViews != null ? this.activity.pageViews.size() : 0;
     }
 
-    public final Object instantiateItem(View view, int i) {
-        ((ViewPager) view).addView((View) this.activity.pageViews.get(i), 0);
+    public final Object instantiateItem(View container, int position) {
+        ((ViewPager) container).addView(this.activity.pageViews.get(position), 0);
         // The page view itself is returned as the key, which isViewFromObject compares by
         // identity.
-        return this.activity.pageViews.get(i);
+        return this.activity.pageViews.get(position);
     }
 
-    public final boolean isViewFromObject(View view, Object obj) {
-        return view == obj;
+    public final boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     public final void restoreState(Parcelable parcelable, ClassLoader classLoader) {

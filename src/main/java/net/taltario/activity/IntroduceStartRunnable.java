@@ -23,7 +23,7 @@ final class IntroduceStartRunnable implements Runnable {
             return;
         }
         this.activity.startActivity(new Intent(this.activity, MainTabActivity.class));
-        this.activity.overridePendingTransition(17432576, 17432577);
+        this.activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
         this.activity.finish();
     }
 }

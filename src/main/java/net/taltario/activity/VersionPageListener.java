@@ -14,19 +14,19 @@ final class VersionPageListener implements ViewPager.OnPageChangeListener {
         this.activity = vesionDescActivity;
     }
 
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Out-of-range and repeated selections are ignored. The old dot is blurred through
         // currentPage before it is updated.
-        if (i >= 0 && i <= this.activity.pageViews.size() - 1 && this.activity.currentPage != i) {
-            this.activity.indicatorLayout.getChildAt(i).setBackgroundResource(R.drawable.ad_view_indicator_focus);
+        if (position >= 0 && position <= this.activity.pageViews.size() - 1 && this.activity.currentPage != position) {
+            this.activity.indicatorLayout.getChildAt(position).setBackgroundResource(R.drawable.ad_view_indicator_focus);
             this.activity.indicatorLayout.getChildAt(this.activity.currentPage).setBackgroundResource(R.drawable.ad_view_indicator_blur);
-            this.activity.currentPage = i;
+            this.activity.currentPage = position;
         }
     }
 
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
     }
 }

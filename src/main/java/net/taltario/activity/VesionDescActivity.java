@@ -57,13 +57,13 @@ public class VesionDescActivity extends BaseActivity {
         }
 
         // Each dot is 10 dp square, with 3 dp margins and 6 dp below.
-        int a = DensityUtil.dip2px(getApplicationContext(), 10.0f);
-        int a2 = DensityUtil.dip2px(getApplicationContext(), 3.0f);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(a, a);
-        params.topMargin = a2;
-        params.rightMargin = a2;
-        params.bottomMargin = a2 * 2;
-        params.leftMargin = a2;
+        int dotSize = DensityUtil.dip2px(getApplicationContext(), 10.0f);
+        int dotMargin = DensityUtil.dip2px(getApplicationContext(), 3.0f);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dotSize, dotSize);
+        params.topMargin = dotMargin;
+        params.rightMargin = dotMargin;
+        params.bottomMargin = dotMargin * 2;
+        params.leftMargin = dotMargin;
         for (position = 0; position < this.guideImages.length; position++) {
             view = new View(getApplicationContext());
             view.setLayoutParams(params);
