@@ -47,8 +47,8 @@ public final class BannerPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public boolean isViewFromObject(View container, Object object) {
-        return container == object;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
 }

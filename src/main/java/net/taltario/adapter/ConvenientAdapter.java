@@ -104,7 +104,7 @@ public final class ConvenientAdapter extends BaseAdapter {
             viewHolder.image = (ImageView) view.findViewById(R.id.convenient_list_item_img);
             viewHolder.title = (TextView) view.findViewById(R.id.convenient_list_item_title);
             viewHolder.desc = (TextView) view.findViewById(R.id.convenient_list_item_desc);
-            viewHolder.price = (TextView) view.findViewById(R.id.convenient_list_item_like);
+            viewHolder.likeView = (TextView) view.findViewById(R.id.convenient_list_item_like);
         } else {
             viewHolder = (ItemViewHolder) view.getTag();
         }
@@ -119,12 +119,11 @@ public final class ConvenientAdapter extends BaseAdapter {
         viewHolder.desc.setText(info.desc);
 
         // 显示赞的数量
-        viewHolder.price.setText(info.likeCount + "");
+        viewHolder.likeView.setText(info.likeCount + "");
 
-        // Listeners are reassigned on each bind because rows are reused. The view held as price
-        // shows likeCount.
+        // Listeners are reassigned on each bind because rows are reused.
         viewHolder.itemLayout.setOnClickListener(new ConvenientItemClickListener(this, info));
-        viewHolder.price.setOnClickListener(new ConvenientLikeClickListener(this));
+        viewHolder.likeView.setOnClickListener(new ConvenientLikeClickListener(this));
 
         // 保存便民服务项的视图持有类
         view.setTag(viewHolder);

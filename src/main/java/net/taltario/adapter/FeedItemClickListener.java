@@ -14,9 +14,9 @@ final class FeedItemClickListener implements View.OnClickListener {
     final FeedListAdapter adapter;
     final UserFunInfo feed;
 
-    FeedItemClickListener(FeedListAdapter feedListAdapter, UserFunInfo feedV) {
+    FeedItemClickListener(FeedListAdapter feedListAdapter, UserFunInfo feed) {
         this.adapter = feedListAdapter;
-        this.feed = feedV;
+        this.feed = feed;
     }
 
     @Override

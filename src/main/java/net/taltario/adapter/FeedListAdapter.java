@@ -19,7 +19,7 @@ import net.taltario.model.UserFunInfo;
 
 /**
  * Adapter over a list of UserFunInfo feeds. Rows are recycled, and each row's child views are
- * cached in a ProductItemHolder kept as the row's tag.
+ * cached in a FeedItemHolder kept as the row's tag.
  */
 public final class FeedListAdapter extends BaseAdapter {
 	
@@ -40,7 +40,7 @@ public final class FeedListAdapter extends BaseAdapter {
 	
 
 	@Override
-	public final long getItemId(int paramInt) {
+	public final long getItemId(int position) {
 		return 0L;
 	}
 
@@ -48,21 +48,21 @@ public final class FeedListAdapter extends BaseAdapter {
 	public final View getView(int position, View convertView, ViewGroup parent) {
 		final UserFunInfo feed = this.getFeedAt(position);
 		
-		ProductItemHolder holder = null;
+		FeedItemHolder holder = null;
 		
 		// A recycled view without a tag carries no holder, so it is inflated again instead of
 		// casting a null tag.
 		if (convertView == null || (convertView != null && convertView.getTag() == null)) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.index_dyn_item, null);
 			
-			holder = new ProductItemHolder(this);
+			holder = new FeedItemHolder(this);
 			
 			holder.itemView = convertView.findViewById(R.id.index_dyn_item_ly);
 			holder.image = (ImageView)convertView.findViewById(R.id.index_dyn_item_avatar);
 			holder.nameView = (TextView)convertView.findViewById(R.id.index_dyn_item_name);
 			holder.descView = (TextView)convertView.findViewById(R.id.index_dyn_item_date);
 		} else {
-			holder = (ProductItemHolder)convertView.getTag();
+			holder = (FeedItemHolder)convertView.getTag();
 		}
 		
 		imageLoader.displayImage(feed.icon, holder.image, displayOptions);
@@ -94,6 +94,6 @@ public final class FeedListAdapter extends BaseAdapter {
 	
 	
 	private UserFunInfo getFeedAt(int position) {
-        return (UserFunInfo) this.feeds.get(position);
+        return this.feeds.get(position);
     }
 }

@@ -14,7 +14,7 @@ public final class ItemViewHolder {
     public ImageView image;
     public TextView title;
     public TextView desc;
-    public TextView price;
+    public TextView likeView;
     public View itemLayout;
 
     final ConvenientAdapter outer;

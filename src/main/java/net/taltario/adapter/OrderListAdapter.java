@@ -101,7 +101,7 @@ public final class OrderListAdapter extends BaseAdapter implements View.OnClickL
             // 订单状态
             viewHolder.statusView = (TextView) view.findViewById(R.id.tvState);
             // 总件小计
-            viewHolder.shippingView = (TextView) view.findViewById(R.id.tvOrderShippingFee);
+            viewHolder.itemCountView = (TextView) view.findViewById(R.id.tvOrderShippingFee);
             // 支付金额
             viewHolder.payView = (TextView) view.findViewById(R.id.tvFactPay);
             // 订单操作区域
@@ -208,7 +208,7 @@ public final class OrderListAdapter extends BaseAdapter implements View.OnClickL
             // children, reduced to 5.
             viewHolder.itemsLayout.removeViewAt(viewHolder.itemsLayout.getChildCount() - 1);
         }
-        viewHolder.shippingView.setText(resString(R.string.user_order_total_gong) + sum + resString(R.string.user_order_a_item));
+        viewHolder.itemCountView.setText(resString(R.string.user_order_total_gong) + sum + resString(R.string.user_order_a_item));
 
         // 进入订单详情
         viewHolder.orderHead.setTag(bean);

@@ -29,7 +29,7 @@ final class OrderViewHolder {
     /**
      * 订单商品总件数
      */
-    TextView shippingView;
+    TextView itemCountView;
 
     /**
      * 支付金额

@@ -84,8 +84,8 @@ public final class PhotoChooseAdapter extends BaseAdapter {
 			holder = (PhotoChooseHolder) convertView.getTag();
 		}
 		ImageBean imageBean = photos.get(position);
-		String tag = imageBean.uri;
-		imageLoader.displayImage(tag, holder.image, displayOptions);
+		String uri = imageBean.uri;
+		imageLoader.displayImage(uri, holder.image, displayOptions);
 		holder.checkBox.setVisibility(View.VISIBLE);
 		// The ticked state is read from selectedUris, not from the recycled view, so reused cells
 		// show the right state.

@@ -5,16 +5,16 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 /**
- * View holder for FeedListAdapter product rows, caching the looked-up child views.
+ * View holder for FeedListAdapter feed rows, caching the looked-up child views.
  */
-public final class ProductItemHolder {
+public final class FeedItemHolder {
 	final FeedListAdapter owner;
 	public View itemView;
 	public ImageView image;
 	public TextView nameView;
 	public TextView descView;
 
-	public ProductItemHolder(FeedListAdapter owner) {
+	public FeedItemHolder(FeedListAdapter owner) {
 		this.owner = owner;
 	}
 }
