@@ -2,8 +2,6 @@ package net.taltario.adapter;
 
 import android.view.View;
 
-import net.taltario.model.ImageBean;
-
 final class PhotoChooseClickListener implements View.OnClickListener {
 	final PhotoChooseAdapter owner;
 	final PhotoChooseHolder holder;
@@ -18,9 +16,9 @@ final class PhotoChooseClickListener implements View.OnClickListener {
 		// Runs after the checkbox toggled, so isChecked is the new state. Ticking adds the URI,
 		// and unticking removes the first equal entry.
 		if (holder.checkBox.isChecked()) {
-			owner.selectedUris.add(((ImageBean) owner.photos.get(position)).uri);
+			owner.selectedUris.add(owner.photos.get(position).uri);
 		} else {
-			owner.selectedUris.remove(((ImageBean) owner.photos.get(position)).uri);
+			owner.selectedUris.remove(owner.photos.get(position).uri);
 		}
 		holder.layer.setVisibility((holder.checkBox.isChecked() ? View.VISIBLE
 				: View.GONE));

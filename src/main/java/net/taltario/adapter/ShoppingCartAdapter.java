@@ -95,7 +95,6 @@ public final class ShoppingCartAdapter extends BaseAdapter {
             // Counts checked rows as items minus unchecked ids. This relies on uncheckedIds
             // holding each id at most once, which the check toggle and the delete step maintain.
             int buyNum = items.size() - uncheckedIds.size();
-            CartActionListener listener = actionListener;
             boolean isAll = uncheckedIds.isEmpty();
             double total = 0;
 
@@ -114,7 +113,7 @@ public final class ShoppingCartAdapter extends BaseAdapter {
             }
 
             // 总额保留两位小数
-            listener.onSummaryChanged(isAll, "" + Math.round(total * 100.0) / 100.0, buyNum);
+            actionListener.onSummaryChanged(isAll, "" + Math.round(total * 100.0) / 100.0, buyNum);
         }
     }
 
@@ -169,10 +168,6 @@ public final class ShoppingCartAdapter extends BaseAdapter {
 
         for (ShoppingCartItemInfo info : items) {
             if (!uncheckedIds.contains(info.productItemId)) {
-                Integer number = buyNumbers.get(info.productItemId);
-                if (number == null || number == 0) {
-                    number = info.itemNumber;
-                }
                 buffer.append(info.productItemId + ";");
             }
         }
