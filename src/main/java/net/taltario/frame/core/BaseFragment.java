@@ -66,11 +66,8 @@ public class BaseFragment extends Fragment {
 	 */
 	@Override
 	public void onAttach(Activity activity) {
-		new StringBuilder("onAttach. to ").append(activity.getClass().getSimpleName());
-		
 		// The cast throws ClassCastException if the host activity is not a FragmentActivity.
 		this.activity = (FragmentActivity) activity;
-		Bundle args = getArguments();
 		
 		super.onAttach(activity);
 	}

@@ -26,7 +26,7 @@ public class MainTabActivity extends BaseActivity {
 	
 	private TabLayout tabLayout;
 	private BaseFragment currentFragment;
-	private TabFragmentFactory fragmentHolder;
+	private TabFragmentFactory fragmentFactory;
 	private int tabContainerId = R.id.main_activity_content_ly;
 	private long lastBackPressTime = 0;
 
@@ -58,7 +58,7 @@ public class MainTabActivity extends BaseActivity {
 	void selectTab(String tag) {
 		// A null result leaves the highlighted tab and currentFragment unchanged, but the
 		// analytics event below is still sent.
-		BaseFragment fragment = TabLayout.switchFragment(tabContainerId, getSupportFragmentManager(), fragmentHolder, tag);
+		BaseFragment fragment = TabLayout.switchFragment(tabContainerId, getSupportFragmentManager(), fragmentFactory, tag);
 		if (fragment != null) {
 			currentFragment = fragment;
 			tabLayout.selectTab(tag);
@@ -74,7 +74,7 @@ public class MainTabActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
 		
-		fragmentHolder = new TabFragmentFactory();
+		fragmentFactory = new TabFragmentFactory();
 		
 		tabLayout = (TabLayout) findViewById(R.id.main_activity_tab_ly);
 		tabLayout.tabSelectedListener = new TabClickListener(this);
@@ -154,12 +154,11 @@ public class MainTabActivity extends BaseActivity {
 			updateDialog.dismiss();
 		}
 		
-		TabFragmentFactory holder = this.fragmentHolder;
-		// Releases the cached tab fragments. The holder is unusable after this.
-		if (holder.fragments != null) {
-			holder.fragments.clear();
+		// Releases the cached tab fragments. The factory is unusable after this.
+		if (fragmentFactory.fragments != null) {
+			fragmentFactory.fragments.clear();
 		}
-		holder.fragments = null;
+		fragmentFactory.fragments = null;
 	}
 	
 	@Override
@@ -167,8 +166,6 @@ public class MainTabActivity extends BaseActivity {
 		// Repeated key events are ignored, so holding the key down counts as one press.
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			boolean doubleBackToExit = true;
-			
-			String currentTab = tabLayout.currentTab;
 			
 			if (currentFragment != null && !BaseFragment.isCacheEnabled() ) {
 			}
@@ -180,8 +177,7 @@ public class MainTabActivity extends BaseActivity {
 				// presses at t and t+2500 ms show the toast again.
 				long differenceValue = currentPressTime - lastBackPressTime;
 				lastBackPressTime = currentPressTime;
-				if (differenceValue > 2000L) {
-					int clickInterval = ViewConstants.DOUBLE_CLICK_INTERVAL;
+				if (differenceValue > ViewConstants.DOUBLE_CLICK_INTERVAL) {
 					ToastUtil.show(this, this.getString(R.string.quit_toast_msg));
 				} else {
 					exitApp();

@@ -3,8 +3,8 @@ package net.taltario.frame.core;
 public interface TabCheckListener {
 
     /**
-     * Receives the tab together with its new checked state.
+     * Receives every click on a tab, and whether it changed the selected tab.
      */
-    void onTabChecked(TabView tab, boolean isChecked);
+    void onTabChecked(TabView tab, boolean tabChanged);
 
 }
