@@ -20,7 +20,7 @@ final class CityLocationListener implements AMapLocationListener {
 	}
 
 	@Override
-	public final void onLocationChanged(Location arg0) {
+	public final void onLocationChanged(Location location) {
 	}
 
 	@Override
@@ -52,14 +52,14 @@ final class CityLocationListener implements AMapLocationListener {
 	}
 
 	@Override
-	public final void onProviderDisabled(String arg0) {
+	public final void onProviderDisabled(String provider) {
 	}
 
 	@Override
-	public final void onProviderEnabled(String arg0) {
+	public final void onProviderEnabled(String provider) {
 	}
 
 	@Override
-	public final void onStatusChanged(String arg0, int arg1, Bundle arg2) {
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
 	}
 }

@@ -30,7 +30,6 @@ import net.taltario.user.VersionChecker;
  * name.
  */
 public class InitApplication extends FrontiaApplication {
-	private static String TAG = InitApplication.class.getSimpleName();
 	private static InitApplication instance;
 
 	public Stack<WeakReference<Activity>> activityStack = new Stack<WeakReference<Activity>>();
@@ -88,7 +87,7 @@ public class InitApplication extends FrontiaApplication {
 
 		context = this.getApplicationContext();
 		// The push service is started only on API level 19 and below.
-		if (Build.VERSION.SDK_INT <= 19) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			PushManager.startWork(context, 0,
 					PushHelper.getMetaData(context, "api_key"));
 		}
