@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ServiceCategories {
-    public static String serverHost = "";
+    public static String pushUserId = "";
     public static String appServerKey = "APPSERVER";
-    public static String serverToken = "";
+    public static String pushChannelId = "";
     public static String environmentKey = "ENVIRONMENT";
 
     /**

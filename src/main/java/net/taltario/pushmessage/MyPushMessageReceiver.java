@@ -49,19 +49,13 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	@Override
 	public void onBind(Context context, int errorCode, String appid, String userId, String channelId, String requestId) {
-		StringBuilder responseString = new StringBuilder();
-		responseString.append("onBind").append(" errorCode=").append(errorCode);
-		responseString.append(" appid=").append(appid);
-		responseString.append(" userId=").append(userId);
-		responseString.append(" channelId=").append(channelId);
-		responseString.append(" requestId=").append(requestId);
 		// The ids are stored only when binding succeeded and both ids are non-empty. Otherwise the
 		// earlier values stay as they are.
 		if (errorCode == 0 && !TextUtils.isEmpty(channelId) && !TextUtils.isEmpty(userId)) {
-			// userId goes into serverHost and channelId into serverToken. Both are also kept in
+			// userId goes into pushUserId and channelId into pushChannelId. Both are also kept in
 			// the UPLOAD_DATA prefs.
-			ServiceCategories.serverHost = userId;
-			ServiceCategories.serverToken = channelId;
+			ServiceCategories.pushUserId = userId;
+			ServiceCategories.pushChannelId = channelId;
 			PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("UPLOAD_DATA_CHANNELID", channelId);
 			PrefsHelper.getInstance(context, "UPLOAD_DATA").putString("UPLOAD_DATA_SUBSCRIBLEID", userId);
 			PushHelper.setBound(context, true);
@@ -80,13 +74,12 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	@Override
 	public void onMessage(Context context, String message, String customContentString) {
-		String messageString = "透传消息 message=\"" + message + "\" customContentString=" + customContentString;
-		boolean b = PrefsHelper.getInstance(context, "user_common_setting").getBoolean(
+		boolean newsEnabled = PrefsHelper.getInstance(context, "user_common_setting").getBoolean(
 				"user_common_setting_news");
 
 		// The message is dropped when it is empty or when the user_common_setting_news preference
 		// is off.
-		if (!TextUtils.isEmpty(message) && b) {
+		if (!TextUtils.isEmpty(message) && newsEnabled) {
 			try {
 				// 获取推送消息的自定义字段 custom_content
 				JSONObject object = new JSONObject(message);
@@ -170,9 +163,6 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	@Override
 	public void onNotificationClicked(Context context, String title, String description, String customContentString) {
-		String notifyString = "通知点击 title=\"" + title + "\" description=\"" + description + "\" customContent="
-				+ customContentString;
-
 	}
 
 	/**
@@ -191,8 +181,6 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	@Override
 	public void onSetTags(Context context, int errorCode, List<String> sucessTags, List<String> failTags, String requestId) {
-		String responseString = "onSetTags errorCode=" + errorCode + " sucessTags=" + sucessTags
-				+ " failTags=" + failTags + " requestId=" + requestId;
 	}
 
 	/**
@@ -211,8 +199,6 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	@Override
 	public void onDelTags(Context context, int errorCode, List<String> sucessTags, List<String> failTags, String requestId) {
-		String responseString = "onDelTags errorCode=" + errorCode + " sucessTags=" + sucessTags + " failTags="
-				+ failTags + " requestId=" + requestId;
 	}
 
 	/**
@@ -229,7 +215,6 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	 */
 	@Override
 	public void onListTags(Context context, int errorCode, List<String> tags, String requestId) {
-		String responseString = "onListTags errorCode=" + errorCode + " tags=" + tags;
 	}
 
 	/**
@@ -245,7 +230,6 @@ public class MyPushMessageReceiver extends FrontiaPushMessageReceiver {
 	@Override
 	public void onUnbind(Context context, int errorCode, String requestId) {
 		System.out.println("================onUnbind================");
-		String responseString = "onUnbind errorCode=" + errorCode + " requestId = " + requestId;
 		if (errorCode == 0) {
 			// 解绑定成功
 			PushHelper.setBound(context, false);
