@@ -60,8 +60,7 @@ public class BaseActivity extends BaseFragmentActivity {
     if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
       PushManager.stopWork(this);
     }
-    InitApplication app = InitApplication.getInstance();
-    Stack<WeakReference<Activity>> stack = app.activityStack;
+    Stack<WeakReference<Activity>> stack = InitApplication.getInstance().activityStack;
     while(!stack.empty()) {
       WeakReference<Activity> activityRef = stack.pop();
       // Entries whose activity was already collected or is already finishing are skipped.
@@ -93,8 +92,7 @@ public class BaseActivity extends BaseFragmentActivity {
 
   @Override
   protected void onDestroy() {
-    InitApplication app = InitApplication.getInstance();
-    Stack<WeakReference<Activity>> stack = app.activityStack;
+    Stack<WeakReference<Activity>> stack = InitApplication.getInstance().activityStack;
     // Only the top entry is removed. If this activity sits deeper in the stack, its entry stays
     // until exitApp drains it.
     if (!stack.empty() && stack.peek().get() == this) {

@@ -150,7 +150,6 @@ public final class UserFunAdapter extends BaseAdapter {
             int horiGap = DensityUtil.dpToPx(context, 5.0F);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
             params.rightMargin = horiGap;
-            holder.imageContainer.removeAllViews();
             for (int index = 0; index < item.images.size(); index++) {
                 final String imgPath = item.images.get(index);
                 ImageView image = new ImageView(context);

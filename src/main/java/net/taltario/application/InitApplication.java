@@ -66,9 +66,9 @@ public class InitApplication extends FrontiaApplication {
 		// The stored password is encoded. Auto-login runs only when both the saved phone and the
 		// decoded value are non-empty.
 		String encPwd = prefs.getString("user_pwd", "");
-		String pwdHashed = ParamSigner.decode(encPwd);
-		if (!(TextUtils.isEmpty(phone) || TextUtils.isEmpty(pwdHashed))) {
-			session.login(phone, pwdHashed);
+		String password = ParamSigner.decode(encPwd);
+		if (!(TextUtils.isEmpty(phone) || TextUtils.isEmpty(password))) {
+			session.login(phone, password);
 		}
 
 		Context context = this.getApplicationContext();
@@ -85,7 +85,6 @@ public class InitApplication extends FrontiaApplication {
 				.build();
 		ImageLoader.getInstance().init(config);
 
-		context = this.getApplicationContext();
 		// The push service is started only on API level 19 and below.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
 			PushManager.startWork(context, 0,
