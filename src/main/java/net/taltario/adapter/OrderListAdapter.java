@@ -245,10 +245,10 @@ public final class OrderListAdapter extends BaseAdapter implements View.OnClickL
                 handler.sendMessage(delMsg);
                 break;
             case R.id.btn_PayOrder:
-                Message getPrepayIdMsg = new Message();
-                getPrepayIdMsg.what = 14;
-                getPrepayIdMsg.obj = view.getTag();
-                handler.sendMessage(getPrepayIdMsg);
+                Message payMsg = new Message();
+                payMsg.what = 14;
+                payMsg.obj = view.getTag();
+                handler.sendMessage(payMsg);
                 break;
         }
 
