@@ -3,7 +3,6 @@ package net.taltario.frame.fragment;
 import com.cn.taltario.view.IndexSelectListener;
 import net.taltario.activity.shopmall.ProductSummaryActivity;
 import net.taltario.application.InitApplication;
-import net.taltario.protocol.shopmall.RequestShopmallHomeBox.AdInfoOld;
 
 final class ShopMallBannerClickListener implements IndexSelectListener {
 
@@ -19,7 +18,7 @@ final class ShopMallBannerClickListener implements IndexSelectListener {
      */
     @Override
     public final void onIndexChanged(int index) {
-        ProductSummaryActivity.launch(InitApplication.getInstance(), ((AdInfoOld) fragment.adList.get(index)).productId,
-                ((AdInfoOld) fragment.adList.get(index)).url);
+        ProductSummaryActivity.launch(InitApplication.getInstance(), fragment.adList.get(index).productId,
+                fragment.adList.get(index).url);
     }
 }

@@ -1,5 +1,6 @@
 package net.taltario.frame.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -148,7 +149,7 @@ public class ShopMallFragment extends BaseFragment{
 			topBar.rightIcon.setImageResource(R.drawable.shopmall_shopping_car_icon);
 			topBar.moreIcon.setImageResource(R.drawable.shopmall_more_info_icon);
 			topBar.rightIcon.setOnClickListener(new ShopMallCartClickListener(this));
-			topBar.moreIcon.setOnClickListener(new ShopMallRetryClickListener(this));
+			topBar.moreIcon.setOnClickListener(new ShopMallMoreClickListener(this));
 			
 			//设置拉动刷新监听
 			refreshView.a(refreshListener);
@@ -349,12 +350,12 @@ public class ShopMallFragment extends BaseFragment{
 	}
 	
 	/**为空时的显示*/
-	private void showEmptyState(boolean isCityCodeEmpty){
+	private void showEmptyState(boolean cityNotOpen){
 		//展示异常状态，隐藏加载状态
 		String msg = InitApplication.getInstance().getString(R.string.common_data_empty_alarm);
 		// Only the message differs for a city that is not open. The empty-data title and icon are
 		// kept, and no retry is offered.
-		if (isCityCodeEmpty) msg = InitApplication.getInstance().getString(R.string.city_not_open);
+		if (cityNotOpen) msg = InitApplication.getInstance().getString(R.string.city_not_open);
 		errorView.iconView.setImageDrawable(this.getAppDrawable(R.drawable.common_icon_empy));
 		errorView.titleView.setText(InitApplication.getInstance().getString(R.string.common_data_empty));
 		errorView.messageView.setText(msg);
@@ -396,9 +397,9 @@ public class ShopMallFragment extends BaseFragment{
 			addressView.setOnClickListener(new ShopMallAddressClickListener(this));
 			popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 			popupWindow.setAnimationStyle(R.style.PopupTopAnim);
-			// A background drawable is set so outside touches can dismiss the popup. Colour 0
-			// keeps that background transparent.
-			popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+			// A background drawable is set so outside touches can dismiss the popup. A transparent
+			// one keeps the layout's own look.
+			popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			popupWindow.setFocusable(true);
 			popupWindow.setOutsideTouchable(true);
 		}
@@ -410,7 +411,7 @@ public class ShopMallFragment extends BaseFragment{
 			if (InitApplication.getInstance() != null){
 				// Window-manager failures while showing are logged, not thrown.
 				try {
-					popupWindow.showAsDropDown(topBar.moreIcon, 0 - xOffset, yOffset);
+					popupWindow.showAsDropDown(topBar.moreIcon, -xOffset, yOffset);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}catch(IllegalArgumentException e){
@@ -422,7 +423,7 @@ public class ShopMallFragment extends BaseFragment{
 	
 	/**取消显示，若是显示状态，则取消*/
 	final boolean dismissPopup(){
-		boolean flag = false;
+		boolean wasShowing = false;
 		//提示消息
 		if (popupWindow != null && popupWindow.isShowing()){
 			if (InitApplication.getInstance() != null){
@@ -435,9 +436,9 @@ public class ShopMallFragment extends BaseFragment{
 				}
 			}
 			// Returns true whenever the popup was showing, even if dismiss threw.
-			flag = true;
+			wasShowing = true;
 		}
-		return flag;
+		return wasShowing;
 	}
 	
 	/**开始下拉刷新，无网络时提示错误*/

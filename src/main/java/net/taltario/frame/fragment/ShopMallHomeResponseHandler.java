@@ -37,7 +37,6 @@ final class ShopMallHomeResponseHandler extends JsonResponseHandler {
         // The base handler runs first. The response is then parsed again by Gson from its string
         // form into RequestShopmallHomeResponse.
         super.onSuccess(statusCode, headers, response);
-        RequestShopmallHomeResponse shopmallResponse = new Gson().fromJson(response.toString(), RequestShopmallHomeResponse.class);
-        fragment.onHomeResponse(shopmallResponse);
+        fragment.onHomeResponse(new Gson().fromJson(response.toString(), RequestShopmallHomeResponse.class));
     }
 }

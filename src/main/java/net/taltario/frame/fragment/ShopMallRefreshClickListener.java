@@ -11,7 +11,7 @@ final class ShopMallRefreshClickListener implements View.OnClickListener {
     }
 
     /**
-     * Same call as ShopMallReloadClickListener, while retry opens the popup with showPopup instead.
+     * Same call as ShopMallReloadClickListener, while the more icon calls showPopup instead.
      */
     @Override
     public final void onClick(View v) {

@@ -2,11 +2,11 @@ package net.taltario.frame.fragment;
 
 import android.view.View;
 
-final class ShopMallRetryClickListener implements View.OnClickListener {
+final class ShopMallMoreClickListener implements View.OnClickListener {
 
     final ShopMallFragment fragment;
 
-    ShopMallRetryClickListener(ShopMallFragment fragment) {
+    ShopMallMoreClickListener(ShopMallFragment fragment) {
         this.fragment = fragment;
     }
 
