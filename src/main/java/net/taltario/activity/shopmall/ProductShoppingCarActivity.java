@@ -103,10 +103,10 @@ public class ProductShoppingCarActivity extends BaseActivity {
 	private JsonResponseHandler cartQueryCallback = new ShoppingCarBoxResponseHandler(
 			this);
 
-	JsonResponseHandler selectionUpdateCallback = new ShoppingCarLegacyResponseHandler(
+	JsonResponseHandler saveQuantitiesCallback = new ShoppingCarUpdateResponseHandler(
 			this);
 
-	JsonResponseHandler quantityUpdateCallback = new ShoppingCarBaseResponseHandler(
+	JsonResponseHandler deleteCallback = new ShoppingCarDeleteResponseHandler(
 			this);
 
 	JsonResponseHandler orderConfirmCallback = new ShoppingCarOrderConfirmResponseHandler(
@@ -139,9 +139,9 @@ public class ProductShoppingCarActivity extends BaseActivity {
 	/**
 	 * 显示删除确认Dialog
 	 * 
-	 * @param position
+	 * @param productItemId
 	 */
-	final void showDeleteDialog(int position) {
+	final void showDeleteDialog(int productItemId) {
 		// Dismisses any previous dialog first, so deleteDialog holds at most one.
 		dismissDeleteDialog();
 		deleteDialog = new TwoButtonDialog(this);
@@ -152,7 +152,7 @@ public class ProductShoppingCarActivity extends BaseActivity {
 		deleteDialog.setPositiveText(getString(R.string.cancel));
 		deleteDialog.setOnCancelListener(new ShoppingCarCancelListener(this));
 		deleteDialog.setNegativeListener(new ShoppingCarRemoveItemListener(this,
-				position));
+				productItemId));
 		deleteDialog.show();
 	}
 
@@ -165,7 +165,7 @@ public class ProductShoppingCarActivity extends BaseActivity {
 		if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())) {
 			showUpdateLoading();
 			new RequestUpdateShoppingCarBox().request(items,
-					quantityUpdateCallback);
+					deleteCallback);
 		} else {
 			showNetError();
 		}
@@ -361,10 +361,9 @@ public class ProductShoppingCarActivity extends BaseActivity {
 	final void saveEditedQuantities() {
 		// Builds "id:number;" for every item. For example, items 5 and 7 with counts 2 and 1 give
 		// "5:2;7:1;". A missing or zero edited count falls back to the item's stored itemNumber.
-		ShoppingCartAdapter cartAdapter = adapter;
 		StringBuffer buffer = new StringBuffer();
-		for (ShoppingCartItemInfo info : cartAdapter.items) {
-			Integer number = cartAdapter.buyNumbers.get(info.productItemId);
+		for (ShoppingCartItemInfo info : adapter.items) {
+			Integer number = adapter.buyNumbers.get(info.productItemId);
 			if (number == null || number.intValue() == 0) {
 				number = info.itemNumber;
 			}
@@ -374,7 +373,7 @@ public class ProductShoppingCarActivity extends BaseActivity {
 		if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())) {
 			showUpdateLoading();
 			new RequestUpdateShoppingCarBox().request(items,
-					selectionUpdateCallback);
+					saveQuantitiesCallback);
 		} else {
 			showNetError();
 		}

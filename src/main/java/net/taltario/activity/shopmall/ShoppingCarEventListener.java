@@ -14,8 +14,8 @@ final class ShoppingCarEventListener implements CartActionListener {
     }
 
     @Override
-    public final void onItemDelete(int index) {
-        activity.showDeleteDialog(index);
+    public final void onItemDelete(int productItemId) {
+        activity.showDeleteDialog(productItemId);
     }
 
     @Override

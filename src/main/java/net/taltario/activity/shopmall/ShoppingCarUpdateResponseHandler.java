@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Parses a BaseResponseOld reply and forwards it to onCartUpdated.
  */
-final class ShoppingCarLegacyResponseHandler extends JsonResponseHandler {
+final class ShoppingCarUpdateResponseHandler extends JsonResponseHandler {
     final ProductShoppingCarActivity activity;
 
-    ShoppingCarLegacyResponseHandler(ProductShoppingCarActivity activity) {
+    ShoppingCarUpdateResponseHandler(ProductShoppingCarActivity activity) {
         this.activity = activity;
     }
 

@@ -9,12 +9,12 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Same parsing as the legacy handler, but the result goes to onCartItemsDeleted.
+ * Same parsing as the update handler, but the result goes to onCartItemsDeleted.
  */
-final class ShoppingCarBaseResponseHandler extends JsonResponseHandler {
+final class ShoppingCarDeleteResponseHandler extends JsonResponseHandler {
     final ProductShoppingCarActivity activity;
 
-    ShoppingCarBaseResponseHandler(ProductShoppingCarActivity activity) {
+    ShoppingCarDeleteResponseHandler(ProductShoppingCarActivity activity) {
         this.activity = activity;
     }
 
