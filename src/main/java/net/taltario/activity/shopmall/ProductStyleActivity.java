@@ -92,12 +92,12 @@ public class ProductStyleActivity extends BaseActivity {
 	private View.OnClickListener actionClickListener = new ProductStyleCartButtonClickListener(this);
 
 	/** 数量选择器值侦听 */
-	private NumChooserValueListener	numChooserListener = new ProductStyleSelectionListener(this);
+	private NumChooserValueListener	numChooserListener = new ProductStyleNumChangeListener(this);
 	/** 标签选择监听 */
-	private TagSelectListener		tagSelectListener = new ProductStyleTabSelectListener(this);
+	private TagSelectListener		tagSelectListener = new ProductStyleTagSelectListener(this);
 
 	/** 加入购物车 */
-	JsonResponseHandler	addCartHandler	= new ProductStyleBaseResponseHandler(this);
+	JsonResponseHandler	addCartHandler	= new ProductStyleAddCartResponseHandler(this);
 
 	/** 立即购买 */
 	JsonResponseHandler	buyNowHandler	= new ProductStyleOrderConfirmResponseHandler(this);
@@ -337,24 +337,24 @@ public class ProductStyleActivity extends BaseActivity {
 		// 标签
 		if (itemStyles != null && !itemStyles.isEmpty()) {
 			for (int i = 0; i < itemStyles.size(); ++i) {
-				MallItemInfo styleinfo = itemStyles.get(i);
-				TextView v = (TextView) tagListView.inflater.inflate(com.cn.taltario.Layouts.tagItem, null);
-				String tag = styleinfo.measure;
-				v.setText(tag);
-				tagListView.addView(v);
+				MallItemInfo styleInfo = itemStyles.get(i);
+				TextView tagView = (TextView) tagListView.inflater.inflate(com.cn.taltario.Layouts.tagItem, null);
+				String tag = styleInfo.measure;
+				tagView.setText(tag);
+				tagListView.addView(tagView);
 				tagListView.tags.add(tag);
 				int position = tagListView.tags.size() - 1;
-				v.setOnClickListener(new TagClickListener(tagListView, v, position));
+				tagView.setOnClickListener(new TagClickListener(tagListView, tagView, position));
 
 				// 默认款式
-				if (styleinfo.isProductDefault) {
+				if (styleInfo.isProductDefault) {
 					// getChildAt(i) relies on tag views being the only children, added in style
 					// order. If several styles are default, the last sets selectedItem and
 					// selectedIndex, while earlier views also stay selected.
 					selectedView = (TextView) tagListView.getChildAt(i);
 					selectedView.setSelected(true);
 					// 默认款数据
-					selectedItem = styleinfo;
+					selectedItem = styleInfo;
 					// 默认选中序号
 					selectedIndex = i;
 				}
@@ -385,7 +385,7 @@ public class ProductStyleActivity extends BaseActivity {
 		super.onResume();
 
 		// A new task is posted on every resume, not only the first.
-		handler.postDelayed(new ProductStyleHideButtonRunnable(this),
+		handler.postDelayed(new ProductStyleHideMaskRunnable(this),
 			resumeDelay);
 	}
 

@@ -22,7 +22,7 @@ final class ProductStyleCartButtonClickListener implements View.OnClickListener 
             case R.id.shopmall_product_action_add_shop_car:
                 if (UserSession.getInstance().loggedIn) {
                     // The hint view is shown before the request is made;
-                    // ProductStyleHideButtonRunnable hides it again.
+                    // ProductStyleHideMaskRunnable hides it again.
                     activity.actionMask.setVisibility(View.VISIBLE);
                     ProductStyleActivity.requestAddShopCar(activity);
                 } else {

@@ -4,12 +4,10 @@ import android.widget.TextView;
 
 import com.cn.taltario.view.TagSelectListener;
 
-import net.taltario.model.MallItemInfo;
-
-final class ProductStyleTabSelectListener implements TagSelectListener {
+final class ProductStyleTagSelectListener implements TagSelectListener {
     final ProductStyleActivity activity;
 
-    ProductStyleTabSelectListener(ProductStyleActivity activity) {
+    ProductStyleTagSelectListener(ProductStyleActivity activity) {
         this.activity = activity;
     }
 
@@ -20,7 +18,7 @@ final class ProductStyleTabSelectListener implements TagSelectListener {
             activity.selectedIndex = index;
             // The index must be valid for itemStyles. The old view is deselected before tv becomes
             // the selected view.
-            activity.selectedItem = (MallItemInfo) activity.itemStyles.get(index);
+            activity.selectedItem = activity.itemStyles.get(index);
             activity.selectedView.setSelected(false);
             tv.setSelected(true);
             activity.selectedView = tv;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Deferred task that hides the cart hint view shown on button clicks.
  */
-final class ProductStyleHideButtonRunnable implements Runnable {
+final class ProductStyleHideMaskRunnable implements Runnable {
     final ProductStyleActivity activity;
 
-    ProductStyleHideButtonRunnable(ProductStyleActivity activity) {
+    ProductStyleHideMaskRunnable(ProductStyleActivity activity) {
         this.activity = activity;
     }
 

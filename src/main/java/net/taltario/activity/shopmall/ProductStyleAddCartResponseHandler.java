@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Parses a BaseResponseOld reply from the style screen and forwards it to onAddShopCarResult.
  */
-final class ProductStyleBaseResponseHandler extends JsonResponseHandler {
+final class ProductStyleAddCartResponseHandler extends JsonResponseHandler {
     final ProductStyleActivity activity;
 
-    ProductStyleBaseResponseHandler(ProductStyleActivity activity) {
+    ProductStyleAddCartResponseHandler(ProductStyleActivity activity) {
         this.activity = activity;
     }
 
