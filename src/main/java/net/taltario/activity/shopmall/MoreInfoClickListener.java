@@ -81,7 +81,7 @@ final class MoreInfoClickListener implements View.OnClickListener
                     // Showing can throw once the activity's window is gone. Those exceptions are
                     // logged and swallowed.
                     activity.popupWindow.showAsDropDown(activity.titleBar.moreIcon,
-                        0 - xoffset,
+                        -xoffset,
                         yoffset);
                 }
                 catch (IllegalStateException e)

@@ -23,7 +23,7 @@ final class PicBrowseListener implements IndexSelectListener
         // imageUrls is assigned together with the banner images, so the index lines up with the
         // list.
         CommonPicBrowseActivity.start(activity.getApplicationContext(),
-            activity.imageUrls, (index), false);
+            activity.imageUrls, index, false);
     }
     
 }

@@ -504,7 +504,7 @@ public class ProductSummaryActivity extends BaseActivity
             errorView.messageView.setText(getString(R.string.common_net_error_alarm));
             errorView.retryButton.setVisibility(View.VISIBLE);
             // Only this no-network path offers a retry button.
-            errorView.retryButton.setOnClickListener(new ProductSummaryActionClickListener(this));
+            errorView.retryButton.setOnClickListener(new ProductSummaryRetryClickListener(this));
             errorView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
             loadingView.stop();
