@@ -10,7 +10,7 @@ import net.taltario.protocol.shopmall.RequestOrderDeleteBox;
 
 /**
  * Confirm handler for the delete dialog. It sends the delete for the orderId captured at
- * construction and reports through refundCallback.
+ * construction and reports through deleteCallback.
  */
 final class DeleteOrderClickListener implements DialogInterface.OnClickListener {
 	final UserOrderDetailActivity activity;
@@ -26,7 +26,7 @@ final class DeleteOrderClickListener implements DialogInterface.OnClickListener 
 	public final void onClick(DialogInterface dialog, int which) {
 		if (NetworkUtil.isNetworkAvailable(this.activity.activity)) {
 			new RequestOrderDeleteBox().request(this.orderId,
-					this.activity.refundCallback);
+					this.activity.deleteCallback);
 		} else {
 			ToastUtil.showDefault(activity.activity,
 					activity.getString(R.string.common_net_error));

@@ -3,6 +3,7 @@ package net.taltario.activity.user.order;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -40,8 +41,8 @@ public class UserOrderActivity extends BaseActivity
     public Fragment[] fragments;
     PopupWindow popupWindow = null;
 
-    private int resolveColor(final int attrId) {
-        return this.getResources().getColor(attrId);
+    private int resolveColor(final int colorId) {
+        return this.getResources().getColor(colorId);
     }
 
     /**
@@ -73,7 +74,7 @@ public class UserOrderActivity extends BaseActivity
             activity.popupWindow.setAnimationStyle(R.style.PopupTopAnim);
             // A transparent background, together with focusable and outside-touchable, lets a tap
             // outside the popup close it.
-            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            activity.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             activity.popupWindow.setFocusable(true);
             activity.popupWindow.setOutsideTouchable(true);
         }
@@ -91,7 +92,7 @@ public class UserOrderActivity extends BaseActivity
                 // Failures to show are printed and swallowed, so showing it while the window is
                 // going away does not crash.
                 try {
-                    activity.popupWindow.showAsDropDown(activity.titleBar.moreIcon, 0 - xOffset, yOffset);
+                    activity.popupWindow.showAsDropDown(activity.titleBar.moreIcon, -xOffset, yOffset);
                 } catch (IllegalStateException e) {
                     e.printStackTrace();
                 } catch (IllegalArgumentException e) {
@@ -106,7 +107,7 @@ public class UserOrderActivity extends BaseActivity
      * null. Returns false if there was nothing to close.
      */
     final boolean dismissPopup() {
-        boolean ret = false;
+        boolean wasShowing = false;
 
         if (popupWindow != null && popupWindow.isShowing()) {
             if (InitApplication.getInstance() != null) {
@@ -118,10 +119,10 @@ public class UserOrderActivity extends BaseActivity
                     e.printStackTrace();
                 }
             }
-            ret = true;
+            wasShowing = true;
         }
 
-        return ret;
+        return wasShowing;
     }
 
     @Override
@@ -135,7 +136,7 @@ public class UserOrderActivity extends BaseActivity
         titleBar.titleText.setText(R.string.user_my_order);
         titleBar.moreIcon.setVisibility(View.VISIBLE);
         titleBar.moreIcon.setImageResource(R.drawable.shopmall_more_info_icon);
-        titleBar.moreIcon.setOnClickListener(new OrderListRetryListener(this));
+        titleBar.moreIcon.setOnClickListener(new OrderListMoreClickListener(this));
 
         // init fragment
         fragments = new Fragment[3];
@@ -152,17 +153,12 @@ public class UserOrderActivity extends BaseActivity
         // The header receives page-change callbacks, so swiping and tab taps stay in sync.
         pagerHeader.viewPager.setOnPageChangeListener(pagerHeader);
 
-        String[] tags = this.getResources().getStringArray(R.array.user_order_tags);
-        int selectedColor = resolveColor(R.color.global_bg_color_green_more);
-        int normalColor = resolveColor(R.color.global_text_color_grey);
-        int backgroundColor = resolveColor(R.color.global_bg_color_grey_background);
-        int dividerColor = resolveColor(R.color.global_bg_color_green);
-        pagerHeader.tags = tags;
+        pagerHeader.tags = this.getResources().getStringArray(R.array.user_order_tags);
         pagerHeader.flags = ViewPagerHeader.SHOW_TEXT | ViewPagerHeader.SHOW_DIVIDER;
-        pagerHeader.selectedColor = selectedColor;
-        pagerHeader.normalColor = normalColor;
-        pagerHeader.backgroundColor = backgroundColor;
-        pagerHeader.dividerColor = dividerColor;
+        pagerHeader.selectedColor = resolveColor(R.color.global_bg_color_green_more);
+        pagerHeader.normalColor = resolveColor(R.color.global_text_color_grey);
+        pagerHeader.backgroundColor = resolveColor(R.color.global_bg_color_grey_background);
+        pagerHeader.dividerColor = resolveColor(R.color.global_bg_color_green);
         pagerHeader.context = pagerHeader.getContext();
         pagerHeader.setOrientation(LinearLayout.VERTICAL);
 

@@ -71,12 +71,12 @@ public class UserOrderConfirmActivity extends BaseActivity implements View.OnCli
     /**
      * The "balanceInfo" key must match the one read in onCreate.
      */
-    public static void start(Context activity, BalanceInfo balanceInfo) {
+    public static void start(Context context, BalanceInfo balanceInfo) {
         Intent starter = new Intent();
         starter.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        starter.setClass(activity, UserOrderConfirmActivity.class);
+        starter.setClass(context, UserOrderConfirmActivity.class);
         starter.putExtra("balanceInfo", balanceInfo);
-        activity.startActivity(starter);
+        context.startActivity(starter);
     }
 
     static void startAddAddress(UserOrderConfirmActivity activity) {
@@ -150,32 +150,30 @@ public class UserOrderConfirmActivity extends BaseActivity implements View.OnCli
                 TextView tvGoodName = (TextView) view.findViewById(R.id.tvGoodName);
                 tvGoodName.setText(mallItemInfo.productName);
 
-                TextView tvUnit = (TextView) view.findViewById(R.id.tvContain);
-                tvUnit.setText(getResources().getString(R.string.user_order_capatal_classfy) + ":"
+                TextView tvMeasure = (TextView) view.findViewById(R.id.tvContain);
+                tvMeasure.setText(getResources().getString(R.string.user_order_capatal_classfy) + ":"
                         + mallItemInfo.measure);
 
                 TextView tvPrice = (TextView) view.findViewById(R.id.tvUnit);
-                String priceStr = getString(R.string.shopmall_product_price,
-                        mallItemInfo.price);
-                tvPrice.setText(priceStr);
+                tvPrice.setText(getString(R.string.shopmall_product_price,
+                        mallItemInfo.price));
 
                 TextView tvNum = (TextView) view.findViewById(R.id.tvNum);
-                String numStr = getString(R.string.shopmall_product_buy_num,
-                        mallItemInfo.itemNumber);
-                tvNum.setText(numStr);
+                tvNum.setText(getString(R.string.shopmall_product_buy_num,
+                        mallItemInfo.itemNumber));
 
                 totalNum += mallItemInfo.itemNumber;
 
                 //产生两个之间的divider
                 View dividerView = new View(UserOrderConfirmActivity.this);
-                LinearLayout.LayoutParams dividerlp = new LinearLayout.LayoutParams(
+                LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, 1);
                 int margin = DensityUtil.dipToPx(UserOrderConfirmActivity.this, 20.0F);
-                dividerlp.setMargins(margin, 0, margin, 0);
-                dividerView.setLayoutParams(dividerlp);
+                dividerParams.setMargins(margin, 0, margin, 0);
+                dividerView.setLayoutParams(dividerParams);
                 dividerView.setBackgroundColor(getResources().getColor(R.color.gray_divider));
 
-                view.setOnClickListener(new ProductClickListener(this, mallItemInfo));
+                view.setOnClickListener(new OrderConfirmProductClickListener(this, mallItemInfo));
 
                 parent.addView(view);
                 parent.addView(dividerView);
@@ -185,7 +183,7 @@ public class UserOrderConfirmActivity extends BaseActivity implements View.OnCli
             //移除最后一个divider;
             parent.removeViewAt(parent.getChildCount() - 1);
 
-        }//end of 增加shopMallInfos
+        }
         // The fee labels are refreshed even when there are no items.
         totalNumView.setText(getString(R.string.user_order_total_gong) + totalNum + getString(R.string.user_order_a_item));
         shippingFeeView.setText("￥" + balanceInfo.shippingFee);

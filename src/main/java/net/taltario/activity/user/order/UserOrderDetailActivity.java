@@ -62,7 +62,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
 
 	private MessageListener payResultCallback = new PayResultHandler(this);
 	Handler loadingHandler = new WeakHandler(payResultCallback);
-	JsonResponseHandler refundCallback = new DeleteOrderResponseHandler(this);
+	JsonResponseHandler deleteCallback = new DeleteOrderResponseHandler(this);
 	JsonResponseHandler cancelCallback = new CancelOrderResponseHandler(this);
 	private JsonResponseHandler detailCallback = new OrderDetailResponseHandler(this);
 	private JsonResponseHandler alipayCallback = new AlipayOrderResponseHandler(this);
@@ -86,7 +86,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
 		titleBar.titleText.setText(R.string.user_order_detail);
 		titleBar.rightText.setVisibility(View.VISIBLE);
 		titleBar.rightText.setText(R.string.common_refresh);
-		titleBar.rightText.setOnClickListener(new PayClickListener(this));
+		titleBar.rightText.setOnClickListener(new OrderRefreshClickListener(this));
 
 		loadingView = (CommonLoadingView) findViewById(R.id.order_detail_loading);
 		errorView = (CommonErrorView) findViewById(R.id.order_detail_error);
@@ -129,7 +129,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
 		errorView.messageView.setText(getString(message));
 		errorView.retryButton.setText(getString(R.string.common_refresh));
 		errorView.retryButton.setVisibility(View.VISIBLE);
-		errorView.retryButton.setOnClickListener(new PayAgainClickListener(this));
+		errorView.retryButton.setOnClickListener(new OrderRetryClickListener(this));
 		errorView.setVisibility(View.VISIBLE);
 	}
 
@@ -166,7 +166,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
 						getString(R.string.user_order_capatal_classfy) + ":" + info.measure);
 				((TextView) itemView.findViewById(R.id.tvUnit)).setText(getString(R.string.shopmall_product_price, info.price));
 				((TextView) itemView.findViewById(R.id.tvNum)).setText(getString(R.string.shopmall_product_buy_num, info.itemNumber));
-				itemView.setOnClickListener(new ProductClickListener2(this, info));
+				itemView.setOnClickListener(new OrderDetailProductClickListener(this, info));
 				itemsLayout.addView(itemView);
 				sum += info.itemNumber;
 			}

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The title bar's more icon: shows the popup menu under it.
  */
-final class OrderListRetryListener implements View.OnClickListener {
+final class OrderListMoreClickListener implements View.OnClickListener {
 	final UserOrderActivity activity;
 
-	OrderListRetryListener(UserOrderActivity activity) {
+	OrderListMoreClickListener(UserOrderActivity activity) {
 		this.activity = activity;
 	}
 

@@ -9,11 +9,11 @@ import net.taltario.model.MallItemInfo;
  * Opens the product page for one order item. itemInfo is fixed at construction, so each item row
  * needs its own listener.
  */
-final class ProductClickListener2 implements View.OnClickListener {
+final class OrderDetailProductClickListener implements View.OnClickListener {
 	final UserOrderDetailActivity activity;
 	final MallItemInfo itemInfo;
 
-	ProductClickListener2(UserOrderDetailActivity activity, MallItemInfo itemInfo) {
+	OrderDetailProductClickListener(UserOrderDetailActivity activity, MallItemInfo itemInfo) {
 		this.activity = activity;
 		this.itemInfo = itemInfo;
 	}

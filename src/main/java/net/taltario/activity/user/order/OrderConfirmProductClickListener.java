@@ -8,11 +8,11 @@ import net.taltario.model.MallItemInfo;
 /**
  * Opens the product page for one item of the order being confirmed.
  */
-final class ProductClickListener implements View.OnClickListener {
+final class OrderConfirmProductClickListener implements View.OnClickListener {
 	final UserOrderConfirmActivity activity;
 	final MallItemInfo itemInfo;
 
-	ProductClickListener(UserOrderConfirmActivity activity, MallItemInfo itemInfo) {
+	OrderConfirmProductClickListener(UserOrderConfirmActivity activity, MallItemInfo itemInfo) {
 		this.activity = activity;
 		this.itemInfo = itemInfo;
 	}

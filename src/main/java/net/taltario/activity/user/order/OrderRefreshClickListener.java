@@ -3,19 +3,19 @@ package net.taltario.activity.user.order;
 import android.view.View;
 
 /**
- * Same action as PayClickListener: reloads the order by the activity's current orderId.
+ * Re-fetches the order from the server so the shown payment state is current.
  */
-final class PayAgainClickListener implements View.OnClickListener {
+final class OrderRefreshClickListener implements View.OnClickListener {
+
 	final UserOrderDetailActivity activity;
 
-	PayAgainClickListener(UserOrderDetailActivity activity) {
+	OrderRefreshClickListener(UserOrderDetailActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View v) {
-		// 重新加载订单
+		// 刷新订单
 		activity.loadOrderDetail(activity.orderId);
 	}
-
 }
