@@ -25,7 +25,6 @@ public class RequestOrderDetailBox extends HttpUtil {
 
         data = ParamSigner.sign(data);
 
-        RequestParams rp = new RequestParams(data);
-        get("http://i.mall.example/api/ec/orders/" + orderId, rp, handler);
+        get("http://i.mall.example/api/ec/orders/" + orderId, new RequestParams(data), handler);
     }
 }

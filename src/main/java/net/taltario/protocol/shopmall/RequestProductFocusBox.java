@@ -16,8 +16,7 @@ public class RequestProductFocusBox extends HttpUtil {
 
         data = ParamSigner.sign(data);
 
-        RequestParams rp = new RequestParams(data);
-        get("http://i.mall.example/api/ec/products/" + productId + "/favor/", rp, handler);
+        get("http://i.mall.example/api/ec/products/" + productId + "/favor/", new RequestParams(data), handler);
 
     }
 }

@@ -25,8 +25,7 @@ public class RequestProductStylesBox extends HttpUtil {
 
         data = ParamSigner.sign(data);
 
-        RequestParams rp = new RequestParams(data);
-        get("http://i.mall.example/api/ec/products/items/" + productId, rp, handler);
+        get("http://i.mall.example/api/ec/products/items/" + productId, new RequestParams(data), handler);
     }
 
 }

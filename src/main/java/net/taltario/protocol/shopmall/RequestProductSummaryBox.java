@@ -45,7 +45,6 @@ public class RequestProductSummaryBox extends HttpUtil {
 
         data = ParamSigner.sign(data);
 
-        RequestParams rp = new RequestParams(data);
-        get("http://i.mall.example/api/ec/products/" + productId, rp, handler);
+        get("http://i.mall.example/api/ec/products/" + productId, new RequestParams(data), handler);
     }
 }

@@ -27,8 +27,7 @@ public class RequestShopmallGuessBox extends HttpUtil {
         data.put("cityId", "" + UserSession.getInstance().getCityId());
         data = ParamSigner.sign(data);
 
-        RequestParams rp = new RequestParams(data);
-        get("http://i.mall.example/api/ec/products/guess/" + productId, rp, handler);
+        get("http://i.mall.example/api/ec/products/guess/" + productId, new RequestParams(data), handler);
 
     }
 }

@@ -52,8 +52,7 @@ public class RequestShopmallHomeBox extends HttpUtil {
 
         data = ParamSigner.sign(data);
 
-        RequestParams rp = new RequestParams(data);
-        get("http://i.mall.example/api/ec/home/", rp, handler);
+        get("http://i.mall.example/api/ec/home/", new RequestParams(data), handler);
 
     }
 }

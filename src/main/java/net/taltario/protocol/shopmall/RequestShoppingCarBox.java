@@ -26,8 +26,7 @@ public class RequestShoppingCarBox extends HttpUtil {
 
         data = ParamSigner.sign(data);
 
-        RequestParams rp = new RequestParams(data);
-        get("http://i.mall.example/api/ec/carts/", rp, handler);
+        get("http://i.mall.example/api/ec/carts/", new RequestParams(data), handler);
 
     }
 }

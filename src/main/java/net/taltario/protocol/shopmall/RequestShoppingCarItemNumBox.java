@@ -23,8 +23,7 @@ public class RequestShoppingCarItemNumBox extends HttpUtil {
 
 		data = ParamSigner.sign(data);
 
-		RequestParams rp = new RequestParams(data);
-        get("http://i.mall.example/api/ec/carts/itemCount/", rp, handler);
+        get("http://i.mall.example/api/ec/carts/itemCount/", new RequestParams(data), handler);
 
 	}
 }
