@@ -37,10 +37,8 @@ final class ProductStyleAddCartResponseHandler extends JsonResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers,
             JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        final Gson gson = new Gson();
         // Fields absent from the JSON keep Gson default values in the parsed object.
-        final BaseResponseOld baseResponse = gson.fromJson(response.toString(),
-                BaseResponseOld.class);
-        ProductStyleActivity.onAddShopCarResult(activity, baseResponse);
+        ProductStyleActivity.onAddShopCarResult(activity, new Gson().fromJson(response.toString(),
+                BaseResponseOld.class));
     }
 }

@@ -39,10 +39,9 @@ final class ProductStyleOrderConfirmResponseHandler extends JsonResponseHandler 
     public final void onSuccess(int statusCode, Header[] headers,
             JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        final Gson gson = new Gson();
         // Gson parses the JSONObject's text into RequestOrderConfirmResponse; missing fields stay
         // at their defaults instead of failing.
-        final RequestOrderConfirmResponse orderConfirmResponse = gson.fromJson(response.toString(), RequestOrderConfirmResponse.class);
-        ProductStyleActivity.onBuyNowResult(activity, orderConfirmResponse);
+        ProductStyleActivity.onBuyNowResult(activity, new Gson().fromJson(response.toString(),
+                RequestOrderConfirmResponse.class));
     }
 }

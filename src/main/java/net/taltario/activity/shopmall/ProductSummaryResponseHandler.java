@@ -35,12 +35,9 @@ final class ProductSummaryResponseHandler extends JsonResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Gson gson = new Gson();
         // Gson reads the JSONObject's text; fields missing from the body keep Gson defaults rather
         // than throwing.
-        RequestProductInfoResponse productInfoResponse = gson.fromJson(response.toString(),
-                RequestProductInfoResponse.class);
-        activity.showProductInfo(productInfoResponse);
+        activity.showProductInfo(new Gson().fromJson(response.toString(), RequestProductInfoResponse.class));
 
     }
 }

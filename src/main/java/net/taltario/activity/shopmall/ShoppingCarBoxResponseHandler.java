@@ -35,11 +35,8 @@ final class ShoppingCarBoxResponseHandler extends JsonResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Gson gson = new Gson();
         // Gson parses the JSONObject's text; fields missing from the body keep Gson defaults
         // rather than failing.
-        RequestShoppingCarResponse shoppingCarResponse = gson.fromJson(response.toString(),
-                RequestShoppingCarResponse.class);
-        activity.onCartLoaded(shoppingCarResponse);
+        activity.onCartLoaded(new Gson().fromJson(response.toString(), RequestShoppingCarResponse.class));
     }
 }

@@ -34,9 +34,7 @@ final class ShoppingCarDeleteResponseHandler extends JsonResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Gson gson = new Gson();
         // Fields missing from the body keep Gson defaults in the BaseResponseOld.
-        BaseResponseOld baseResponse = gson.fromJson(response.toString(), BaseResponseOld.class);
-        activity.onCartItemsDeleted(baseResponse);
+        activity.onCartItemsDeleted(new Gson().fromJson(response.toString(), BaseResponseOld.class));
     }
 }

@@ -38,10 +38,9 @@ final class ShoppingCarOrderConfirmResponseHandler extends JsonResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers,
             JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        final Gson gson = new Gson();
         // Gson reads the JSONObject's text into RequestOrderConfirmResponse; missing fields keep
         // defaults instead of raising errors.
-        final RequestOrderConfirmResponse orderConfirmResponse = gson.fromJson(response.toString(), RequestOrderConfirmResponse.class);
-        activity.onOrderConfirmed(orderConfirmResponse);
+        activity.onOrderConfirmed(new Gson().fromJson(response.toString(),
+                RequestOrderConfirmResponse.class));
     }
 }

@@ -35,9 +35,7 @@ final class ShoppingCarUpdateResponseHandler extends JsonResponseHandler {
     @Override
     public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Gson gson = new Gson();
         // The JSON text becomes a BaseResponseOld; absent fields are left at Gson defaults.
-        BaseResponseOld baseResponse = gson.fromJson(response.toString(), BaseResponseOld.class);
-        activity.onCartUpdated(baseResponse);
+        activity.onCartUpdated(new Gson().fromJson(response.toString(), BaseResponseOld.class));
     }
 }
