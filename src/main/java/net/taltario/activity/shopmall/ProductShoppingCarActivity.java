@@ -161,7 +161,7 @@ public class ProductShoppingCarActivity extends BaseActivity {
 	 * 
 	 * @param items
 	 */
-	final void updateCart(String items) {
+	final void removeFromCart(String items) {
 		if (NetworkUtil.isNetworkAvailable(InitApplication.getInstance())) {
 			showUpdateLoading();
 			new RequestUpdateShoppingCarBox().request(items,

@@ -16,6 +16,6 @@ final class ShoppingCarRemoveItemListener implements DialogInterface.OnClickList
         // The dialog is closed before the removal request is sent.
         activity.dismissDeleteDialog();
         // The removal sets the item's count to 0 in the "id:number" form, so item 3 becomes "3:0".
-        activity.updateCart(productItemId + ":" + 0);
+        activity.removeFromCart(productItemId + ":" + 0);
     }
 }
