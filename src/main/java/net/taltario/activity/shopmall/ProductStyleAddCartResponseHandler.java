@@ -11,10 +11,10 @@ import org.json.JSONObject;
 /**
  * Parses a BaseResponseOld reply from the style screen and forwards it to onAddShopCarResult.
  */
-final class ProductStyleBaseResponseHandler extends JsonResponseHandler {
+final class ProductStyleAddCartResponseHandler extends JsonResponseHandler {
     final ProductStyleActivity activity;
 
-    ProductStyleBaseResponseHandler(ProductStyleActivity activity) {
+    ProductStyleAddCartResponseHandler(ProductStyleActivity activity) {
         this.activity = activity;
     }
 
@@ -37,10 +37,8 @@ final class ProductStyleBaseResponseHandler extends JsonResponseHandler {
     public final void onSuccess(int statusCode, Header[] headers,
             JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        final Gson gson = new Gson();
         // Fields absent from the JSON keep Gson default values in the parsed object.
-        final BaseResponseOld baseResponse = gson.fromJson(response.toString(),
-                BaseResponseOld.class);
-        ProductStyleActivity.onAddShopCarResult(activity, baseResponse);
+        ProductStyleActivity.onAddShopCarResult(activity, new Gson().fromJson(response.toString(),
+                BaseResponseOld.class));
     }
 }

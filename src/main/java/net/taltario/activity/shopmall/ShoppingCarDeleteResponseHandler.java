@@ -9,35 +9,32 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Parses a BaseResponseOld reply and forwards it to onCartUpdated.
+ * Same parsing as the update handler, but the result goes to onCartItemsDeleted.
  */
-final class ShoppingCarLegacyResponseHandler extends JsonResponseHandler {
+final class ShoppingCarDeleteResponseHandler extends JsonResponseHandler {
     final ProductShoppingCarActivity activity;
 
-    ShoppingCarLegacyResponseHandler(ProductShoppingCarActivity activity) {
+    ShoppingCarDeleteResponseHandler(ProductShoppingCarActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        // Either failure overload forwards null, so onCartUpdated must accept null as
-        // failure.
+        // Both failure paths forward null, which onCartItemsDeleted must treat as failure.
         super.onFailure(statusCode, headers, responseString, throwable);
-        activity.onCartUpdated(null);
+        activity.onCartItemsDeleted(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        activity.onCartUpdated(null);
+        activity.onCartItemsDeleted(null);
     }
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Gson gson = new Gson();
-        // The JSON text becomes a BaseResponseOld; absent fields are left at Gson defaults.
-        BaseResponseOld baseResponse = gson.fromJson(response.toString(), BaseResponseOld.class);
-        activity.onCartUpdated(baseResponse);
+        // Fields missing from the body keep Gson defaults in the BaseResponseOld.
+        activity.onCartItemsDeleted(new Gson().fromJson(response.toString(), BaseResponseOld.class));
     }
 }

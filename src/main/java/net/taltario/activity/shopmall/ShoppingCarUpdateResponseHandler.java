@@ -9,34 +9,33 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Same parsing as the legacy handler, but the result goes to onCartItemsDeleted.
+ * Parses a BaseResponseOld reply and forwards it to onCartUpdated.
  */
-final class ShoppingCarBaseResponseHandler extends JsonResponseHandler {
+final class ShoppingCarUpdateResponseHandler extends JsonResponseHandler {
     final ProductShoppingCarActivity activity;
 
-    ShoppingCarBaseResponseHandler(ProductShoppingCarActivity activity) {
+    ShoppingCarUpdateResponseHandler(ProductShoppingCarActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-        // Both failure paths forward null, which onCartItemsDeleted must treat as failure.
+        // Either failure overload forwards null, so onCartUpdated must accept null as
+        // failure.
         super.onFailure(statusCode, headers, responseString, throwable);
-        activity.onCartItemsDeleted(null);
+        activity.onCartUpdated(null);
     }
 
     @Override
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
         super.onFailure(statusCode, headers, throwable, errorResponse);
-        activity.onCartItemsDeleted(null);
+        activity.onCartUpdated(null);
     }
 
     @Override
     public final void onSuccess(int statusCode, Header[] headers, JSONObject response) {
         super.onSuccess(statusCode, headers, response);
-        Gson gson = new Gson();
-        // Fields missing from the body keep Gson defaults in the BaseResponseOld.
-        BaseResponseOld baseResponse = gson.fromJson(response.toString(), BaseResponseOld.class);
-        activity.onCartItemsDeleted(baseResponse);
+        // The JSON text becomes a BaseResponseOld; absent fields are left at Gson defaults.
+        activity.onCartUpdated(new Gson().fromJson(response.toString(), BaseResponseOld.class));
     }
 }
