@@ -179,34 +179,34 @@ public class ProductStyleActivity extends BaseActivity {
 	 * @return 是否可以购买
 	 */
 	final boolean checkBuyable(boolean showTips) {
-		// RUSH_BUY sets isLimit and LIMITED_BUY sets isRush. Both kinds share the cap and
-		// limit-of-zero rules, and only RUSH_BUY also checks rushBuyStatus.
-		boolean	isLimit	= "RUSH_BUY".equalsIgnoreCase(mallItemTag);// 限时
-		boolean	isRush	= "LIMITED_BUY".equalsIgnoreCase(mallItemTag);// 限售
+		// Both kinds share the cap and limit-of-zero rules, and only RUSH_BUY also checks
+		// rushBuyStatus.
+		boolean	isRushBuy	= "RUSH_BUY".equalsIgnoreCase(mallItemTag);// 限时
+		boolean	isLimitedBuy	= "LIMITED_BUY".equalsIgnoreCase(mallItemTag);// 限售
 		boolean buyable = true;
 		int stock = selectedItem.stockCount;
 
-		if (isLimit || isRush) {
+		if (isRushBuy || isLimitedBuy) {
 			limitTipView.setText(getString(R.string.shopmall_product_limit, mallItemLimit));
 		} else {
 			limitTipView.setVisibility(View.INVISIBLE);
 		}
 		// 限时秒杀
-		if (isLimit) {
+		if (isRushBuy) {
 			// 秒杀状态为-1或1时不能购买
 			if ( -1 == rushBuyStatus || 1 == rushBuyStatus) {
 				limitTipView.setVisibility(View.INVISIBLE);
 				buyable = false;
 			}
 		}
-		if (isLimit || isRush) {
+		if (isRushBuy || isLimitedBuy) {
 			if (mallItemLimit == 0) {// 限购上限为0
 				limitTipView.setVisibility(View.INVISIBLE);
 				buyable = false;
 			}
 		}
 		// 检测限购
-		if ((isLimit || isRush) && buyNumber > mallItemLimit) {
+		if ((isRushBuy || isLimitedBuy) && buyNumber > mallItemLimit) {
 			if (showTips) {
 				ToastUtil.showDefault(getApplicationContext(),
 					getString(R.string.shopmall_product_over_buy_number));
