@@ -36,36 +36,20 @@ public class HttpUtil {
     }
 
     public static void get(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-    	new StringBuilder()
-                .append(url)
-                .append("?")
-                .append(params == null ? "" : params.toString());
         mAsyncHttpClient.get(resolve(url), params, responseHandler);
     }
 
     public static void post(Context context, String url, Header[] headers, RequestParams params, String contentType,
             AsyncHttpResponseHandler responseHandler) {
-    	new StringBuilder()
-                .append(url)
-                .append("?")
-                .append(params == null ? "" : params.toString());
         mAsyncHttpClient.post(context, resolve(url), headers, params, contentType, responseHandler);
     }
 
     public static void post(String url, RequestParams params, AsyncHttpResponseHandler responseHandler) {
-    	new StringBuilder()
-                .append(url)
-                .append("?")
-                .append(params == null ? "" : params.toString());
         mAsyncHttpClient.post(resolve(url), params, responseHandler);
     }
 
     public void get(Context context, String url, Header[] headers, RequestParams params,
             AsyncHttpResponseHandler responseHandler) {
-    	new StringBuilder()
-                .append(url)
-                .append("?")
-                .append(params == null ? "" : params.toString());
         mAsyncHttpClient.get(context, resolve(url), headers, params, responseHandler);
     }
 }

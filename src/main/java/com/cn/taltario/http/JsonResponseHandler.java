@@ -10,27 +10,16 @@ public class JsonResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
-    	new StringBuilder()
-                .append(responseString)
-                .append(throwable == null ? "" : " error: " + throwable.getMessage());
         super.onFailure(statusCode, headers, responseString, throwable);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONArray errorResponse) {
-    	new StringBuilder()
-                .append(errorResponse == null ? "" : errorResponse.toString())
-                .append(
-                        throwable == null ? "" : " error: " + throwable.getMessage());
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject errorResponse) {
-    	new StringBuilder()
-                .append(errorResponse == null ? "" : errorResponse.toString())
-                .append(
-                        throwable == null ? "" : " error: " + throwable.getMessage());
         super.onFailure(statusCode, headers, throwable, errorResponse);
     }
 
@@ -41,17 +30,11 @@ public class JsonResponseHandler extends JsonHttpResponseHandler {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
-    	new StringBuilder()
-                .append(statusCode)
-                .append(response == null ? "" : response.toString());
         super.onSuccess(statusCode, headers, response);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
-    	new StringBuilder()
-                .append(statusCode)
-                .append(response == null ? "" : response.toString());
         super.onSuccess(statusCode, headers, response);
     }
 

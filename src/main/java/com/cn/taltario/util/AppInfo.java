@@ -89,7 +89,6 @@ public final class AppInfo {
         try {
             vc = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0).versionCode;
         } catch (Exception e) {
-            new StringBuilder().append("getVersion error ").append(e.getMessage());
         }
         return vc;
     }
@@ -125,7 +124,6 @@ public final class AppInfo {
         try {
             versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
-            new StringBuilder().append("getVersionName error ").append(e.getMessage());
         }
         return versionName;
     }

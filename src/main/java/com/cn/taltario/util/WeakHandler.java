@@ -21,7 +21,6 @@ public class WeakHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         final MessageListener listener = listenerRef == null ? null : listenerRef.get();
-    	new StringBuilder().append("StaticHandler.handleMessage listener=").append(listener);
         if (null != listener) {
             listener.onMessage(msg);
         }
