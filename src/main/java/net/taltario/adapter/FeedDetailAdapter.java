@@ -25,7 +25,7 @@ import net.taltario.protocol.index.RequestIndexFeedDetailBox;
  */
 public final class FeedDetailAdapter extends BaseAdapter {
     Activity activity;
-    private List<RequestIndexFeedDetailBox.FeedDetailDay> responses;
+    private List<RequestIndexFeedDetailBox.FeedDetailDay> days;
     private ImageLoader imageLoader;
     private DisplayImageOptions displayOptions;
     /**
@@ -33,10 +33,10 @@ public final class FeedDetailAdapter extends BaseAdapter {
      */
     public List<Long> likedIds = new ArrayList<Long>();
 
-    public FeedDetailAdapter(Activity activity, List<RequestIndexFeedDetailBox.FeedDetailDay> responses,
+    public FeedDetailAdapter(Activity activity, List<RequestIndexFeedDetailBox.FeedDetailDay> days,
                              ImageLoader imageLoader, DisplayImageOptions options) {
         this.activity = activity;
-        this.responses = responses;
+        this.days = days;
         this.imageLoader = imageLoader;
         this.displayOptions = options;
     }
@@ -44,18 +44,18 @@ public final class FeedDetailAdapter extends BaseAdapter {
     /**
      * Assumes a non-null list; getCount returns 0 for null.
      */
-    private RequestIndexFeedDetailBox.FeedDetailDay getResponseAt(int position) {
-        return responses.get(position);
+    private RequestIndexFeedDetailBox.FeedDetailDay getDayAt(int position) {
+        return days.get(position);
     }
 
     @Override
     public int getCount() {
-        return responses == null ? 0 : responses.size();
+        return days == null ? 0 : days.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return getResponseAt(position);
+        return getDayAt(position);
     }
 
     @Override
@@ -66,10 +66,10 @@ public final class FeedDetailAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView,
                         ViewGroup parent) {
-        final RequestIndexFeedDetailBox.FeedDetailDay response = getResponseAt(position);
+        final RequestIndexFeedDetailBox.FeedDetailDay day = getDayAt(position);
 
         // Rows are never tagged here, so this branch runs on every call and each row is built anew
-        // from its response.
+        // from its day.
         if (convertView == null
                 || (convertView != null && convertView.getTag() == null)) {
 
@@ -80,8 +80,8 @@ public final class FeedDetailAdapter extends BaseAdapter {
             LinearLayout ly = (LinearLayout) convertView
                     .findViewById(R.id.index_feed_detail_item_ly);
 
-            List<FeedDetailInfo> detailList = response.homeFeedDetails;
-            date.setText(response.ptime);
+            List<FeedDetailInfo> detailList = day.homeFeedDetails;
+            date.setText(day.ptime);
 
             // A null or empty detail list gives a row with only the date.
             if (detailList != null && !detailList.isEmpty()) {

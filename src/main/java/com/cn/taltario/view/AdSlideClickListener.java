@@ -11,9 +11,9 @@ final class AdSlideClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The click is ignored when no clickListener is set.
-        if (this.adSlideView.clickListener != null) {
-            this.adSlideView.clickListener.onCompleted();
+        // The click is ignored when no closeListener is set.
+        if (this.adSlideView.closeListener != null) {
+            this.adSlideView.closeListener.onCompleted();
         }
     }
 }

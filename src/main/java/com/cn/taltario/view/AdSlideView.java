@@ -153,7 +153,7 @@ public class AdSlideView extends LinearLayout implements ViewPager.OnPageChangeL
 		handler.removeCallbacks(this.scrollRunnable);
 	}
 
-	public CompletionCallback clickListener;
+	public CompletionCallback closeListener;
 	public IndexSelectListener itemClickListener;
 
 	private WeakHandler handler = new WeakHandler();

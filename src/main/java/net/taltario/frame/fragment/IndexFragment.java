@@ -252,7 +252,7 @@ public class IndexFragment extends BaseFragment {
     /**
      * 轮播控件回调
      */
-    private CompletionCallback adChangeListener = new IndexAnimationEndListener(this);
+    private CompletionCallback adCloseListener = new IndexAdCloseListener(this);
 
     /**
      * 轮播图片点击
@@ -341,7 +341,7 @@ public class IndexFragment extends BaseFragment {
             dynMarkView.setOnClickListener(clickListener);
 
             adSlideView.itemClickListener = adClickListener;
-            adSlideView.clickListener = adChangeListener;
+            adSlideView.closeListener = adCloseListener;
 
             // The loading view stays visible until handleResponse hides it.
             loadingView.setVisibility(View.VISIBLE);

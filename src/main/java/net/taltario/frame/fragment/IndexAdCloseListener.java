@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.cn.taltario.view.CompletionCallback;
 
-final class IndexAnimationEndListener implements CompletionCallback {
+final class IndexAdCloseListener implements CompletionCallback {
 
     final IndexFragment fragment;
 
-    IndexAnimationEndListener(IndexFragment fragment) {
+    IndexAdCloseListener(IndexFragment fragment) {
         this.fragment = fragment;
     }
 
     /**
-     * Stops auto-scrolling before hiding adSlideView, and both happen when the animation completes.
+     * Stops auto-scrolling before hiding adSlideView, when its close button is tapped.
      */
     @Override
     public final void onCompleted() {
