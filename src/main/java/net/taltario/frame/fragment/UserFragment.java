@@ -23,7 +23,6 @@ import com.cn.taltario.view.BottomSheetDialog;
 import com.cn.taltario.view.PullScrollView;
 import com.cn.taltario.view.TitleBarView;
 import com.cn.taltario.view.ToastUtil;
-import com.cn.taltario.view.ViewConstants;
 import com.nineoldandroids.view.ViewHelper;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -98,9 +97,9 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	View headCycleView;
 	
 	/** 用户信息监听 */
-	private UserInfoListener sessionListener = new UserInfoCallback(this);
+	private UserInfoListener userInfoListener = new UserInfoCallback(this);
 	/**状态监听*/
-	private StateListener userInfoListener = new UserLoadingCallback(this);
+	private StateListener stateListener = new UserStateCallback(this);
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -113,13 +112,13 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 			imageOptions = ((BaseActivity)getActivity()).displayOptions;
 			
 			//注册用户信息监听
-			UserSession.getInstance().addStateListener(userInfoListener);
-			UserSession.getInstance().addUserInfoListener(sessionListener);
+			UserSession.getInstance().addStateListener(stateListener);
+			UserSession.getInstance().addUserInfoListener(userInfoListener);
 			
 			avatarView = (ImageView) findViewByIdSafe(R.id.user_head_img);
 			nameText = (TextView) findViewByIdSafe(R.id.user_login_register);
-			editButton = (View) findViewByIdSafe(R.id.user_edit);
-			editTextView = (View) findViewByIdSafe(R.id.user_edit_text);
+			editButton = findViewByIdSafe(R.id.user_edit);
+			editTextView = findViewByIdSafe(R.id.user_edit_text);
 			infoText = (TextView) findViewByIdSafe(R.id.user_login_register_info);
 			//判断登录状态
 			if ( UserSession.getInstance().loggedIn) {
@@ -128,25 +127,25 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 				bindLoggedOutUser();
 			}
 			
-			settingButton = (View) findViewByIdSafe(R.id.user_setting);
-			editSettingButton = (View)findViewByIdSafe(R.id.user_edit_setting);
-			noticeButton = (View)findViewByIdSafe(R.id.user_my_notice);
-			orderButton = (View)findViewByIdSafe(R.id.user_my_order);
+			settingButton = findViewByIdSafe(R.id.user_setting);
+			editSettingButton = findViewByIdSafe(R.id.user_edit_setting);
+			noticeButton = findViewByIdSafe(R.id.user_my_notice);
+			orderButton = findViewByIdSafe(R.id.user_my_order);
 			
-			inviteButton = (View)findViewByIdSafe(R.id.user_invite_register);
-			billButton = (View)findViewByIdSafe(R.id.user_my_bill);
-			addressButton = (View)findViewByIdSafe(R.id.user_my_address);
-			marketButton = (View)findViewByIdSafe(R.id.user_my_market);
+			inviteButton = findViewByIdSafe(R.id.user_invite_register);
+			billButton = findViewByIdSafe(R.id.user_my_bill);
+			addressButton = findViewByIdSafe(R.id.user_my_address);
+			marketButton = findViewByIdSafe(R.id.user_my_market);
 			
-			neighborButton = (View)findViewByIdSafe(R.id.user_my_neighbor);
-			carShareButton = (View)findViewByIdSafe(R.id.user_my_car_share);
-			feedbackButton = (View)findViewByIdSafe(R.id.user_my_feedback);
-			communityButton = (View)findViewByIdSafe(R.id.user_my_community);
-			giveGoodView = (View)findViewByIdSafe(R.id.user_give_good);
+			neighborButton = findViewByIdSafe(R.id.user_my_neighbor);
+			carShareButton = findViewByIdSafe(R.id.user_my_car_share);
+			feedbackButton = findViewByIdSafe(R.id.user_my_feedback);
+			communityButton = findViewByIdSafe(R.id.user_my_community);
+			giveGoodView = findViewByIdSafe(R.id.user_give_good);
 			coverImage = (ImageView)findViewByIdSafe(R.id.user_cover);
 			scrollView = (PullScrollView)findViewByIdSafe(R.id.user_content);
 			scrollView.coverView = coverImage;
-			headCycleView = (View)findViewByIdSafe(R.id.user_head_cycle_img);
+			headCycleView = findViewByIdSafe(R.id.user_head_cycle_img);
 			
 			TitleBarView titlebar = new TitleBarView(this.container);
 			titlebar.backButton.setVisibility(View.GONE);
@@ -248,8 +247,8 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 		TextView cameraView = (TextView) view.findViewById(R.id.user_avatar_choose_camera);
 		TextView photoView = (TextView) view.findViewById(R.id.user_avatar_choose_photo);
 		TextView cancelView = (TextView) view.findViewById(R.id.user_avatar_choose_cancel);
-		cameraView.setOnClickListener(new UserDialogConfirmListener(this));
-		photoView.setOnClickListener(new UserDialogActionListener(this));
+		cameraView.setOnClickListener(new UserAvatarCameraListener(this));
+		photoView.setOnClickListener(new UserAvatarAlbumListener(this));
 		cancelView.setOnClickListener(new UserDialogDismissListener(this));
 	}
 	
@@ -288,12 +287,12 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 		// offset is 175, so a 87.5 px scroll gives alpha 0.5. Scrolling past the offset drives
 		// alpha below 0.
 		int avatarOffsetY = 75 + avatarView.getTop();
-		int textOffisetY = nameText.getTop();
+		int textOffsetY = nameText.getTop();
 		int editOffset = editSettingButton.getTop();
 		int editBelowOffset = editSettingButton.getTop();
 		float editButtonPercent = 1.0F - scrollY / editBelowOffset;
 		ViewHelper.setAlpha(avatarView, 1.0F - scrollY / avatarOffsetY);
-		ViewHelper.setAlpha(nameText, 1.0F - scrollY / textOffisetY);
+		ViewHelper.setAlpha(nameText, 1.0F - scrollY / textOffsetY);
 		ViewHelper.setAlpha(editButton, editButtonPercent);
 		ViewHelper.setAlpha(settingButton, editButtonPercent);
 		ViewHelper.setAlpha(infoText, 1.0F - scrollY / editOffset);
@@ -345,7 +344,6 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 						}
 					}
 				}else {
-					int toastType = ViewConstants.VALUE;
 				    ToastUtil.show(InitApplication.getInstance(), InitApplication.getInstance().getString(R.string.common_net_error));
 				}
 			}
@@ -362,14 +360,14 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	 */
 	private void startCrop(String path) {
 		// The crop is square, 100 dp on each side: at density 3 that is 300 × 300 px.
-		int sestureHeight = DensityUtil.dipToPx(InitApplication.getInstance(), 100.0F);
+		int cropSize = DensityUtil.dipToPx(InitApplication.getInstance(), 100.0F);
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(Uri.fromFile(new File(path)), "image/*");
 		intent.putExtra("crop", "true");
 		intent.putExtra("aspectX", 1);
 		intent.putExtra("aspectY", 1);
-		intent.putExtra("outputX", sestureHeight);
-		intent.putExtra("outputY", sestureHeight);
+		intent.putExtra("outputX", cropSize);
+		intent.putExtra("outputY", cropSize);
 		// The cropped bitmap is returned in the "data" extra, which case 3 reads.
 		intent.putExtra("return-data", true);
 		intent.putExtra("noFaceDetection", true);
@@ -380,7 +378,7 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	public void onDestroy() {
 		super.onDestroy();
 		//解除绑定的监听器
-		UserSession.getInstance().removeStateListener(userInfoListener);
-		UserSession.getInstance().removeUserInfoListener(sessionListener);
+		UserSession.getInstance().removeStateListener(stateListener);
+		UserSession.getInstance().removeUserInfoListener(userInfoListener);
 	}
 }

@@ -6,11 +6,11 @@ import net.taltario.user.StateListener;
 /**
  * Only login and logout rebind the fragment. Login errors and request errors are ignored here.
  */
-final class UserLoadingCallback implements StateListener {
+final class UserStateCallback implements StateListener {
 
     final UserFragment fragment;
 
-    UserLoadingCallback(UserFragment fragment) {
+    UserStateCallback(UserFragment fragment) {
         this.fragment = fragment;
     }
 

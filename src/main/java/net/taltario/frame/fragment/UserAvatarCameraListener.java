@@ -2,11 +2,11 @@ package net.taltario.frame.fragment;
 
 import android.view.View;
 
-final class UserDialogConfirmListener implements View.OnClickListener {
+final class UserAvatarCameraListener implements View.OnClickListener {
 
     final UserFragment fragment;
 
-    UserDialogConfirmListener(UserFragment fragment) {
+    UserAvatarCameraListener(UserFragment fragment) {
         this.fragment = fragment;
     }
 
