@@ -4,7 +4,6 @@ import com.google.gson.Gson;
 
 import com.cn.taltario.http.JsonResponseHandler;
 import com.cn.taltario.view.ToastUtil;
-import com.cn.taltario.view.ViewConstants;
 
 import net.taltario.R;
 import net.taltario.protocol.BaseResponse;
@@ -25,7 +24,6 @@ final class InviteRegisterResponseHandler extends JsonResponseHandler {
     public final void onFailure(final int statusCode, final Header[] headers, final String responseBody,
             final Throwable error) {
         super.onFailure(statusCode, headers, responseBody, error);
-        final int duration = ViewConstants.LENGTH_SHORT;
         ToastUtil.show(activity, activity.getString(R.string.user_invite_failed));
     }
 
@@ -33,7 +31,6 @@ final class InviteRegisterResponseHandler extends JsonResponseHandler {
     public final void onFailure(final int statusCode, final Header[] headers, final Throwable error,
             final JSONObject response) {
         super.onFailure(statusCode, headers, error, response);
-        final int duration = ViewConstants.LENGTH_SHORT;
         ToastUtil.show(activity, activity.getString(R.string.user_invite_failed));
     }
 
@@ -42,11 +39,9 @@ final class InviteRegisterResponseHandler extends JsonResponseHandler {
         super.onSuccess(statusCode, headers, jsonObject);
         final BaseResponse response = new Gson().fromJson(jsonObject.toString(), BaseResponse.class);
         if (response.isSuccess()) {
-            final int duration = ViewConstants.LENGTH_SHORT;
             ToastUtil.show(activity, activity.getString(R.string.user_invite_success));
             activity.finish();
         } else {
-            final int duration = ViewConstants.LENGTH_SHORT;
             ToastUtil.show(activity, activity.getString(R.string.user_invite_failed));
         }
     }

@@ -1,7 +1,6 @@
 package net.taltario.activity.user;
 
 import com.cn.taltario.view.ToastUtil;
-import com.cn.taltario.view.ViewConstants;
 
 import net.taltario.R;
 import net.taltario.model.UserInfo;
@@ -22,7 +21,6 @@ final class UserCommonSubmitCallback  implements UserInfoListener{
 			this.activity.finish();
 		}else{
 			this.activity.dismissProgress();
-			int toastType = ViewConstants.toastType;
 			ToastUtil.show(this.activity, this.activity.getString(R.string.user_edit_error));			
 		}		
 	}

@@ -1,7 +1,6 @@
 package net.taltario.activity.user;
 
 import com.cn.taltario.view.ToastUtil;
-import com.cn.taltario.view.ViewConstants;
 
 import net.taltario.R;
 import net.taltario.model.UserInfo;
@@ -20,7 +19,6 @@ final class UserEdittingCallback  implements UserInfoListener{
 			
 			activity.bindUserInfo(user);
 		}else{
-			int toastType = ViewConstants.toastType;
 			ToastUtil.show(this.activity, this.activity.getString(R.string.user_edit_error));
 		}
 		

@@ -14,7 +14,6 @@ import com.cn.taltario.util.NetworkUtil;
 import com.cn.taltario.util.Validator;
 import com.cn.taltario.view.TitleBarView;
 import com.cn.taltario.view.ToastUtil;
-import com.cn.taltario.view.ViewConstants;
 
 import net.taltario.BaseActivity;
 import net.taltario.R;
@@ -63,7 +62,6 @@ public class UserInviteRegisterActivity extends BaseActivity implements View.OnC
 	@Override
 	public void onClick(View v) {
 		if (TextUtils.isEmpty(phoneInput.getText().toString())) {
-			int toastDuration = ViewConstants.TOAST_DURATION;
 			ToastUtil.show(this, getString(R.string.please_input_phone ));
 			return;
 		}

@@ -13,7 +13,6 @@ import com.cn.taltario.util.Validator;
 import com.cn.taltario.view.LinkTextDialog;
 import com.cn.taltario.view.TitleBarView;
 import com.cn.taltario.view.ToastUtil;
-import com.cn.taltario.view.ViewConstants;
 
 import net.taltario.BaseActivity;
 import net.taltario.R;
@@ -42,11 +41,9 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 		if(success){
 			UserSession.getInstance().saveUserName(phoneInput.getText().toString());
 			UserSession.getInstance().savePassword(passwordInput.getText().toString());
-			int toastDuration = ViewConstants.TOAST_DURATION;
 			ToastUtil.show(this, getString(R.string.login_success));
 			finish();
 		} else {
-			int toastDuration = ViewConstants.TOAST_DURATION;
 			ToastUtil.show(this, message);
 		}
 	}
@@ -85,7 +82,6 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 			break;
 		case R.id.login:
 			if (Validator.isAllBlank(phoneInput, passwordInput)) {
-				int toastDuration = ViewConstants.TOAST_DURATION;
 				ToastUtil.show(this, getString(R.string.login_register_empty));
 				break;
 			}
@@ -94,9 +90,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
 				prepareLogin();
 				UserSession.getInstance().login(phoneInput.getText().toString(), passwordInput.getText().toString());
 			} else {
-				InitApplication application = InitApplication.getInstance();
-				int toastDuration = ViewConstants.TOAST_DURATION;
-				ToastUtil.show(application, getString(R.string.common_net_error));
+				ToastUtil.show(InitApplication.getInstance(), getString(R.string.common_net_error));
 			}
 			break;
 		}
