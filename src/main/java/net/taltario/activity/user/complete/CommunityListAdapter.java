@@ -7,7 +7,6 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import net.taltario.R;
-import net.taltario.model.CommunityInfo;
 
 /**
  * Lists activity.communities; a null list shows as zero rows.
@@ -57,9 +56,9 @@ final class CommunityListAdapter extends BaseAdapter {
         // "null".
         holder.nameView
                 .setText(""
-                        + ((CommunityInfo) activity.communities.get(position)).name);
+                        + activity.communities.get(position).name);
         holder.addressView.setText(""
-                + ((CommunityInfo) activity.communities.get(position)).address);
+                + activity.communities.get(position).address);
         return convertView;
     }
 }

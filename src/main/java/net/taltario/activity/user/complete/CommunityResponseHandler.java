@@ -41,8 +41,8 @@ final class CommunityResponseHandler extends JsonResponseHandler {
                                 JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         // The JSONObject is turned back into text so Gson can bind it to RequestCommunityResponse.
-        RequestCommunityResponse jsonObj = new Gson().fromJson(
+        RequestCommunityResponse result = new Gson().fromJson(
                 response.toString(), RequestCommunityResponse.class);
-        activity.onCommunityResponse(jsonObj);
+        activity.onCommunityResponse(result);
     }
 }

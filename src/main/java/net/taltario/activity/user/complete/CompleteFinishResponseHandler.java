@@ -41,8 +41,8 @@ final class CompleteFinishResponseHandler extends JsonResponseHandler {
         super.onSuccess(statusCode, headers, response);
         // The JSONObject is turned back into text so Gson can bind it to
         // RequestCompleteFinishResponse.
-        RequestCompleteFinishResponse jsonObj = new Gson().fromJson(
+        RequestCompleteFinishResponse result = new Gson().fromJson(
                 response.toString(), RequestCompleteFinishResponse.class);
-        activity.onCompleteFinish(jsonObj);
+        activity.onCompleteFinish(result);
     }
 }

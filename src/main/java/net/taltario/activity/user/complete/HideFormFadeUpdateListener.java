@@ -7,7 +7,7 @@ import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
- * Same mapping as the show listener: scroll v × houseIndex, search views at alpha v and normal
+ * Same mapping as the show listener: scroll v × scrollOffset, search views at alpha v and normal
  * views at 1 − v; the direction comes from the animator.
  */
 final class HideFormFadeUpdateListener implements AnimatorUpdateListener {
@@ -21,7 +21,7 @@ final class HideFormFadeUpdateListener implements AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        view.scrollTo(0, (int) ((Float) animation.getAnimatedValue() * activity.houseIndex));
+        view.scrollTo(0, (int) ((Float) animation.getAnimatedValue() * activity.scrollOffset));
         view.requestLayout();
         Float value = (Float) animation.getAnimatedValue();
         ViewHelper.setAlpha(activity.roomListView, value);

@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import net.taltario.model.HouseInfo;
-import net.taltario.model.UnitInfo;
 
 final class HouseItemClickListener implements AdapterView.OnItemClickListener {
     final UserCompleteDoorActivity activity;
@@ -19,11 +18,11 @@ final class HouseItemClickListener implements AdapterView.OnItemClickListener {
         activity.closeSearch();
         // roomNumbers may be a filtered subset, so the position cannot index houseNumbers
         // directly.
-        String roomNumber = (String) activity.roomNumbers.get(position);
+        String roomNumber = activity.roomNumbers.get(position);
         // The room number is mapped back to its index in houseNumbers.
-        int houseNumberKey = activity.findHouseIndex(roomNumber);
-        HouseInfo house = (HouseInfo) ((UnitInfo) activity.qiquList.get(activity.qiquIndex).builds
-                .get(activity.buildIndex).units.get(activity.unitIndex)).houseNumbers.get(houseNumberKey);
+        int houseIndex = activity.findHouseIndex(roomNumber);
+        HouseInfo house = activity.qiquList.get(activity.qiquIndex).builds
+                .get(activity.buildIndex).units.get(activity.unitIndex).houseNumbers.get(houseIndex);
         activity.roomInfo.setText(house.houseNumber);
         // The house id is kept for submission; the number is only displayed.
         activity.selectedHouse = house.id;

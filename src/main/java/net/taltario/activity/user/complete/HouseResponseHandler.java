@@ -40,8 +40,8 @@ final class HouseResponseHandler extends JsonResponseHandler {
                                 JSONObject response) {
         super.onSuccess(statusCode, headers, response);
         // The JSONObject is turned back into text so Gson can bind it to RequestHouseResponse.
-        RequestHouseResponse jsonObj = new Gson().fromJson(response.toString(),
+        RequestHouseResponse result = new Gson().fromJson(response.toString(),
                 RequestHouseResponse.class);
-        activity.onHouseResponse(jsonObj);
+        activity.onHouseResponse(result);
     }
 }

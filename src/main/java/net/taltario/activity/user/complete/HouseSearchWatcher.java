@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 
 import net.taltario.model.HouseInfo;
-import net.taltario.model.UnitInfo;
 
 final class HouseSearchWatcher implements TextWatcher {
     final UserCompleteDoorActivity activity;
@@ -28,8 +27,8 @@ final class HouseSearchWatcher implements TextWatcher {
         if (TextUtils.isEmpty(s.toString())) {
             activity.roomNumbers.addAll(activity.getHouseNumberList());
         } else {
-            for (HouseInfo info : ((UnitInfo) activity.qiquList.get(activity.qiquIndex).builds
-                    .get(activity.buildIndex).units.get(activity.unitIndex)).houseNumbers) {
+            for (HouseInfo info : activity.qiquList.get(activity.qiquIndex).builds
+                    .get(activity.buildIndex).units.get(activity.unitIndex).houseNumbers) {
                 // The query is upper-cased and trimmed, then matched as a substring, but stored
                 // numbers are not changed: typing " a1 " finds "A101" and "2A1", yet never a
                 // number containing a lower-case "a1".

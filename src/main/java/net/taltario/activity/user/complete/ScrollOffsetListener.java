@@ -3,7 +3,7 @@ package net.taltario.activity.user.complete;
 import android.view.ViewTreeObserver;
 
 /**
- * One-shot: records roomLayout's top as houseIndex, the scroll distance the fade animations use.
+ * One-shot: records roomLayout's top as scrollOffset, the scroll distance the fade animations use.
  */
 final class ScrollOffsetListener implements ViewTreeObserver.OnGlobalLayoutListener {
     final UserCompleteDoorActivity activity;
@@ -15,8 +15,8 @@ final class ScrollOffsetListener implements ViewTreeObserver.OnGlobalLayoutListe
     @Override
     public final void onGlobalLayout() {
         // Remember the room layout's top once it is laid out, then stop listening.
-        activity.houseIndex = activity.roomLayout.getTop();
-        // Removing itself keeps later layouts from overwriting houseIndex.
+        activity.scrollOffset = activity.roomLayout.getTop();
+        // Removing itself keeps later layouts from overwriting scrollOffset.
         activity.roomLayout.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }
 }

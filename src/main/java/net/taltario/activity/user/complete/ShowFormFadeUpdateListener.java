@@ -7,8 +7,8 @@ import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
- * For animated value v, scrolls by v × houseIndex and sets search views to alpha v, normal views
- * to 1 − v. With v = 0.5 and houseIndex 300, the scroll is 150.
+ * For animated value v, scrolls by v × scrollOffset and sets search views to alpha v, normal views
+ * to 1 − v. With v = 0.5 and scrollOffset 300, the scroll is 150.
  */
 final class ShowFormFadeUpdateListener implements AnimatorUpdateListener {
     final UserCompleteDoorActivity activity;
@@ -21,7 +21,7 @@ final class ShowFormFadeUpdateListener implements AnimatorUpdateListener {
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        view.scrollTo(0, (int) ((Float) animation.getAnimatedValue() * activity.houseIndex));
+        view.scrollTo(0, (int) ((Float) animation.getAnimatedValue() * activity.scrollOffset));
         view.requestLayout();
         Float value = (Float) animation.getAnimatedValue();
         ViewHelper.setAlpha(activity.verifyButton, 1 - value);

@@ -2,8 +2,6 @@ package net.taltario.activity.user.complete;
 
 import android.content.DialogInterface;
 
-import net.taltario.model.UnitInfo;
-
 final class UnitClickListener implements DialogInterface.OnClickListener {
     final UserCompleteDoorActivity activity;
 
@@ -15,8 +13,8 @@ final class UnitClickListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Walks period, building and unit by their indexes, so the earlier two dialogs must have
         // set them.
-        String text = ((UnitInfo) activity.qiquList.get(activity.qiquIndex).builds
-                .get(activity.buildIndex).units.get(which)).unit;
+        String text = activity.qiquList.get(activity.qiquIndex).builds
+                .get(activity.buildIndex).units.get(which).unit;
         String info = activity.unitInfo.getText().toString();
         if (!info.equals(text)) {
             activity.unitInfo.setText(text);

@@ -77,7 +77,7 @@ public class UserCompleteDoorActivity extends BaseActivity
 
 	ArrayAdapter<String> roomAdapter;
 	
-	int houseIndex;
+	int scrollOffset;
 
 	ArrayList<String> roomNumbers = new ArrayList<String>();
 
