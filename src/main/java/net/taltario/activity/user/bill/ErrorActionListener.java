@@ -7,11 +7,11 @@ import net.taltario.activity.user.complete.UserCompleteCityActivity;
 final class ErrorActionListener implements View.OnClickListener {
 
     final UserBillActivity activity;
-    final boolean retry;
+    final boolean completeCity;
 
     ErrorActionListener(UserBillActivity userBillActivity, boolean notCity) {
         activity = userBillActivity;
-        retry = notCity;
+        completeCity = notCity;
     }
 
     @Override
@@ -19,7 +19,7 @@ final class ErrorActionListener implements View.OnClickListener {
 
         // True only for the non-resident error. It opens the city completion screen, and any other
         // error reloads the bills.
-        if (retry) {
+        if (completeCity) {
             UserCompleteCityActivity.start(activity.activity);
         } else {
             activity.loadBills();
