@@ -66,8 +66,8 @@ public class UserOrderFragment extends BaseFragment {
 	private MessageListener handlerCallback = new OrderMessageHandler(this);
 	WeakHandler uiHandler = new WeakHandler(handlerCallback);
 	private JsonResponseHandler listCallback = new OrderListCallback(this);
-	JsonResponseHandler cancelCallback = new CancelOrderCallback2(this);
-	JsonResponseHandler deleteCallback = new DeleteOrderCallback2(this);
+	JsonResponseHandler cancelCallback = new CancelOrderCallback(this);
+	JsonResponseHandler deleteCallback = new DeleteOrderCallback(this);
 
 	public static UserOrderFragment newInstance(int flag) {
 		UserOrderFragment fragment = new UserOrderFragment();

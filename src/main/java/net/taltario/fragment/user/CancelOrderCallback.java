@@ -2,7 +2,7 @@ package net.taltario.fragment.user;
 
 import com.google.gson.Gson;
 
-import net.taltario.protocol.shopmall.RequestOrderDeleteBox.RequestOrderDeleteResponse;
+import net.taltario.protocol.shopmall.RequestOrderCancelBox.RequestOrderCancelResponse;
 
 import com.cn.taltario.http.JsonResponseHandler;
 
@@ -10,33 +10,33 @@ import org.apache.http.Header;
 import org.json.JSONObject;
 
 /**
- * Every outcome ends in handleDeleteOrder. Both failure overloads pass null, so the handler has to
+ * Every outcome ends in handleCancelOrder. Both failure overloads pass null, so the handler has to
  * accept a null response.
  */
-final class DeleteOrderCallback2 extends JsonResponseHandler {
+final class CancelOrderCallback extends JsonResponseHandler {
 	final UserOrderFragment fragment;
 	
-	DeleteOrderCallback2(UserOrderFragment fragment) {
+	CancelOrderCallback(UserOrderFragment fragment) {
 		this.fragment = fragment;
 	}
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers, String responseBody, Throwable error) {
 		super.onFailure(statusCode, headers, responseBody, error);
-		UserOrderFragment.handleDeleteOrder(fragment, null);
+		UserOrderFragment.handleCancelOrder(fragment, null);
 	}
 	
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable e, JSONObject errorResponse) {
 		super.onFailure(statusCode, headers, e, errorResponse);
-		UserOrderFragment.handleDeleteOrder(fragment, null);
+		UserOrderFragment.handleCancelOrder(fragment, null);
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		super.onSuccess(statusCode, headers, response);
-		// The JSON object is re-serialised and parsed by Gson into RequestOrderDeleteResponse.
-		RequestOrderDeleteResponse deleteResponse = new Gson().fromJson(response.toString(), RequestOrderDeleteResponse.class);
-		UserOrderFragment.handleDeleteOrder(fragment, deleteResponse);
+		// The JSON object is re-serialised and parsed by Gson into RequestOrderCancelResponse.
+		RequestOrderCancelResponse cancelResponse = new Gson().fromJson(response.toString(), RequestOrderCancelResponse.class);
+		UserOrderFragment.handleCancelOrder(fragment, cancelResponse);
 	}
 }
