@@ -44,7 +44,7 @@ public class UserCommonSubmitActivity extends BaseActivity implements View.OnCli
 
     TitleBarView titleBar;
 
-    private UserInfoListener newsCallback = new UserCommonSubmitCallback(this);
+    private UserInfoListener signatureListener = new UserCommonSubmitCallback(this);
     private JsonResponseHandler commentCallback = new UserCommonSubmitHandler(this);
 
     public static void startIntroduce(Context context) {
@@ -113,7 +113,7 @@ public class UserCommonSubmitActivity extends BaseActivity implements View.OnCli
             if (mode == 1) {
                 if (NetworkUtil.isNetworkAvailable(activity)) {
                     progressDialog.show();
-                    // The result comes back through newsCallback, registered in onCreate.
+                    // The result comes back through signatureListener, registered in onCreate.
                     UserSession.getInstance().updateUserInfo("signature",
                             editText.getText().toString());
                 } else {
@@ -195,8 +195,7 @@ public class UserCommonSubmitActivity extends BaseActivity implements View.OnCli
         // The hard input cap is 200 chars in both modes. In mode 1 the counter can go negative,
         // e.g. 75 chars shows 70 - 75 = -5.
         InputFilter[] inputFilters = new InputFilter[1];
-        final int singleBlock = 200;
-        inputFilters[0] = new InputFilter.LengthFilter(singleBlock);
+        inputFilters[0] = new InputFilter.LengthFilter(200);
         editText.setFilters(inputFilters);
 
         wordCountView = (TextView) findViewById(R.id.user_edit_introduce_word_num);
@@ -209,12 +208,12 @@ public class UserCommonSubmitActivity extends BaseActivity implements View.OnCli
         editText.requestFocus();
         // Registered here and removed in onDestroy, so UserSession stops calling back into this
         // screen once it is destroyed.
-        UserSession.getInstance().addUserInfoListener(newsCallback);
+        UserSession.getInstance().addUserInfoListener(signatureListener);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        UserSession.getInstance().removeUserInfoListener(newsCallback);
+        UserSession.getInstance().removeUserInfoListener(signatureListener);
     }
 }
