@@ -114,10 +114,10 @@ public class UserEdittingActivity extends BaseActivity implements View.OnClickLi
 			final GenderSubmitListener listener = new GenderSubmitListener(this);
 			final StyledDialog dialog = new StyledDialog(this, R.style.AlertDialog);
 			LayoutInflater inflater = LayoutInflater.from(this);
-			View inviteLayout = inflater.inflate(R.layout.dialog_user_gender, null);
-			inviteLayout.findViewById(R.id.gender_man).setOnClickListener(new EditDialogConfirmListener(this, dialog, listener));
-			inviteLayout.findViewById(R.id.gender_woman).setOnClickListener(	new EditDialogSubmitListener(this, dialog, listener));
-			dialog.setContentView(inviteLayout);
+			View genderLayout = inflater.inflate(R.layout.dialog_user_gender, null);
+			genderLayout.findViewById(R.id.gender_man).setOnClickListener(new GenderManClickListener(this, dialog, listener));
+			genderLayout.findViewById(R.id.gender_woman).setOnClickListener(	new GenderWomanClickListener(this, dialog, listener));
+			dialog.setContentView(genderLayout);
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
 			break;
@@ -125,16 +125,16 @@ public class UserEdittingActivity extends BaseActivity implements View.OnClickLi
 			UserCommonSubmitActivity.startIntroduce(this.activity);
 			break;
 		case R.id.user_edit_birthday:
-			String temp = birthdayText.getText().toString();
+			String birthday = birthdayText.getText().toString();
 			if (TextUtils.isEmpty(birthdayText.getText().toString())) {
-				temp = "1970-08-09";
+				birthday = "1970-08-09";
 			}
-			String[] demo = temp.split("-");
-			int year = Integer.parseInt(demo[0]);
-			int month = Integer.parseInt(demo[1]) - 1;
-			int day = Integer.parseInt(demo[2]);
-			BirthdaySaveListener listener2 = new BirthdaySaveListener(this);
-			OnDateSetListener dateSetListener = new UserEdittingDateSetListener(UserEdittingActivity.this, year,  month, day, listener2);
+			String[] dateParts = birthday.split("-");
+			int year = Integer.parseInt(dateParts[0]);
+			int month = Integer.parseInt(dateParts[1]) - 1;
+			int day = Integer.parseInt(dateParts[2]);
+			BirthdaySaveListener birthdayListener = new BirthdaySaveListener(this);
+			OnDateSetListener dateSetListener = new UserEdittingDateSetListener(UserEdittingActivity.this, year,  month, day, birthdayListener);
 			DatePickerDialog dateDialog = new DatePickerDialog(UserEdittingActivity.this, dateSetListener, year, month,day);
 
 			dateDialog.setCanceledOnTouchOutside(true);

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cn.taltario.view.StyledDialog;
 
-final class EditDialogSubmitListener implements View.OnClickListener {
+final class GenderWomanClickListener implements View.OnClickListener {
 
     final UserEdittingActivity activity;
 
@@ -13,7 +13,7 @@ final class EditDialogSubmitListener implements View.OnClickListener {
 
     final InputResultListener callback;
 
-    EditDialogSubmitListener(final UserEdittingActivity activity, final StyledDialog dialog,
+    GenderWomanClickListener(final UserEdittingActivity activity, final StyledDialog dialog,
                              final InputResultListener callback) {
         this.activity = activity;
         this.dialog = dialog;
@@ -22,8 +22,8 @@ final class EditDialogSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final TextView view2 = (TextView) view;
+        final TextView option = (TextView) view;
         dialog.dismiss();
-        callback.onInputConfirmed(view2.getText().toString());
+        callback.onInputConfirmed(option.getText().toString());
     }
 }

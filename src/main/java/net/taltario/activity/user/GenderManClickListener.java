@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.cn.taltario.view.StyledDialog;
 
-final class EditDialogConfirmListener implements View.OnClickListener {
+final class GenderManClickListener implements View.OnClickListener {
 
     final UserEdittingActivity activity;
 
@@ -13,8 +13,8 @@ final class EditDialogConfirmListener implements View.OnClickListener {
 
     final InputResultListener callback;
 
-    EditDialogConfirmListener(final UserEdittingActivity activity, final StyledDialog dialog,
-                              final InputResultListener callback) {
+    GenderManClickListener(final UserEdittingActivity activity, final StyledDialog dialog,
+                           final InputResultListener callback) {
         this.activity = activity;
         this.dialog = dialog;
         this.callback = callback;
@@ -22,8 +22,8 @@ final class EditDialogConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        final TextView view2 = (TextView) view;
+        final TextView option = (TextView) view;
         dialog.dismiss();
-        callback.onInputConfirmed(view2.getText().toString());
+        callback.onInputConfirmed(option.getText().toString());
     }
 }
