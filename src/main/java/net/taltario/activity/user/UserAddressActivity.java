@@ -53,9 +53,9 @@ public class UserAddressActivity extends BaseActivity {
     boolean isFromOrder = false;
     private boolean deleteMode = false;
 
-    private AddressActionListener adapterListener = new net.taltario.activity.user.AddressActionListener(this);
+    private AddressActionListener adapterListener = new AddressRowActionListener(this);
     private JsonResponseHandler addressListCallback = new UserAddressListHandler(this);
-    JsonResponseHandler deleteCallback = new UserAddressHandler(this);
+    JsonResponseHandler deleteCallback = new UserAddressDeleteHandler(this);
     JsonResponseHandler setDefaultCallback = new UserAddressDefaultHandler(this);
 
 
@@ -144,7 +144,7 @@ public class UserAddressActivity extends BaseActivity {
             activity.errorView.messageView.setText(activity.getString(R.string.common_server_error_alarm));
             activity.errorView.retryButton.setText(activity.getString(R.string.common_refresh));
             activity.errorView.retryButton.setVisibility(View.VISIBLE);
-            activity.errorView.retryButton.setOnClickListener(new UserAddressEditButtonListener(activity));
+            activity.errorView.retryButton.setOnClickListener(new UserAddressReloadListener(activity));
             activity.errorView.setVisibility(View.VISIBLE);
         }
         activity.loadingView.setVisibility(View.GONE);
@@ -249,7 +249,7 @@ public class UserAddressActivity extends BaseActivity {
             errorView.messageView.setText(getString(R.string.common_net_error_alarm));
             errorView.retryButton.setText(getString(R.string.common_refresh));
             errorView.retryButton.setVisibility(View.VISIBLE);
-            errorView.retryButton.setOnClickListener(new UserAddressEditClickListener(this));
+            errorView.retryButton.setOnClickListener(new UserAddressRetryListener(this));
             errorView.setVisibility(View.VISIBLE);
             loadingView.setVisibility(View.GONE);
             loadingView.stop();
@@ -319,7 +319,7 @@ public class UserAddressActivity extends BaseActivity {
 
         titleBar.rightIcon.setVisibility(View.VISIBLE);
         titleBar.rightIcon.setImageResource(R.drawable.user_address_delete_icon);
-        titleBar.rightIcon.setOnClickListener(new UserAddressRefreshClickListener(this));
+        titleBar.rightIcon.setOnClickListener(new UserAddressDeleteModeListener(this));
 
         titleBar.moreIcon.setVisibility(View.VISIBLE);
         titleBar.moreIcon.setImageResource(R.drawable.common_add_icon);

@@ -4,21 +4,21 @@ import android.content.DialogInterface;
 
 final class UserAddressDeleteDialogListener  implements DialogInterface.OnClickListener{
 
-	public UserAddressDeleteDialogListener(UserAddressActivity activity, int position) {
+	public UserAddressDeleteDialogListener(UserAddressActivity activity, int addressId) {
 		
 		this.activity = activity;
-		this.position = position;
+		this.addressId = addressId;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		
 		this.activity.dismissConfirmDialog();
-		UserAddressActivity.deleteAddress(this.activity, this.position);
+		UserAddressActivity.deleteAddress(this.activity, this.addressId);
 		
 	}
 	
 	private final UserAddressActivity activity;
-	private final int position;
+	private final int addressId;
 
 }

@@ -8,8 +8,8 @@ import net.taltario.protocol.BaseResponseOld;
 import org.apache.http.Header;
 import org.json.JSONObject;
 
-final class UserAddressHandler extends JsonResponseHandler{
-	public UserAddressHandler(UserAddressActivity activity){
+final class UserAddressDeleteHandler extends JsonResponseHandler{
+	public UserAddressDeleteHandler(UserAddressActivity activity){
 		
 		this.activity = activity;
 	}

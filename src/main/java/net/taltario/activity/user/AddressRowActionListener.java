@@ -5,11 +5,11 @@ import net.taltario.model.AddressInfo;
 /**
  * 收货地址操作事件处理
  */
-final class AddressActionListener implements net.taltario.adapter.AddressActionListener {
+final class AddressRowActionListener implements net.taltario.adapter.AddressActionListener {
 
     final UserAddressActivity activity;
 
-    AddressActionListener(final UserAddressActivity activity) {
+    AddressRowActionListener(final UserAddressActivity activity) {
         this.activity = activity;
     }
 

@@ -2,9 +2,9 @@ package net.taltario.activity.user;
 
 import android.view.View;
 
-final class UserAddressEditButtonListener  implements View.OnClickListener{
+final class UserAddressReloadListener  implements View.OnClickListener{
 
-	public UserAddressEditButtonListener(UserAddressActivity activity) {
+	public UserAddressReloadListener(UserAddressActivity activity) {
 		
 		this.activity = activity;
 	}

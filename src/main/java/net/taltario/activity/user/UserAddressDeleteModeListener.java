@@ -2,16 +2,16 @@ package net.taltario.activity.user;
 
 import android.view.View;
 
-final class UserAddressEditClickListener implements View.OnClickListener{
+final class UserAddressDeleteModeListener  implements View.OnClickListener{
 
-	public UserAddressEditClickListener(UserAddressActivity activity) {
+	public UserAddressDeleteModeListener(UserAddressActivity activity) {
 		
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.activity.loadAddresses();		
+		this.activity.toggleDeleteMode();
 	}
 	
 	private final UserAddressActivity activity;

@@ -2,16 +2,16 @@ package net.taltario.activity.user;
 
 import android.view.View;
 
-final class UserAddressRefreshClickListener  implements View.OnClickListener{
+final class UserAddressRetryListener implements View.OnClickListener{
 
-	public UserAddressRefreshClickListener(UserAddressActivity activity) {
+	public UserAddressRetryListener(UserAddressActivity activity) {
 		
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		this.activity.toggleDeleteMode();
+		this.activity.loadAddresses();		
 	}
 	
 	private final UserAddressActivity activity;
