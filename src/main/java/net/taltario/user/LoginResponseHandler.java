@@ -48,9 +48,9 @@ final class LoginResponseHandler extends JsonResponseHandler {
             this.session.userInfo = baseRes.data;
             this.session.loggedIn = true;
             this.session.loggingIn = false;
-            Iterator iterator = this.session.stateListeners.iterator();
+            Iterator<StateListener> iterator = this.session.stateListeners.iterator();
             while (iterator.hasNext()) {
-                StateListener listener = (StateListener) iterator.next();
+                StateListener listener = iterator.next();
                 listener.onLoggedIn();
             }
             String channelId = PrefsHelper.getInstance(InitApplication.getInstance(), "UPLOAD_DATA").getString("UPLOAD_DATA_CHANNELID", "");

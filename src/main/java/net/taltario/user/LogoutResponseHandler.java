@@ -39,9 +39,9 @@ final class LogoutResponseHandler extends JsonResponseHandler {
             session.userInfo = null;
             session.loggedIn = false;
             UserSession.savePassword("");
-            Iterator iterator = session.stateListeners.iterator();
+            Iterator<StateListener> iterator = session.stateListeners.iterator();
             while (iterator.hasNext()) {
-                StateListener listener = (StateListener) iterator.next();
+                StateListener listener = iterator.next();
                 listener.onLoggedOut();
             }
         } else {

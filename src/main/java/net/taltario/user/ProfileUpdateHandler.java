@@ -39,9 +39,9 @@ final class ProfileUpdateHandler extends JsonResponseHandler {
             // Applies the single pending copy. If another edit started before this reply, its
             // values are the ones applied.
             session.userInfo.updateUserinfo(session.pendingUserInfo);
-            Iterator iterator = session.userInfoListeners.iterator();
+            Iterator<UserInfoListener> iterator = session.userInfoListeners.iterator();
             while (iterator.hasNext()) {
-                UserInfoListener listener = (UserInfoListener) iterator.next();
+                UserInfoListener listener = iterator.next();
                 listener.onUserInfoChanged(session.userInfo);
             }
         } else {

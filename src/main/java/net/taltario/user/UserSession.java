@@ -47,7 +47,6 @@ public final class UserSession {
     }
 
     public final void redirectToLogin(Context context) {
-        this.addStateListener(null);
         Intent loginIntent = new Intent(context, UserLoginActivity.class);
         loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(loginIntent);
@@ -60,9 +59,9 @@ public final class UserSession {
      */
     public final void notifyLoginFailure(String error) {
         this.loggingIn = false;
-        Iterator iterator = this.stateListeners.iterator();
+        Iterator<StateListener> iterator = this.stateListeners.iterator();
         while (iterator.hasNext()) {
-            StateListener listener = (StateListener) iterator.next();
+            StateListener listener = iterator.next();
             listener.onLoginError(error);
         }
     }
@@ -116,14 +115,13 @@ public final class UserSession {
 
     public static String getSavedUserName() {
         PrefsHelper prefs = PrefsHelper.getInstance(InitApplication.getInstance(), "user_info_store");
-        String userName = prefs.getString("user_name", "");
-        return userName;
+        return prefs.getString("user_name", "");
     }
 
     public final void notifyRequestError(BaseResponse baseRes) {
-        Iterator iterator = this.stateListeners.iterator();
+        Iterator<StateListener> iterator = this.stateListeners.iterator();
         while (iterator.hasNext()) {
-            ((StateListener) iterator.next()).onRequestError(baseRes);
+            iterator.next().onRequestError(baseRes);
         }
     }
 
@@ -211,9 +209,9 @@ public final class UserSession {
     }
 
     public final void notifyUserInfoChanged() {
-        Iterator iterator = this.userInfoListeners.iterator();
+        Iterator<UserInfoListener> iterator = this.userInfoListeners.iterator();
         while (iterator.hasNext()) {
-            ((UserInfoListener) iterator.next()).onUserInfoChanged(this.userInfo);
+            iterator.next().onUserInfoChanged(this.userInfo);
         }
     }
 
