@@ -30,12 +30,12 @@ final class LoginResponseHandler extends JsonResponseHandler {
      */
     public final void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
         super.onFailure(statusCode, headers, res, throwable);
-        this.session.notifyLoginFailure((res == null ? "" : res) + (throwable == null ? "" : new StringBuilder(" error: ").append(throwable.getMessage()).toString()));
+        this.session.notifyLoginFailure((res == null ? "" : res) + (throwable == null ? "" : " error: " + throwable.getMessage()));
     }
 
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jsonObj) {
         super.onFailure(statusCode, headers, throwable, jsonObj);
-        this.session.notifyLoginFailure((jsonObj == null ? "" : jsonObj.toString()) + (throwable == null ? "" : new StringBuilder(" error: ").append(throwable.getMessage()).toString()));
+        this.session.notifyLoginFailure((jsonObj == null ? "" : jsonObj.toString()) + (throwable == null ? "" : " error: " + throwable.getMessage()));
     }
 
     public final void onSuccess(int statusCode, Header[] headers, JSONObject res) {

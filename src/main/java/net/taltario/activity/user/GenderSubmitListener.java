@@ -20,8 +20,7 @@ final class GenderSubmitListener implements InputResultListener {
 
     @Override
     public final void onInputConfirmed(String input) {
-        boolean netAvailable = NetworkUtil.isNetworkAvailable(activity.activity);
-        if (netAvailable) {
+        if (NetworkUtil.isNetworkAvailable(activity.activity)) {
             // 1 = male, 2 = anything else
             int gender = 2;
             // Only an exact match with the localized male label gives 1. Any other text gives 2.

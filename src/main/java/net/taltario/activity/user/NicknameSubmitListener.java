@@ -22,15 +22,14 @@ final class NicknameSubmitListener implements InputResultListener {
 
     @Override
     public final void onInputConfirmed(String input) {
-        String nickName = input;
         boolean canSubmit = true;
-        if (TextUtils.isEmpty(nickName)) {
+        if (TextUtils.isEmpty(input)) {
             ToastUtil.showDefault(activity.activity,
                     activity.getString(R.string.pleaser_input_nickname));
             canSubmit = false;
         } else {
             // Length counts UTF-16 chars, so 20 is accepted and 21 is rejected with a toast.
-            if (nickName.length() > 20) {
+            if (input.length() > 20) {
                 ToastUtil.showDefault(activity.activity,
                         activity.getString(R.string.nickname_too_long));
                 canSubmit = false;
@@ -38,9 +37,8 @@ final class NicknameSubmitListener implements InputResultListener {
         }
         // Each failed check has already shown its own toast, so nothing more happens here.
         if (canSubmit) {
-            boolean netAvailable = NetworkUtil.isNetworkAvailable(activity.activity);
-            if (netAvailable) {
-                UserSession.getInstance().updateUserInfo("nickname", nickName);
+            if (NetworkUtil.isNetworkAvailable(activity.activity)) {
+                UserSession.getInstance().updateUserInfo("nickname", input);
                 activity.showLoading();
             } else {
                 ToastUtil.showDefault(activity.activity,

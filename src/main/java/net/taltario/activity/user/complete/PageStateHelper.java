@@ -99,7 +99,6 @@ public final class PageStateHelper {
 			// listener given to create.
 			errorView.retryButton.setOnClickListener(retryListener);
 			errorView.setVisibility(View.VISIBLE);
-			errorView.setVisibility(View.VISIBLE);
 		}
 	}
 
