@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -200,7 +201,7 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	/**打开应用市场详情页*/
 	static void openAppMarket() {
 		Uri uri = Uri.parse("http://app.qq.com/#id=detail&appid=YOUR_APP_ID");
-		Intent intent = new Intent("android.intent.action.VIEW", uri);
+		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		InitApplication.getInstance().startActivity(intent);
 	}
@@ -258,8 +259,8 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 			// Kept in a field because the camera result (code 2) is read from this file, not from
 			// the returned intent.
 			cameraUri = Uri.fromFile(ImageFileUtil.createCameraFile());
-			Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
-			intent.putExtra("output", cameraUri);
+			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+			intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
 			intent.putExtra("return-data", true);
 			// Request codes must match onActivityResult: 1 pick, 2 camera, 3 crop.
 			startActivityForResult(intent, 2);
@@ -271,9 +272,9 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 	/**从相册选择*/
 	void pickPhoto() {
 		if (AppInfo.isSdCardMounted()) {
-			Intent intent = new Intent("android.intent.action.GET_CONTENT");
+			Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
 			intent.setType("image/*");
-			intent.addCategory("android.intent.category.OPENABLE");
+			intent.addCategory(Intent.CATEGORY_OPENABLE);
 			startActivityForResult(intent, 1);
 		} else {
 			ToastUtil.showDefault(InitApplication.getInstance(), InitApplication.getInstance().getString(R.string.common_sdcard_not_exist));
@@ -289,8 +290,7 @@ public class UserFragment extends BaseFragment implements ActionCallback {
 		int avatarOffsetY = 75 + avatarView.getTop();
 		int textOffsetY = nameText.getTop();
 		int editOffset = editSettingButton.getTop();
-		int editBelowOffset = editSettingButton.getTop();
-		float editButtonPercent = 1.0F - scrollY / editBelowOffset;
+		float editButtonPercent = 1.0F - scrollY / editOffset;
 		ViewHelper.setAlpha(avatarView, 1.0F - scrollY / avatarOffsetY);
 		ViewHelper.setAlpha(nameText, 1.0F - scrollY / textOffsetY);
 		ViewHelper.setAlpha(editButton, editButtonPercent);
