@@ -7,9 +7,9 @@ import net.taltario.R;
 
 final class UpdateAlreadyLatestAction  implements DismissCallback{
 
-	public UpdateAlreadyLatestAction(UserSettingVersionCallback version) {
+	public UpdateAlreadyLatestAction(UserSettingVersionCallback parent) {
 		
-		this.parent = version;
+		this.parent = parent;
 	}
 
 	@Override

@@ -8,9 +8,9 @@ import net.taltario.R;
 
 final class UpdateCheckErrorAction  implements DismissCallback{
 
-	public UpdateCheckErrorAction(UserSettingVersionCallback version) {
+	public UpdateCheckErrorAction(UserSettingVersionCallback parent) {
 		
-		this.parent = version;
+		this.parent = parent;
 
 	}
 	

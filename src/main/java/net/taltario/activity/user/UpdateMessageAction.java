@@ -8,10 +8,10 @@ import net.taltario.protocol.user.RequestVersionUpdateBox.RequestVersionUpdateRe
 final class UpdateMessageAction  implements DismissCallback{
 
 	public UpdateMessageAction(
-			UserSettingVersionCallback version, 
+			UserSettingVersionCallback parent, 
 			RequestVersionUpdateResponse response) {
 		
-		this.parent = version;
+		this.parent = parent;
 		this.response = response;
 	}
 

@@ -6,9 +6,9 @@ import net.taltario.model.VersionInfo;
 
 final class UpdateOpenLinkAction  implements DismissCallback{
 
-	public UpdateOpenLinkAction(UserSettingVersionCallback version, VersionInfo info) {
+	public UpdateOpenLinkAction(UserSettingVersionCallback parent, VersionInfo info) {
 		
-		this.parent = version;
+		this.parent = parent;
 		this.info = info;
 	}
 

@@ -9,10 +9,10 @@ import net.taltario.R;
 
 final class UserSettingDownloadDialogListener  implements DialogInterface.OnClickListener{
 
-	public UserSettingDownloadDialogListener(UserSettingActivity activity, String path) {
+	public UserSettingDownloadDialogListener(UserSettingActivity activity, String appLink) {
 		
 		this.activity = activity;
-		this.path = path;
+		this.appLink = appLink;
 	}
 
 	@Override
@@ -20,13 +20,13 @@ final class UserSettingDownloadDialogListener  implements DialogInterface.OnClic
 		dialog.dismiss();
 		if (AppInfo.isSdCardMounted()){
 			
-			UserVersionUpdateActivity.start(this.activity.activity, path);
+			UserVersionUpdateActivity.start(this.activity.activity, appLink);
 		}else{
 			ToastUtil.showDefault(this.activity.activity, this.activity.getString(R.string.common_sdcard_not_exist));
 		}		
 	}
 	
 	private final UserSettingActivity activity;
-	private final String path;
+	private final String appLink;
 
 }
