@@ -164,19 +164,17 @@ public class UserBillActivity extends BaseActivity implements View.OnClickListen
                 // year. For example, [1, 5, 12] gives 12.
                 activity.selectedMonth = activity.dates.get(0).months
                         .get(activity.dates.get(0).months.size() - 1);
-                DropDownView yearDropDown = activity.dateDropDown;
                 String year = activity.selectedYear + "";
                 if (!years.isEmpty()) {
-                    yearDropDown.yearItems.addAll(years);
-                    yearDropDown.yearAdapter.notifyDataSetChanged();
-                    yearDropDown.yearText.setText(year);
+                    activity.dateDropDown.yearItems.addAll(years);
+                    activity.dateDropDown.yearAdapter.notifyDataSetChanged();
+                    activity.dateDropDown.yearText.setText(year);
                 }
-                DropDownView monthDropDown = activity.dateDropDown;
                 String month = activity.selectedMonth + "月";
                 if (!months.isEmpty()) {
-                    monthDropDown.monthItems.addAll(months);
-                    monthDropDown.monthAdapter.notifyDataSetChanged();
-                    monthDropDown.monthText.setText(month);
+                    activity.dateDropDown.monthItems.addAll(months);
+                    activity.dateDropDown.monthAdapter.notifyDataSetChanged();
+                    activity.dateDropDown.monthText.setText(month);
                 }
                 activity.loadBills();
             } else {
