@@ -16,8 +16,8 @@ final class CityAdapter extends BaseAdapter{
 	
 	final UserCompleteCityActivity activity;
 	
-	CityAdapter(UserCompleteCityActivity activity_){
-		this.activity = activity_;
+	CityAdapter(UserCompleteCityActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

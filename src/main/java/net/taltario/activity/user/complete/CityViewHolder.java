@@ -11,8 +11,8 @@ final class CityViewHolder {
 	
 	public TextView nameView;
 	
-	CityViewHolder(UserCompleteCityActivity activity_){
-		this.activity = activity_;
+	CityViewHolder(UserCompleteCityActivity activity){
+		this.activity = activity;
 	}
 
 }

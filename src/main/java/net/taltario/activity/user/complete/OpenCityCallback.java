@@ -18,8 +18,8 @@ final class OpenCityCallback extends JsonResponseHandler{
 	
 	final UserCompleteCityActivity activity;
 	
-	OpenCityCallback(UserCompleteCityActivity activity_){
-		this.activity = activity_;
+	OpenCityCallback(UserCompleteCityActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

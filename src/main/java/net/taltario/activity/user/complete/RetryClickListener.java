@@ -9,8 +9,8 @@ final class RetryClickListener implements View.OnClickListener{
 	
 	final UserCompleteCityActivity activity;
 
-	RetryClickListener(UserCompleteCityActivity activity_){
-		this.activity = activity_;
+	RetryClickListener(UserCompleteCityActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
