@@ -5,12 +5,12 @@ import net.taltario.protocol.BaseResponse;
 /**
  * onRequestError may receive null after a logout transport failure.
  */
-public abstract interface StateListener {
-    public abstract void onRequestError(BaseResponse res);
+public interface StateListener {
+    void onRequestError(BaseResponse res);
 
-    public abstract void onLoginError(String err);
+    void onLoginError(String err);
 
-    public abstract void onLoggedIn();
+    void onLoggedIn();
 
-    public abstract void onLoggedOut();
+    void onLoggedOut();
 }

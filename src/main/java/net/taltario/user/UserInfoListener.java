@@ -5,6 +5,6 @@ import net.taltario.model.UserInfo;
 /**
  * Fires after every profile edit reply, success or not, with current info.
  */
-public abstract interface UserInfoListener {
-    public abstract void onUserInfoChanged(UserInfo userInfo);
+public interface UserInfoListener {
+    void onUserInfoChanged(UserInfo userInfo);
 }

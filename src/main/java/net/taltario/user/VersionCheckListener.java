@@ -6,10 +6,10 @@ import net.taltario.protocol.user.RequestVersionUpdateBox;
 /**
  * onCheckResult(null) means no network or no reply. A non-null argument means the server refused.
  */
-public abstract interface VersionCheckListener {
-    public abstract void onCheckStart();
+public interface VersionCheckListener {
+    void onCheckStart();
 
-    public abstract void onCheckResult(RequestVersionUpdateBox.RequestVersionUpdateResponse res);
+    void onCheckResult(RequestVersionUpdateBox.RequestVersionUpdateResponse res);
 
-    public abstract void onUpdateAvailable(VersionInfo versionInfo);
+    void onUpdateAvailable(VersionInfo versionInfo);
 }
