@@ -30,12 +30,12 @@ final class LoginResponseHandler extends JsonResponseHandler {
      */
     public final void onFailure(int statusCode, Header[] headers, String res, Throwable throwable) {
         super.onFailure(statusCode, headers, res, throwable);
-        this.session.notifyLoginFailure((res == null ? "" : res) + (throwable == null ? "" : new StringBuilder(" error: ").append(throwable.getMessage()).toString()));
+        this.session.notifyLoginFailure((res == null ? "" : res) + (throwable == null ? "" : " error: " + throwable.getMessage()));
     }
 
     public final void onFailure(int statusCode, Header[] headers, Throwable throwable, JSONObject jsonObj) {
         super.onFailure(statusCode, headers, throwable, jsonObj);
-        this.session.notifyLoginFailure((jsonObj == null ? "" : jsonObj.toString()) + (throwable == null ? "" : new StringBuilder(" error: ").append(throwable.getMessage()).toString()));
+        this.session.notifyLoginFailure((jsonObj == null ? "" : jsonObj.toString()) + (throwable == null ? "" : " error: " + throwable.getMessage()));
     }
 
     public final void onSuccess(int statusCode, Header[] headers, JSONObject res) {
@@ -48,9 +48,9 @@ final class LoginResponseHandler extends JsonResponseHandler {
             this.session.userInfo = baseRes.data;
             this.session.loggedIn = true;
             this.session.loggingIn = false;
-            Iterator iterator = this.session.stateListeners.iterator();
+            Iterator<StateListener> iterator = this.session.stateListeners.iterator();
             while (iterator.hasNext()) {
-                StateListener listener = (StateListener) iterator.next();
+                StateListener listener = iterator.next();
                 listener.onLoggedIn();
             }
             String channelId = PrefsHelper.getInstance(InitApplication.getInstance(), "UPLOAD_DATA").getString("UPLOAD_DATA_CHANNELID", "");
