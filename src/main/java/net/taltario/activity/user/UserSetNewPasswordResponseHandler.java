@@ -18,23 +18,23 @@ final class UserSetNewPasswordResponseHandler extends JsonResponseHandler{
 	private  final UserSetNewPasswordActivity activity;
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, String arg2, Throwable arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
+	public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+		super.onFailure(statusCode, headers, responseString, throwable);
 		UserSetNewPasswordActivity.handleResponse(activity, null);
 	}
 
 	@Override
-	public void onFailure(int arg0, Header[] arg1, Throwable arg2,
-			JSONObject arg3) {
-		super.onFailure(arg0, arg1, arg2, arg3);
+	public void onFailure(int statusCode, Header[] headers, Throwable throwable,
+			JSONObject errorResponse) {
+		super.onFailure(statusCode, headers, throwable, errorResponse);
 		UserSetNewPasswordActivity.handleResponse(activity, null);
 	}
 
 	@Override
-	public void onSuccess(int arg0, Header[] arg1, JSONObject arg2) {
-		super.onSuccess(arg0, arg1, arg2);
+	public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
+		super.onSuccess(statusCode, headers, jsonObject);
 		Gson json = new Gson();
-		RequestFindPassSetPassResponse response = json.fromJson(arg2.toString(), RequestFindPassSetPassResponse.class);
+		RequestFindPassSetPassResponse response = json.fromJson(jsonObject.toString(), RequestFindPassSetPassResponse.class);
 		UserSetNewPasswordActivity.handleResponse(activity, response);
 	}
 
