@@ -67,16 +67,16 @@ public class DefaultCalTimer extends LinearLayout {
 	 * Pads 0 to 9 to two digits; 10 and above print as they are.
 	 */
 	private static String formatTwoDigits(int value) {
-		String str;
+		String text;
 		if (value == 0) {
-			str = "00";
+			text = "00";
 		}
 		else if (value < 10) {
-			str = "0" + value;
+			text = "0" + value;
 		} else {
-			str = String.valueOf(value);
+			text = String.valueOf(value);
 		}
-		return str;
+		return text;
 	}
 
 	/**

@@ -23,13 +23,13 @@ public class DefaultViewPager extends ViewPager {
      * intercepted, instead of propagating.
      */
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        boolean flag = false;
+        boolean intercepted = false;
         try {
-            flag = super.onInterceptTouchEvent(event);
+            intercepted = super.onInterceptTouchEvent(event);
         } catch (IllegalArgumentException e) {
             Log.e("DefaultViewPager", e.getMessage());
         }
-        return flag;
+        return intercepted;
     }
 
     /**
@@ -37,12 +37,12 @@ public class DefaultViewPager extends ViewPager {
      * reach the pager.
      */
     public boolean onTouchEvent(MotionEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         try {
-            flag = super.onTouchEvent(event);
+            handled = super.onTouchEvent(event);
         } catch (IllegalArgumentException e) {
             Log.e("DefaultViewPager", e.getMessage());
         }
-        return flag;
+        return handled;
     }
 }

@@ -2,6 +2,7 @@ package com.cn.taltario.view;
 
 import android.graphics.Color;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
 
@@ -58,9 +59,9 @@ public final class DropDownSlideAnimation extends Animation {
             this.target.setVisibility(View.GONE);
             this.dropDownView.dimView.setVisibility(View.GONE);
             this.target.requestLayout();
-            // After hiding, the height goes back to -2 (WRAP_CONTENT) so the next measure is not
-            // held at 0.
-            this.target.getLayoutParams().height = -2;
+            // After hiding, the height goes back to WRAP_CONTENT so the next measure is not held
+            // at 0.
+            this.target.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 }

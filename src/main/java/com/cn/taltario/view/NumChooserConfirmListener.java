@@ -5,8 +5,8 @@ import android.text.TextUtils;
 final class NumChooserConfirmListener implements ComposingFinishListener {
     final DefaultNumChooser chooser;
 
-    NumChooserConfirmListener(DefaultNumChooser defultNumChooser) {
-        this.chooser = defultNumChooser;
+    NumChooserConfirmListener(DefaultNumChooser chooser) {
+        this.chooser = chooser;
     }
 
     @Override

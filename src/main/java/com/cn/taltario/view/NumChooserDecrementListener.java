@@ -5,8 +5,8 @@ import android.view.View;
 final class NumChooserDecrementListener implements View.OnClickListener {
     final DefaultNumChooser chooser;
 
-    NumChooserDecrementListener(DefaultNumChooser defultNumChooser) {
-        this.chooser = defultNumChooser;
+    NumChooserDecrementListener(DefaultNumChooser chooser) {
+        this.chooser = chooser;
     }
 
     @Override

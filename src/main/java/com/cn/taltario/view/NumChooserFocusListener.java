@@ -10,8 +10,8 @@ import com.cn.taltario.util.AppInfo;
 final class NumChooserFocusListener implements View.OnClickListener {
     final DefaultNumChooser chooser;
 
-    NumChooserFocusListener(DefaultNumChooser defultNumChooser) {
-        this.chooser = defultNumChooser;
+    NumChooserFocusListener(DefaultNumChooser chooser) {
+        this.chooser = chooser;
     }
 
     @Override

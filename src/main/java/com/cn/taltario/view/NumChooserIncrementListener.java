@@ -9,8 +9,8 @@ import android.view.View;
 final class NumChooserIncrementListener implements View.OnClickListener {
     final DefaultNumChooser chooser;
 
-    NumChooserIncrementListener(DefaultNumChooser defultNumChooser) {
-        this.chooser = defultNumChooser;
+    NumChooserIncrementListener(DefaultNumChooser chooser) {
+        this.chooser = chooser;
     }
 
     @Override

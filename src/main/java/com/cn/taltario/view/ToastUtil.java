@@ -1,6 +1,7 @@
 package com.cn.taltario.view;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
@@ -31,8 +32,8 @@ public final class ToastUtil {
             View v = LayoutInflater.from(context).inflate(Layouts.toastView, null);
             ((TextView) v.findViewById(ViewIds.toastText)).setText(message);
             toast.setView(v);
-            // Gravity 80 is Gravity.BOTTOM, raised 60 dp from the edge.
-            toast.setGravity(80, 0, DensityUtil.dpToPx(context, 60.0f));
+            // At the bottom, raised 60 dp from the edge.
+            toast.setGravity(Gravity.BOTTOM, 0, DensityUtil.dpToPx(context, 60.0f));
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         }
