@@ -13,9 +13,9 @@ public interface AddressActionListener {
     void onAddressSelected(AddressInfo info);
 
     /**
-     * 编辑地址的回调
+     * 设为默认地址的回调
      */
-    void onAddressEdit(AddressInfo info);
+    void onAddressSetDefault(AddressInfo info);
 
     /**
      * 删除地址的回调

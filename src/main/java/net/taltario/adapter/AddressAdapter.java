@@ -120,7 +120,7 @@ public final class AddressAdapter extends BaseAdapter {
             viewHolder.checkBox.setOnClickListener(new AddressDeleteClickListener(this, info));
         } else {
             viewHolder.rowLayout.setOnClickListener(new AddressSelectClickListener(this, info));
-            viewHolder.checkBox.setOnClickListener(new AddressEditClickListener(this, info));
+            viewHolder.checkBox.setOnClickListener(new AddressDefaultClickListener(this, info));
         }
 
         // 保存地址的视图持有类

@@ -20,7 +20,7 @@ final class AddressRowActionListener implements net.taltario.adapter.AddressActi
     }
 
     @Override
-    public final void onAddressEdit(final AddressInfo address) {
+    public final void onAddressSetDefault(final AddressInfo address) {
         // 设为默认地址
         activity.pendingAddressId = address.id;
         UserAddressActivity.setDefaultAddress(activity, activity.pendingAddressId);

@@ -4,13 +4,13 @@ import android.view.View;
 
 import net.taltario.model.AddressInfo;
 
-final class AddressEditClickListener implements View.OnClickListener {
+final class AddressDefaultClickListener implements View.OnClickListener {
 
     final AddressAdapter adapter;
 
     final AddressInfo address;
 
-    AddressEditClickListener(AddressAdapter adapter, AddressInfo address) {
+    AddressDefaultClickListener(AddressAdapter adapter, AddressInfo address) {
         this.adapter = adapter;
         this.address = address;
     }
@@ -19,6 +19,6 @@ final class AddressEditClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Bound to the check area outside edit mode. A listener must be set, because this call is
         // not null-checked.
-        adapter.listener.onAddressEdit(address);
+        adapter.listener.onAddressSetDefault(address);
     }
 }
